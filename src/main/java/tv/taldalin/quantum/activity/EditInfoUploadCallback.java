@@ -1,0 +1,31 @@
+package tv.taldalin.quantum.activity;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import org.json.JSONObject;
+
+import tv.taldalin.quantum.utils.SharedPreferencesUtils;
+
+class EditInfoUploadCallback implements UpCompletionHandler {
+    final EditInfoActivity activity;
+
+    EditInfoUploadCallback(EditInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void complete(String key, ResponseInfo info, JSONObject response) {
+        activity.uploadedPhotoUrl = "http://images.example/" + key;
+        if (activity.hasNewPhoto) //如果修改了头像
+        {
+            activity.photoUrl = activity.uploadedPhotoUrl;
+            SharedPreferencesUtils.setParam(activity, "userInfo", "photo", activity.uploadedPhotoUrl);
+            SharedPreferencesUtils.setParam(activity, "LoginInfo", "photo", activity.uploadedPhotoUrl);
+        } else {
+            activity.photoUrl = activity.originalPhotoUrl;
+        }
+        Runnable editInfo = new EditInfo(activity);
+        new Thread(editInfo).start();
+    }
+}

@@ -1,0 +1,47 @@
+package tv.taldalin.quantum.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+
+import tv.taldalin.quantum.utils.LogUtils;
+
+class PhoneRegistActivity$1 extends Handler {
+    final PhoneRegistActivity activity;
+
+    PhoneRegistActivity$1(PhoneRegistActivity phoneactivity) {
+        super();
+        activity = phoneactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case 2:
+                LogUtils.log("login by phone","success");
+                if (activity.people.getRegistered() == 0) {
+                    MobclickAgent.onEvent(activity,"user_regist_event");
+                    Intent intent = new Intent(activity,PhoneEditBeforeLoginActivity.class);
+                    activity.startActivity(intent);
+                    activity.finish();
+                }else {
+                    Intent intent = new Intent(activity, MainActivity.class);
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+                activity.finish();
+                break;
+            case 5:
+                Toast.makeText(activity, "验证码输入错误", Toast.LENGTH_SHORT).show();
+                break;
+            case 6:
+                Toast.makeText(activity, "黑名单用户", Toast.LENGTH_SHORT).show();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package tv.taldalin.quantum.activity;
+
+import android.os.Message;
+
+import com.avos.avoscloud.okhttp.Callback;
+import com.avos.avoscloud.okhttp.Request;
+import com.avos.avoscloud.okhttp.Response;
+
+import java.io.IOException;
+
+class PhoneRegistActivity$2 implements Callback {
+    final PhoneRegistActivity activity;
+
+    PhoneRegistActivity$2(PhoneRegistActivity phoneactivity) {
+        super();
+        activity = phoneactivity;
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+        Message message = new Message();
+        message.what = 0;
+        activity.handler.sendMessage(message);
+    }
+
+    @Override
+    public void onResponse(final Response response) {
+        if (response.isSuccessful()) {
+            if (response.code() == 200) {
+                Message message = new Message();
+                message.what = 0;
+                activity.handler.sendMessage(message);
+            }
+        } else {
+            Message message = new Message();
+            message.what = 1;
+            activity.handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package tv.taldalin.quantum.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.io.Serializable;
+import java.util.List;
+
+import tv.taldalin.quantum.R;
+import tv.taldalin.quantum.bean.PeopleDetails;
+
+class RecommendUserActivity$1 extends Handler {
+    final RecommendUserActivity activity;
+
+    RecommendUserActivity$1(RecommendUserActivity recommenduseractivity) {
+        super();
+        activity = recommenduseractivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 0:
+                activity.users.clear();
+                activity.users.addAll((List<PeopleDetails>) msg.obj);
+                activity.adapter.notifyDataSetChanged();
+                for (int i = 0; i < activity.users.size(); i++) {
+                    activity.cache.put("user" + i, (Serializable) activity.users.get(i));
+                }
+                activity.cache.put("userSize", Integer.valueOf(activity.users.size()));
+                break;
+            case 1:
+            case 2:
+                Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
+                activity.followIcon.setImageResource(R.drawable.small_green_v);
+                break;
+            case 4:
+                Toast.makeText(activity, "取消关注成功", Toast.LENGTH_SHORT).show();
+                activity.followIcon.setImageResource(R.drawable.grey_add);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package tv.taldalin.quantum.activity;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+public class RecommendUserActivity$DeleteThread implements Runnable {
+    final RecommendUserActivity activity;
+
+    public RecommendUserActivity$DeleteThread(RecommendUserActivity recommenduseractivity) {
+        super();
+        activity = recommenduseractivity;
+    }
+
+    @Override
+    public void run() {
+        String url = (new StringBuilder()).append(String.format("http://203.0.113.1/follow/%s/%s", new Object[] {
+            activity.userId, activity.toUserId
+        })).append("?accessToken=").append(activity.accessToken).toString();
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+            activity.unfollow(url);
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+        Log.e("log", "\u53D1\u51FA\u53D6\u6D88\u8BF7\u6C42");
+    }
+}

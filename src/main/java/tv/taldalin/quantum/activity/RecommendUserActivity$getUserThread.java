@@ -1,0 +1,29 @@
+package tv.taldalin.quantum.activity;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+public class RecommendUserActivity$getUserThread implements Runnable {
+    final RecommendUserActivity activity;
+
+    public RecommendUserActivity$getUserThread(RecommendUserActivity recommenduseractivity) {
+        super();
+        activity = recommenduseractivity;
+    }
+
+    @Override
+    public void run() {
+        String url = (new StringBuilder()).append("http://203.0.113.1/users").append("?userId=").append(activity.userId).toString();
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+            activity.loadUsers(url);
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+        Log.e("log", "\u53D1\u51FA\u8BF7\u6C42");
+    }
+}

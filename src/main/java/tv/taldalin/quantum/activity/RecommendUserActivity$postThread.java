@@ -1,0 +1,28 @@
+package tv.taldalin.quantum.activity;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+class RecommendUserActivity$postThread implements Runnable {
+    final RecommendUserActivity activity;
+
+    RecommendUserActivity$postThread(RecommendUserActivity recommenduseractivity) {
+        super();
+        activity = recommenduseractivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (false) {
+                throw (IOException) null;
+            }
+            activity.postFollow("http://203.0.113.1/follow");
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+        Log.e("log", "\u53D1\u51FA\u8BF7\u6C42");
+    }
+}

@@ -1,0 +1,27 @@
+package tv.taldalin.quantum.activity;
+
+import android.view.View;
+
+import tv.taldalin.quantum.view.widget.MyCornerDialog;
+
+class WatchLiveActivity$15 implements View.OnClickListener {
+    final MyCornerDialog dialog;
+    final WatchLiveActivity activity;
+
+    WatchLiveActivity$15(WatchLiveActivity activity, MyCornerDialog dialog) {
+        this.activity = activity;
+        this.dialog=dialog;
+
+    }
+
+    /**
+     * Finishes the activity and then drops the exitDialog reference, so the activity no longer
+     * holds the dismissed dialog.
+     */
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        activity.finish();
+        activity.exitDialog = null;
+    }
+}

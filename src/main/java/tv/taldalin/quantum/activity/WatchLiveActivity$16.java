@@ -1,0 +1,24 @@
+package tv.taldalin.quantum.activity;
+
+import android.view.View;
+
+import tv.taldalin.quantum.view.widget.MyCornerDialog;
+
+class WatchLiveActivity$16 implements View.OnClickListener {
+    final MyCornerDialog dialog;
+    final WatchLiveActivity activity;
+
+    WatchLiveActivity$16(WatchLiveActivity activity, MyCornerDialog dialog) {
+        this.activity = activity;
+        this.dialog=dialog;
+
+    }
+
+    /**
+     * Cancel path for the dialog. It only dismisses it, and the activity keeps running.
+     */
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

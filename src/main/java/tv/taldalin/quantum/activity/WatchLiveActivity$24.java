@@ -1,0 +1,26 @@
+package tv.taldalin.quantum.activity;
+
+import android.content.Intent;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class WatchLiveActivity$24 implements SweetAlertDialog.OnSweetClickListener {
+    final WatchLiveActivity activity;
+
+    WatchLiveActivity$24(WatchLiveActivity activity) {
+        this.activity = activity;
+
+    }
+
+    /**
+     * Starts the login screen before this one finishes, then cancels the dialog and closes the
+     * watching screen.
+     */
+    @Override
+    public void a(SweetAlertDialog sweetAlertDialog) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+        sweetAlertDialog.cancel();
+        activity.finish();
+
+    }
+}

@@ -1,0 +1,25 @@
+package tv.taldalin.quantum.fragment.discover;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * No message code has a case here, so every message goes straight to the base Handler.
+ */
+class FreshNews$1 extends Handler {
+    final FreshNews news;
+
+    FreshNews$1(FreshNews news) {
+        this.news = news;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

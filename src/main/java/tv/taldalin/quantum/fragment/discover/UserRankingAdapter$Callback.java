@@ -1,0 +1,10 @@
+package tv.taldalin.quantum.fragment.discover;
+
+import android.view.View;
+
+/**
+ * Implemented by the adapter's owner. position indexes the adapter's people list.
+ */
+public interface UserRankingAdapter$Callback {
+   void onItemClick(View view, int position);
+}

@@ -1,0 +1,80 @@
+package tv.taldalin.quantum.fragment.live;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import tv.taldalin.quantum.activity.PlayBackActivity;
+import tv.taldalin.quantum.activity.UserInfoActivity;
+import tv.taldalin.quantum.activity.WatchLiveActivity;
+import tv.taldalin.quantum.bean.Live;
+
+/**
+ * Runs the UI side of the request callbacks. Code 2 refreshes the list, 5 shows a fixed toast, 8
+ * opens a player by state and 10 opens the user screen. Other codes go straight to super.
+ */
+class Common$1 extends Handler {
+    final Common owner;
+
+    Common$1(Common this$0) {
+        super();
+        this.owner = this$0;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        Intent intent;
+        switch (msg.what) {
+            case 2:
+                // fetchedLives is only sent here when it is non-empty, so this path never leaves
+                // the list empty.
+                this.owner.lives.clear();
+                this.owner.lives.addAll(this.owner.fetchedLives);
+                this.owner.adapter.c();
+                break;
+            case 5:
+                // The toast text is fixed, and the sender's msg.obj is not shown.
+                Toast.makeText(this.owner.getActivity(), "订阅成功", Toast.LENGTH_SHORT).show();
+                break;
+            case 8:
+                int liveState = msg.arg1;
+                Live liveInfo = (Live) msg.obj;
+                // State 0 opens the player only once the reserved time has passed. Before that,
+                // case 8 does nothing.
+                if (liveState == 0 && liveInfo.getReserved() <= System.currentTimeMillis()) {
+                    intent = new Intent(this.owner.getActivity(), WatchLiveActivity.class);
+                    intent.putExtra("Living", liveInfo);
+                    Log.e("roomid", liveInfo.getChatroomId());
+                    this.owner.startActivity(intent);
+                    break;
+                }
+                if (liveState == 2 || liveState == 5 || liveState == 7) {
+                    intent = new Intent(this.owner.getActivity(), PlayBackActivity.class);
+                    intent.putExtra("Living", liveInfo);
+                    Log.e("roomid", liveInfo.getChatroomId());
+                    this.owner.startActivity(intent);
+                    // Returning skips super.handleMessage, which does nothing in Handler, so this
+                    // acts like break.
+                    return;
+                }
+                if (liveState == 1 || liveState == 3) {
+                    Live live = (Live) msg.obj;
+                    intent = new Intent(this.owner.getActivity(), WatchLiveActivity.class);
+                    intent.putExtra("Living", live);
+                    Log.e("roomid", live.getChatroomId());
+                    this.owner.startActivity(intent);
+                    break;
+                }
+                break;
+            case 10:
+                int liveCounts = msg.arg1;
+                intent = new Intent(this.owner.getActivity(), UserInfoActivity.class);
+                intent.putExtra("liveCounts", liveCounts);
+                this.owner.startActivity(intent);
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,14 @@
+package tv.taldalin.quantum.fragment.live;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Overrides nothing, so it leaves item offsets and drawing unchanged.
+ */
+class Newest$2 extends RecyclerView.ItemDecoration {
+  Newest$2(Newest fragment) {
+    super();
+    this.fragment = fragment;
+  }
+  final Newest fragment;
+}

@@ -1,0 +1,31 @@
+package tv.taldalin.quantum.fragment.live;
+
+import android.support.v7.widget.RecyclerView;
+
+class Newest$4 extends RecyclerView.OnScrollListener {
+  Newest$4(Newest fragment) {
+    super();
+    this.fragment = fragment;
+  }
+  final Newest fragment;
+
+  @Override
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    super.onScrollStateChanged(recyclerView, newState);
+    // Runs on every scroll-state change. It loads the next page only when more than five items are
+    // shown and lastVisibleItem equals lives.size().
+    if( fragment.lives.size() > 5 && fragment.lastVisibleItem == fragment.lives.size() ){
+      Newest$LiveThread thread = new Newest$LiveThread(fragment);
+      thread.setAutoRefresh(false);
+      new Thread(thread).start();
+    }
+  }
+
+  @Override
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy)
+  {
+    super.onScrolled(recyclerView, dx, dy);
+    // Stored on every scroll so the state-change check above can use it.
+    fragment.lastVisibleItem = fragment.layoutManager.k();
+  }
+}

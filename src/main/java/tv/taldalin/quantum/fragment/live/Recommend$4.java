@@ -1,0 +1,30 @@
+package tv.taldalin.quantum.fragment.live;
+
+import android.support.v7.widget.RecyclerView;
+
+class Recommend$4 extends RecyclerView.OnScrollListener {
+    final Recommend recommend;
+
+    Recommend$4(Recommend recommend) {
+        this.recommend = recommend;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Needs more than five rows and lastVisiblePosition equal to lives.size(). It runs on
+        // every scroll state change, so each change that meets this starts another thread.
+        if (recommend.lives.size() > 5 && recommend.lastVisiblePosition == recommend.lives.size()) {
+            Recommend$LiveThread liveThread = new Recommend$LiveThread(recommend);
+            liveThread.setRefresh(false);
+            new Thread(liveThread).start();//加载下一页
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Updated on every scroll and read by onScrollStateChanged above.
+        recommend.lastVisiblePosition = recommend.layoutManager.k();
+    }
+}

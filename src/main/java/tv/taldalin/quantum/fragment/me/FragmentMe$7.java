@@ -1,0 +1,42 @@
+package tv.taldalin.quantum.fragment.me;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.avos.avoscloud.okhttp.Callback;
+import com.avos.avoscloud.okhttp.Request;
+import com.avos.avoscloud.okhttp.Response;
+
+import java.io.IOException;
+
+class FragmentMe$7 implements Callback
+{
+    final FragmentMe fragment;
+
+    FragmentMe$7(final FragmentMe fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(final Request request, final IOException ex) {
+        request.body().toString();
+        final Message message = new Message();
+        message.what = 4;
+        message.obj = ex.getMessage();
+        this.fragment.handler.sendMessage(message);
+        Log.e("sub", "订阅请求Failure" + ex.getMessage().toString());
+    }
+
+    @Override
+    public void onResponse(final Response response) {
+        if (response.isSuccessful()) {
+            final Message message = new Message();
+            message.what = 5;
+            this.fragment.handler.sendMessage(message);
+            Log.e("sub", "订阅请求success" + response.message().toString());
+        }
+        else {
+            Log.e("sub", "订阅请求fail" + response.message().toString());
+        }
+    }
+}

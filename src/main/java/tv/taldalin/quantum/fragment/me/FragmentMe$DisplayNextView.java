@@ -1,0 +1,31 @@
+package tv.taldalin.quantum.fragment.me;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+final class FragmentMe$DisplayNextView implements Animation.AnimationListener
+{
+    final FragmentMe fragment;
+    private ImageView icon;
+
+    private final int position;
+
+    FragmentMe$DisplayNextView(final FragmentMe fragment, final int position, final ImageView icon) {
+        this.fragment = fragment;
+        this.position = position;
+        this.icon = icon;
+    }
+
+    @Override
+    public void onAnimationEnd(final Animation animation) {
+        this.fragment.cardView.post(new FragmentMe$SwapViews(this.fragment, this.position, this.icon));
+    }
+
+    @Override
+    public void onAnimationRepeat(final Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(final Animation animation) {
+    }
+}

@@ -1,0 +1,23 @@
+package tv.taldalin.quantum.fragment.me;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import tv.taldalin.quantum.bean.Live;
+
+class MyLive$2 extends BroadcastReceiver {
+    final MyLive outer;
+
+    MyLive$2(MyLive live) {
+        super();
+        this.outer = live;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Live lives = (Live)intent.getSerializableExtra("newShow");
+        this.outer.lives.add(0, lives);
+        this.outer.adapter.notifyDataChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package tv.taldalin.quantum.fragment.me;
+
+import android.support.v7.widget.RecyclerView;
+
+class MyLive$4 extends RecyclerView.OnScrollListener {
+    final MyLive outer;
+
+    MyLive$4(MyLive live) {
+        super();
+        this.outer = live;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // past the last item (the list has one extra row): load the next page
+        if(this.outer.lives.size() > 5 && this.outer.lastVisiblePosition == this.outer.lives.size() + 1) {
+            MyLive$LiveThread thread = new MyLive$LiveThread(this.outer);
+            thread.setRefresh(false);
+            (new Thread(thread)).start();
+        }
+
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        this.outer.lastVisiblePosition = this.outer.layoutManager.k();
+    }
+}

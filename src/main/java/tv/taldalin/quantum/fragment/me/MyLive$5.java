@@ -1,0 +1,45 @@
+package tv.taldalin.quantum.fragment.me;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.Serializable;
+
+import tv.taldalin.quantum.activity.PlayBackLiveInfoActivity;
+import tv.taldalin.quantum.activity.ShowInfoActivity;
+
+class MyLive$5 implements VideoHeaderAdapter.OnItemClickLitener {
+    final MyLive outer;
+
+    MyLive$5(MyLive live) {
+        this.outer = live;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        switch(this.outer.lives.get(position - 1).getState()) {
+            case -3:
+                Intent intent = new Intent(this.outer.getActivity(), ShowInfoActivity.class);
+                intent.putExtra("live", (Serializable)this.outer.lives.get(position - 1));
+                this.outer.startActivity(intent);
+                break;
+            case 2:
+            case 5:
+            case 7:
+                MobclickAgent.onEvent(this.outer.getActivity(), "watch_playback_event");
+                Intent playbackIntent = new Intent(this.outer.getActivity(), PlayBackLiveInfoActivity.class);
+                playbackIntent.putExtra("live", (Serializable)this.outer.lives.get(position - 1));
+                this.outer.startActivity(playbackIntent);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+        this.outer.showDeleteDialog(position);
+    }
+}

@@ -1,0 +1,48 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import tv.taldalin.quantum.R;
+import tv.taldalin.quantum.base.BaseActivity;
+
+public class GetMoneyInstructionActivity extends BaseActivity implements View.OnClickListener {
+    ImageView backImg;
+
+    @Override
+    public void initContentView() {
+        this.setContentView(R.layout.activity_rewards_instruction);
+        ButterKnife.inject(this);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void bindListeners() {
+        this.backImg.setOnClickListener(this);
+    }
+
+    @Override
+    public void loadContent() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.click_back:
+                this.finish();
+            default:
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.inject(this);
+    }
+}

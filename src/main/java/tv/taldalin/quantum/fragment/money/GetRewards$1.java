@@ -1,0 +1,41 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import tv.taldalin.quantum.activity.SimpleInfoCardActivity;
+import tv.taldalin.quantum.bean.RewardsRecord;
+
+class GetRewards$1 extends Handler {
+    final GetRewards rewards;
+
+    GetRewards$1(GetRewards rewards) {
+        this.rewards = rewards;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what) {
+            // rewards list loaded
+            case 1:
+                rewards.rewardsList.clear();
+                RewardsRecord record = (RewardsRecord)msg.obj;
+                if(record.getPay().size() == 0) {
+                    rewards.emptyView.setVisibility(0);
+                    rewards.listView.setVisibility(8);
+                }
+
+                rewards.rewardsList.addAll(record.getPay());
+                rewards.adapter.notifyDataSetChanged();
+                rewards.listView.stopRefresh();
+                break;
+            // details of the selected user loaded
+            case 3:
+                Intent intent = new Intent(rewards.getActivity(), SimpleInfoCardActivity.class);
+                intent.putExtra("user", rewards.peopleDetails);
+                rewards.startActivity(intent);
+        }
+
+    }
+}

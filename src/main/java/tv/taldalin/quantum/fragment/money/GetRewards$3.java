@@ -1,0 +1,17 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class GetRewards$3 implements android.widget.AdapterView.OnItemLongClickListener {
+    final GetRewards fragment;
+
+    GetRewards$3(GetRewards fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.widget.RadioGroup;
+
+import tv.taldalin.quantum.bean.UnionPayInfo;
+
+class MoneyInfoActivity$1$1 implements RadioGroup.OnCheckedChangeListener {
+    final MoneyInfoActivity$1 handler;
+    final UnionPayInfo info;
+
+    MoneyInfoActivity$1$1(MoneyInfoActivity$1 paramMoneyInfoActivity, UnionPayInfo paramUnionPayInfo) {
+        handler = paramMoneyInfoActivity;
+        info = paramUnionPayInfo;
+    }
+
+    public void onCheckedChanged(RadioGroup group, int paramInt) {
+        for (int i = 0; ; i++) {
+            if (i >= handler.activity.cardRadios.size()) {
+                return;
+            }
+            if (handler.activity.cardRadios.get(i).getId() == paramInt) {
+                handler.activity.cardNo = info.getTrade().get(i).getCardNo();
+                handler.activity.platform = info.getTrade().get(i).getPlatform();
+                handler.activity.tradeId = info.getTrade().get(i).getTradeId();
+            }
+        }
+    }
+}

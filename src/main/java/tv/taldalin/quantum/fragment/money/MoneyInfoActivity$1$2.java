@@ -1,0 +1,19 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.view.View;
+
+import tv.taldalin.quantum.view.widget.MyCornerDialog;
+
+class MoneyInfoActivity$1$2 implements View.OnClickListener {
+    final MoneyInfoActivity$1 handler;
+    final MyCornerDialog dialog;
+
+    MoneyInfoActivity$1$2(MoneyInfoActivity$1 paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
+        handler = paramMoneyInfoActivity;
+        dialog = paramMyCornerDialog;
+    }
+
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

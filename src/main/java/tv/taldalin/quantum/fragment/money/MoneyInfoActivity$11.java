@@ -1,0 +1,31 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.os.Message;
+
+import com.avos.avoscloud.okhttp.Callback;
+import com.avos.avoscloud.okhttp.Request;
+import com.avos.avoscloud.okhttp.Response;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+class MoneyInfoActivity$11 implements Callback {
+    final MoneyInfoActivity activity;
+
+    MoneyInfoActivity$11(MoneyInfoActivity paramMoneyInfoActivity) {
+        activity = paramMoneyInfoActivity;
+    }
+
+    public void onFailure(Request request, IOException paramIOException) {
+    }
+
+    public void onResponse(Response paramResponse) throws IOException {
+        Gson localGson = new Gson();
+        if (paramResponse.isSuccessful()) {
+            activity.getMoneyCount = localGson.fromJson(paramResponse.body().charStream(), MoneyInfoActivity$GetMoneyCount.class);
+            Message localMessage = new Message();
+            localMessage.what = 9;
+            activity.handler.sendMessage(localMessage);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.view.View;
+
+class MoneyInfoActivity$3 implements View.OnFocusChangeListener {
+    final MoneyInfoActivity activity;
+
+    MoneyInfoActivity$3(MoneyInfoActivity paramMoneyInfoActivity) {
+        activity = paramMoneyInfoActivity;
+    }
+
+    public void onFocusChange(View paramView, boolean paramBoolean) {
+        if (!paramBoolean) {
+            String str = activity.idCardNoEdit.getText().toString().trim();
+            activity.isValidIdCard(str);
+        }
+    }
+}

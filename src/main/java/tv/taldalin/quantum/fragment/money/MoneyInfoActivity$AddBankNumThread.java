@@ -1,0 +1,22 @@
+package tv.taldalin.quantum.fragment.money;
+
+import java.io.IOException;
+
+import tv.taldalin.quantum.utils.LogUtils;
+
+class MoneyInfoActivity$AddBankNumThread implements Runnable {
+    final MoneyInfoActivity activity;
+
+    MoneyInfoActivity$AddBankNumThread(MoneyInfoActivity paramMoneyInfoActivity) {
+        activity = paramMoneyInfoActivity;
+    }
+
+    public void run() {
+        try {
+            activity.postBankCard("http://203.0.113.10/trade");
+            return;
+        } catch (IOException localIOException) {
+            LogUtils.e("添加银行卡号", "http://203.0.113.10/trade");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package tv.taldalin.quantum.fragment.money;
+
+class MoneyInfoActivity$DrawMoneyCountThread
+        implements Runnable {
+    final MoneyInfoActivity activity;
+
+    MoneyInfoActivity$DrawMoneyCountThread(MoneyInfoActivity paramMoneyInfoActivity) {
+        activity = paramMoneyInfoActivity;
+    }
+
+    public void run() {
+        String str = "http://203.0.113.10/getDraw?userId=" + activity.userId;
+        activity.fetchDrawMoneyCount(str);
+    }
+}

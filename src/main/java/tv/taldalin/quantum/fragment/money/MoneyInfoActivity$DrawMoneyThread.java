@@ -1,0 +1,21 @@
+package tv.taldalin.quantum.fragment.money;
+
+import java.io.IOException;
+
+class MoneyInfoActivity$DrawMoneyThread
+        implements Runnable {
+    final MoneyInfoActivity activity;
+
+    MoneyInfoActivity$DrawMoneyThread(MoneyInfoActivity paramMoneyInfoActivity) {
+        activity = paramMoneyInfoActivity;
+    }
+
+    public void run() {
+        try {
+            activity.postDrawMoney("http://203.0.113.10/draw");
+            return;
+        } catch (IOException localIOException) {
+            localIOException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package tv.taldalin.quantum.fragment.money;
+
+import java.io.IOException;
+
+import tv.taldalin.quantum.utils.LogUtils;
+
+class MoneyInfoActivity$UnionPayInfoThread
+        implements Runnable {
+    final MoneyInfoActivity activity;
+
+    MoneyInfoActivity$UnionPayInfoThread(MoneyInfoActivity paramMoneyInfoActivity) {
+        activity = paramMoneyInfoActivity;
+    }
+
+    public void run() {
+        String str = "http://203.0.113.10/trades?userId=" + activity.userId;
+        try {
+            activity.fetchUnionPayInfo(str);
+            return;
+        } catch (IOException localIOException) {
+            LogUtils.e("unionPay", str);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package tv.taldalin.quantum.fragment.money;
+
+import java.io.IOException;
+
+class MoneyInfoActivity$getUserInfoThread
+        implements Runnable {
+    final MoneyInfoActivity activity;
+
+    MoneyInfoActivity$getUserInfoThread(MoneyInfoActivity paramMoneyInfoActivity) {
+        activity = paramMoneyInfoActivity;
+    }
+
+    public void run() {
+        String str = "http://203.0.113.10/user?userId=" + activity.userId + "&id=" + activity.userId;
+        try {
+            activity.fetchUserInfo(str);
+            return;
+        } catch (IOException localIOException) {
+            localIOException.printStackTrace();
+        }
+    }
+}

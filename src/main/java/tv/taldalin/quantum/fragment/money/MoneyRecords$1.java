@@ -1,0 +1,34 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.os.Handler;
+import android.os.Message;
+
+import tv.taldalin.quantum.bean.DrawRecords;
+
+class MoneyRecords$1 extends Handler {
+    final MoneyRecords fragment;
+
+    MoneyRecords$1(MoneyRecords fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch(msg.what) {
+            // withdrawal records loaded
+            case 1:
+                fragment.records.clear();
+                DrawRecords drawRecords = (DrawRecords)msg.obj;
+                if(drawRecords.getDrawMoney().size() == 0) {
+                    fragment.emptyView.setVisibility(0);
+                    fragment.listView.setVisibility(8);
+                }
+
+                fragment.records.addAll(drawRecords.getDrawMoney());
+                fragment.adapter.notifyDataSetChanged();
+                fragment.listView.stopRefresh();
+                break;
+            default:
+        }
+    }
+}

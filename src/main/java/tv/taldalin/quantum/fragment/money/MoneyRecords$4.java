@@ -1,0 +1,39 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.os.Message;
+
+import com.avos.avoscloud.okhttp.Callback;
+import com.avos.avoscloud.okhttp.Request;
+import com.avos.avoscloud.okhttp.Response;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import tv.taldalin.quantum.bean.DrawRecords;
+import tv.taldalin.quantum.utils.LogUtils;
+
+class MoneyRecords$4 implements Callback {
+    final MoneyRecords fragment;
+
+    MoneyRecords$4(MoneyRecords fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+        LogUtils.log("pays-------------------------", request.toString());
+    }
+
+    @Override
+    public void onResponse(Response response) {
+        Gson gson = new Gson();
+        if(response.isSuccessful() && response.code() == 200) {
+            DrawRecords drawRecords = gson.fromJson(response.body().charStream(), (new MoneyRecords$4$1(this)).getType());
+            Message message = new Message();
+            message.what = 1;
+            message.obj = drawRecords;
+            fragment.handler.sendMessage(message);
+        }
+
+    }
+}

@@ -1,0 +1,119 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.avos.avoscloud.okhttp.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tv.taldalin.quantum.R;
+import tv.taldalin.quantum.bean.Draw;
+import tv.taldalin.quantum.fragment.BaseFragment;
+import tv.taldalin.quantum.utils.OkHttpUtil;
+import tv.taldalin.quantum.utils.SharedPreferencesUtils;
+import tv.taldalin.quantum.view.widget.MySmartListView;
+import tv.taldalin.quantum.view.widget.MySmartListView$DynamicListViewListener;
+
+/**
+ * 钱的记录
+ */
+public class MoneyRecords extends BaseFragment
+        implements RecordsAdapter$Callback, MySmartListView$DynamicListViewListener {
+    String userId;
+    private String accessToken;
+    private static Context context;
+    MySmartListView listView;
+
+    RecordsAdapter adapter;
+    RelativeLayout emptyView;
+
+    List<Draw> records = new ArrayList<>();
+
+    public static MoneyRecords newInstance(Context context) {
+        MoneyRecords records = new MoneyRecords();
+        records.context = context;
+        return records;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_card_wallet, container,
+                false);
+
+        return view;
+    }
+
+    private void initViews(View view) {
+        userId = (String) SharedPreferencesUtils.getParam(getActivity(), "userInfo",
+                "userId","");
+        accessToken = (String) SharedPreferencesUtils.getParam(getActivity(), "userInfo",
+                "accessToken","");
+
+        adapter = new RecordsAdapter(getActivity(),records,this);
+        listView = (MySmartListView) view.findViewById(R.id.rewards_listView);
+        emptyView = (RelativeLayout) view.findViewById(R.id.img_empty);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new MoneyRecords$2(this));
+        listView.setOnItemLongClickListener(new MoneyRecords$3(this));
+        listView.setDoMoreWhenBottom(false);
+        listView.setOnMoreListener(this);
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(view);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MoneyRecords$GetRewardsThread getRewardsThread = new MoneyRecords$GetRewardsThread(this);
+        new Thread(getRewardsThread).start();
+    }
+
+    Handler handler = new MoneyRecords$1(this);
+
+    void requestRecords(String url) {
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        OkHttpUtil.enqueue(request, new MoneyRecords$4(this));
+    }
+
+    @Override
+    public boolean onLoadMore(MySmartListView listView, boolean isUserTrigger) {
+        return false;
+    }
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("ulook.get.money.success");
+        getActivity().registerReceiver(new MoneyRecords$MyBroadcastReciver(this),intentFilter);
+    }
+}

@@ -1,0 +1,8 @@
+package tv.taldalin.quantum.fragment.money;
+
+/**
+ * Declares no methods; RewardsAdapter only stores the instance it is given.
+ */
+public interface RewardsAdapter$Callback {
+
+}

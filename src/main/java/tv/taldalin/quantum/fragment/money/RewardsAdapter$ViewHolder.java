@@ -1,0 +1,25 @@
+package tv.taldalin.quantum.fragment.money;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+class RewardsAdapter$ViewHolder {
+        TextView moneyNum;
+        CircleImageView headImage;
+        TextView nickName;
+        TextView rewardTime;
+        RelativeLayout peopleLayout;
+
+        /**
+         * Injection fills all five fields, including peopleLayout, which getView never sets
+         * itself.
+         */
+        RewardsAdapter$ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
+    }

@@ -1,0 +1,81 @@
+package tv.taldalin.quantum.fragment.schedule;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
+
+import tv.taldalin.quantum.bean.LiveVideoStatus;
+import tv.taldalin.quantum.utils.LogUtils;
+
+class MySchedule$1 extends Handler {
+    final MySchedule fragment;
+
+    MySchedule$1(MySchedule mySchedule) {
+        fragment = mySchedule;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
+                    fragment.refreshLayout.setRefreshing(false);
+                }
+                fragment.emptyImage.setVisibility(8);
+                LogUtils.log("预告····", "获取推荐预告成功");
+                fragment.emptyText.setVisibility(8);
+                fragment.lives.clear();
+                LiveVideoStatus result = (LiveVideoStatus) msg.obj;
+                fragment.lives.addAll(result.getLives());
+                fragment.adapter.c();
+                return;
+            case 1:
+                if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
+                    fragment.refreshLayout.setRefreshing(false);
+                }
+                LogUtils.log("预告····", "获取推荐预告失败");
+                return;
+            case 2:
+                Intent intent = new Intent("android.intent.action.changemyschedule.tore");
+                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(fragment.getActivity());
+                localBroadcastManager.sendBroadcast(intent);
+                return;
+            case 4:
+                Intent sendMyScheduleRefresh = new Intent("android.intent.action.changemyschedule.tore");
+                LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(sendMyScheduleRefresh);
+                fragment.lives.remove(fragment.unsubscribedLive);
+                fragment.adapter.c();
+                if (fragment.lives.size() <= 0) {
+                    fragment.emptyText.setVisibility(0);
+                    fragment.emptyImage.setVisibility(0);
+                    fragment.emptyText.setText("你还没有预约观看直播,快看看有什么好玩的吧");
+                    return;
+                }
+                return;
+            case 6:
+                if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
+                    fragment.refreshLayout.setRefreshing(false);
+                }
+                if (fragment.lives.size() == 0) {
+                    fragment.emptyText.setVisibility(0);
+                    fragment.emptyImage.setVisibility(0);
+                    fragment.emptyText.setText("你还没有预约观看直播,快看看有什么好玩的吧");
+                    return;
+                }
+                fragment.adapter.setNoMoreData(true);
+                fragment.adapter.c();
+                return;
+            case 7:
+                if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
+                    fragment.refreshLayout.setRefreshing(false);
+                }
+                LiveVideoStatus result2 = (LiveVideoStatus) msg.obj;
+                fragment.lives.addAll(result2.getLives());
+                fragment.adapter.c();
+                return;
+            default:
+                return;
+        }
+    }
+}

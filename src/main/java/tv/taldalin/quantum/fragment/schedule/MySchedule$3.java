@@ -1,0 +1,27 @@
+package tv.taldalin.quantum.fragment.schedule;
+
+import android.support.v7.widget.RecyclerView;
+
+class MySchedule$3 extends RecyclerView.OnScrollListener {
+    final MySchedule fragment;
+
+    MySchedule$3(MySchedule mySchedule) {
+        fragment = mySchedule;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (fragment.lives.size() > 5 && fragment.lastVisiblePosition == fragment.lives.size()) {
+            MySchedule$LiveThread thread = new MySchedule$LiveThread(fragment);
+            thread.setRefresh(false);
+            new Thread(thread).start();
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        fragment.lastVisiblePosition = fragment.layoutManager.k();
+    }
+}

@@ -1,0 +1,39 @@
+package tv.taldalin.quantum.fragment.schedule;
+
+import android.os.Message;
+
+import com.avos.avoscloud.okhttp.Callback;
+import com.avos.avoscloud.okhttp.Request;
+import com.avos.avoscloud.okhttp.Response;
+
+import java.io.IOException;
+
+import tv.taldalin.quantum.utils.LogUtils;
+
+class MySchedule$6 implements Callback {
+    final MySchedule fragment;
+
+    MySchedule$6(MySchedule mySchedule) {
+        this.fragment = mySchedule;
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+        request.body().toString();
+        Message msg = new Message();
+        msg.what = 4;
+        msg.obj = e.getMessage();
+    }
+
+    @Override
+    public void onResponse(Response response) {
+        if (response.isSuccessful()) {
+            Message msg = new Message();
+            msg.what = 2;
+            this.fragment.messageHandler.sendMessage(msg);
+            LogUtils.log("success-------", response.code() + "");
+            return;
+        }
+        LogUtils.log("faile---------", response.code() + "");
+    }
+}

@@ -1,0 +1,29 @@
+package tv.taldalin.quantum.fragment.schedule;
+
+import android.util.Log;
+
+class MySchedule$unsubscribeThread implements Runnable {
+    private String liveId;
+    private int position;
+    final MySchedule fragment;
+
+    MySchedule$unsubscribeThread(MySchedule mySchedule) {
+        this.fragment = mySchedule;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void setLiveId(String id) {
+        this.liveId = id;
+    }
+
+    @Override
+    public void run() {
+        String url = "http://203.0.113.10/liveSubscribe?accessToken=" + this.fragment.accessToken + "&userId=" + this.fragment.userId + "&liveId=" + this.liveId;
+        Log.e("log", "取消订阅请求");
+        this.fragment.sendUnsubscribeRequest(url);
+
+    }
+}

@@ -1,0 +1,10 @@
+package tv.taldalin.quantum.fragment.schedule;
+
+import android.view.View;
+
+/**
+ * Receives the clicked view and the adapter position of the row it was bound to.
+ */
+public interface ScheduleAdapter$Callback {
+    void onItemClick(View view, int postion);
+}

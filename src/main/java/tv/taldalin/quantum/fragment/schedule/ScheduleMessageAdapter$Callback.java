@@ -1,0 +1,10 @@
+package tv.taldalin.quantum.fragment.schedule;
+
+import android.view.View;
+
+/**
+ * Gets the clicked reply layout and the row position in the criticism list.
+ */
+public interface ScheduleMessageAdapter$Callback {
+    void onItemClick(View view, int postion);
+}
