@@ -54,7 +54,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private Set<Live> selectedLives = new HashSet<Live>();
 	@Override
-	public void setContentLayout() {
+	public void initLayout() {
 		setContentView(R.layout.activity_add_live);
 	}
 	/**
@@ -122,7 +122,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public boolean onMoreRequested(MySmartListView mySmartListView, boolean hasMore) {
+	public boolean onLoadMore(MySmartListView mySmartListView, boolean hasMore) {
 		// Fetches the next page only when the list reports no more items.
 		if (!hasMore) {
 			LiveThread thread = new LiveThread(this);

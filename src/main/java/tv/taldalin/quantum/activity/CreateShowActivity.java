@@ -85,7 +85,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
     RelativeLayout loadingLayout;
 
     @Override
-    public void setLayout() {
+    public void initLayout() {
         setContentView(R.layout.activity_create_show);
     }
 
@@ -147,7 +147,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initViews() {
         // The inputs and the cover image live in the list header, so findHeaderViews must run
-        // after this inflate and before bindListeners uses coverView and addLiveView.
+        // after this inflate and before initListeners uses coverView and addLiveView.
         headerView = getLayoutInflater().inflate(R.layout.createshow_head, null);
         findHeaderViews();
         backButton = (Button) findViewById(R.id.btn_create_back);
@@ -159,7 +159,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         coverView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void loadUserInfo() {
+    public void initData() {
         // Missing values fall back to an empty string, and that empty string is then sent in the
         // form fields.
         uploadToken = (String) SharedPreferencesUtils.getParam(this, "userInfo", "commonUploadToken", "");
@@ -377,7 +377,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                 // The extension keeps the dot, so "a/b.jpg" gives ".jpg" for the cropped copy. A
                 // path with no dot makes lastIndexOf return -1, and substring then throws.
                 String extension = paths.get(0).substring(paths.get(0).lastIndexOf("."));
-                File coverFile2 = FileUtils.newFile(MyAapplication.outputPath + File.separator + CommonUtils.getFileName() + extension);
+                File coverFile2 = FileUtils.newFile(MyAapplication.outputPath + File.separator + CommonUtils.generateFileName() + extension);
                 Uri source = Uri.fromFile(coverFile);
                 Uri destination = Uri.fromFile(coverFile2);
                 new Crop(source).output(destination, 1).start(this);

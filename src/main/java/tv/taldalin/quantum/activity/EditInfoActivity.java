@@ -63,7 +63,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     Handler handler = new EditInfoHandler(EditInfoActivity.this);
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);   //取消标题
         setContentView(R.layout.activity_edit_info);
     }

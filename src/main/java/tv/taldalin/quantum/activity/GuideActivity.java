@@ -32,7 +32,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
             2130837716};
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_guide);
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,

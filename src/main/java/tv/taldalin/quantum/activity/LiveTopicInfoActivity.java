@@ -51,6 +51,7 @@ import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.bean.ScheduleReply;
 import tv.taldalin.quantum.config.Constants;
 import tv.taldalin.quantum.fragment.schedule.ScheduleMessageAdapter;
+import tv.taldalin.quantum.fragment.schedule.ScheduleMessageAdapter$Callback;
 import tv.taldalin.quantum.utils.Analyser;
 import tv.taldalin.quantum.utils.AnalyserResult;
 import tv.taldalin.quantum.utils.LogUtils;
@@ -65,7 +66,7 @@ import tv.taldalin.quantum.utils.Statics;
  * OkHttpUtil.enqueue, and their callbacks only post message codes to handler, which does all view
  * updates.
  */
-public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, ScheduleMessageAdapter.Callback{
+public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, ScheduleMessageAdapter$Callback{
     ListView messageList;
     Button startButton;
     Button messageButton;
@@ -282,7 +283,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onThumbupClick(View v, int position) {
+    public void onItemClick(View v, int position) {
         // Here position indexes criticisms directly, with no header offset.
         clickedItemView = (RelativeLayout) v;
         // The item stays disabled until code 4 or 6 re-enables it.
@@ -727,7 +728,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                 .a(true)
                 .b(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void a(SweetAlertDialog sweetAlertDialog) {
                         // Calls ScreenManager.rejectUser before opening LoginActivity for a
                         // result. The other listener does nothing and only closes the dialog.
                         ScreenManager.getScreenManager().rejectUser(
@@ -741,7 +742,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                     }
                 }).a(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void onClick(SweetAlertDialog sweetAlertDialog) {
+            public void a(SweetAlertDialog sweetAlertDialog) {
 
             }
         }).show();
@@ -820,7 +821,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                 case 4:
                     // 赞
                     LogUtils.log("回复点赞", "成功");
-                    // Re-enables the item disabled in onThumbupClick.
+                    // Re-enables the item disabled in onItemClick.
                     onResume();
                     clickedItemView.setClickable(true);
                     break;
@@ -858,7 +859,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                     // 用户个人信息
                     // 跳至该用户卡片
                     Intent intent = new Intent(LiveTopicInfoActivity.this,
-                            UserInfoCardActivity.class);
+                            UserInfoCardLivingActivity.class);
                     intent.putExtra("reply", criticisms.get(selectedPosition).getCriticism());
                     intent.putExtra("isFollow", peopleDetails.isFollow());
                     intent.putExtra("isLive", false);

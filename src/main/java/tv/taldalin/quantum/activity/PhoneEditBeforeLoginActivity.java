@@ -79,7 +79,7 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
 
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_phone_edit);
         Window window = getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
@@ -110,7 +110,7 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         avatarView = (CircleImageView) findViewById(R.id.info_modify_head);
         nickNameEdit = (EditText) findViewById(R.id.phone_edit_nickname);
         signEdit = (EditText) findViewById(R.id.phone_edit_sign);

@@ -103,7 +103,7 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnClickLis
     Handler handler = new PhoneRegistActivity$1(this);
 
     @Override
-    public void findViews() {
+    public void initViews() {
 
         ImageView image = (ImageView) findViewById(R.id.close);
        Picasso.with(this).load(R.drawable.close).into(image);

@@ -41,7 +41,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.InjectView;
 import butterknife.ButterKnife;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -123,50 +123,50 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
 
     AVIMConversation imConversation;
     PeopleDetails hostDetails;
-    @Bind(R.id.horizontalMenu)
+    @InjectView(R.id.horizontalMenu)
     RelativeLayout sideMenuLayout;
-    @Bind(R.id.control_bar)
+    @InjectView(R.id.control_bar)
     RelativeLayout controlBar;
-    @Bind(R.id.master_logo)
+    @InjectView(R.id.master_logo)
     CircleImageView avatarView;
-    @Bind(R.id.title)
+    @InjectView(R.id.title)
     TextView titleView;
-    @Bind(R.id.start_image_view)
+    @InjectView(R.id.start_image_view)
     ImageView coverImage;
 
-    @Bind(R.id.audience_count)
+    @InjectView(R.id.audience_count)
     TextView audienceView;
-    @Bind(R.id.loading_icon)
+    @InjectView(R.id.loading_icon)
     ImageView loadingIcon;
-    @Bind(R.id.like_count)
+    @InjectView(R.id.like_count)
     TextView likeView;
-    @Bind(R.id.control_bar_top)
+    @InjectView(R.id.control_bar_top)
     LinearLayout topBar;
-    @Bind(R.id.control_bar_bottom)
+    @InjectView(R.id.control_bar_bottom)
     LinearLayout bottomBar;
-    @Bind(R.id.liveDrinkWaterPage)
+    @InjectView(R.id.liveDrinkWaterPage)
     RelativeLayout giftPanel;
-    @Bind(R.id.liveMorePage)
+    @InjectView(R.id.liveMorePage)
     RelativeLayout morePanel;
-    @Bind(R.id.live_bottom_menu_message)
+    @InjectView(R.id.live_bottom_menu_message)
     ImageView commentToggle;
-    @Bind(R.id.live_bottom_menu_rocket)
+    @InjectView(R.id.live_bottom_menu_rocket)
     ImageView danmakuToggle;
 
-    @Bind(R.id.inputTextPage)
+    @InjectView(R.id.inputTextPage)
     RelativeLayout inputPanel;
-    @Bind(R.id.refresh_comment_button)
+    @InjectView(R.id.refresh_comment_button)
     ImageView refreshButton;
-    @Bind(R.id.share)
+    @InjectView(R.id.share)
     ImageView shareIcon;
-    @Bind(R.id.live_bottom_menu_heart)
+    @InjectView(R.id.live_bottom_menu_heart)
     ImageView loveIcon;
-    @Bind(R.id.input_bg)
+    @InjectView(R.id.input_bg)
     RelativeLayout inputContainer;
-    @Bind(R.id.bottom_input_text_page_edit)
+    @InjectView(R.id.bottom_input_text_page_edit)
     EditText commentInput;
 
-    @Bind(R.id.favor_layout)
+    @InjectView(R.id.favor_layout)
     FavorLayout favorLayout;
 
     /**
@@ -174,19 +174,19 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
      * sendImMessage and postLiveComment.
      */
     String pendingComment = "";
-    @Bind(R.id.msg_list)
+    @InjectView(R.id.msg_list)
     ListView commentList;
 
-    @Bind(R.id.durationLayout)
+    @InjectView(R.id.durationLayout)
     DuationLayout durationLayout;
 
-    @Bind(R.id.pause_play)
+    @InjectView(R.id.pause_play)
     ImageView playPauseButton;
-    @Bind(R.id.progress)
+    @InjectView(R.id.progress)
     SeekBar progressBar;
-    @Bind(R.id.current_position)
+    @InjectView(R.id.current_position)
     TextView positionView;
-    @Bind(R.id.total_duration)
+    @InjectView(R.id.total_duration)
     TextView durationView;
 
 
@@ -218,14 +218,14 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
      * older page.
      */
     long lastCommentTime;
-    @Bind(R.id.video_container)
+    @InjectView(R.id.video_container)
     RelativeLayout videoContainer2;
 
     boolean isPlaying = true;
     boolean isPortrait = true;
 
     AnimationSet fadeAnimation = new AnimationSet(true);
-    @Bind(R.id.video_view)
+    @InjectView(R.id.video_view)
     VideoView videoView;
     Live live;
     private String rtmpPlayUrl;
@@ -401,7 +401,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         ImTypeMessageEvent event = new ImTypeMessageEvent();
         event.message = message;
         event.conversation = imConversation;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
 
@@ -423,7 +423,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     float touchStartY;
     /**
      * Minimum horizontal drag in pixels before a seek happens. It is set to 18 dp in
-     * initSensorsAndViews.
+     * initViews.
      */
     int seekOffsetPx;
     float screenHeight;
@@ -675,15 +675,15 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initView() {
+    public void initLayout() {
         setContentView(R.layout.activity_play_back);
 
         MyAapplication.getInstance().addActivity(this);
         // Keeps the screen on while this window is showing, so long playback does not dim or lock.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        ButterKnife.inject(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -877,7 +877,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void initSensorsAndViews() {
+    public void initViews() {
 
         // The sensor listener is registered with SENSOR_DELAY_UI, but its callbacks do nothing.
         playerView = (VideoView) findViewById(R.id.player_view);
@@ -945,7 +945,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void bindClickListeners() {
+    public void initListeners() {
         commentToggle.setOnClickListener(this);
         danmakuToggle.setOnClickListener(this);
         loveIcon.setOnClickListener(this);
@@ -971,7 +971,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void loadLiveData() {
+    public void initData() {
         // Reads the logged-in user's profile from the "userInfo" preferences. Each value falls
         // back to an empty string, which later fails Integer.parseInt wherever userId is parsed.
         userType = (String) SharedPreferencesUtils.getParam(this, "userInfo", "type", "");
@@ -1098,13 +1098,13 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                 .c("再看看")
                 .d("去登陆")
                 .a(true)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .a(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void a(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
                     }
                 })
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .b(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void a(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();
@@ -1134,7 +1134,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                             info = response.body().string();
                             Log.v("tag------", info);
                             selectedPerson = JSON.parseObject(info, PeopleDetails.class);
-                            Intent goInfo = new Intent(PlayBackActivity.this, MasterInfoCardActivity.class);
+                            Intent goInfo = new Intent(PlayBackActivity.this, UserInfoCardLivingActivity.class);
                             goInfo.putExtra("user", selectedPerson);
                             goInfo.putExtra("isLive", false);
                             goInfo.putExtra("criticismState", 0);
@@ -1253,13 +1253,13 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                         .c("取消")
                         .d("确定")
                         .a(true)
-                        .b(new SweetAlertDialog.OnSweetClickListener() {
+                        .a(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void a(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
                             }
                         })
-                        .a(new SweetAlertDialog.OnSweetClickListener() {
+                        .b(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void a(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
@@ -1271,7 +1271,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             case R.id.master_logo:
                 int cqlType = live.getUserId();
                 if (Integer.parseInt(userId) != cqlType) {
-                    Intent mIntent = new Intent(PlayBackActivity.this, MasterInfoCardActivity.class);
+                    Intent mIntent = new Intent(PlayBackActivity.this, UserInfoCardLivingActivity.class);
                     mIntent.putExtra("isFollow", hostDetails.isFollow());
                     mIntent.putExtra("isLive", true);
                     mIntent.putExtra("user", hostDetails);
@@ -1376,13 +1376,13 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                                 .c("再看看")
                                 .d("去登陆")
                                 .a(true)
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .a(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void a(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.cancel();
                                     }
                                 })
-                                .a(new SweetAlertDialog.OnSweetClickListener() {
+                                .b(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void a(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.dismissWithAnimation();
@@ -1460,7 +1460,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.bind(this);
+        ButterKnife.inject(this);
     }
 
     @Override
@@ -1474,8 +1474,8 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             sendImMessage("sendLove", 1, 0, updateCount);
         }
         videoView.e();//停止回放并释放资源
-        EventBus.getDefault().b(this);
-        ButterKnife.unbind((Object) this);
+        EventBus.getDefault().unregister(this);
+        ButterKnife.reset((Object) this);
 
         super.onDestroy();
     }
@@ -1619,13 +1619,13 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                     .c("取消")
                     .d("确定")
                     .a(true)
-                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                    .a(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void a(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.cancel();
                         }
                     })
-                    .a(new SweetAlertDialog.OnSweetClickListener() {
+                    .b(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void a(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();

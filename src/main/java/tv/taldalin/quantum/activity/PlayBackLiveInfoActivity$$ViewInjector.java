@@ -18,14 +18,14 @@ implements ButterKnife.Injector<T>
 	{
 		// Binds the eight view fields that initListeners, the handler and onClick read. Each
 		// lookup uses the view id shown beside its field name.
-		activity.liveMessageList = ((ListView)finder.a((View)finder.a(source, 2131494176, "field 'lv_Live_Message'"), 2131494176, "field 'lv_Live_Message'"));
-		activity.shareButton = ((Button)finder.a((View)finder.a(source, 2131494296, "field 'btn_Live_Share'"), 2131494296, "field 'btn_Live_Share'"));
-		activity.collectButton = ((Button)finder.a((View)finder.a(source, 2131494180, "field 'btn_Live_Collect'"), 2131494180, "field 'btn_Live_Collect'"));
-		activity.messageButton = ((Button)finder.a((View)finder.a(source, 2131494179, "field 'btn_Live_Message'"), 2131494179, "field 'btn_Live_Message'"));
-		activity.writeMessageEdit = ((EditText)finder.a((View)finder.a(source, 2131494182, "field 'et_Write_Messsage'"), 2131494182, "field 'et_Write_Messsage'"));
-		activity.rootView = ((RelativeLayout)finder.a((View)finder.a(source, 2131494295, "field 'rl_Root_View'"), 2131494295, "field 'rl_Root_View'"));
-		activity.bottomMessageLayout = ((LinearLayout)finder.a((View)finder.a(source, 2131494181, "field 'll_Bottom_Message'"), 2131494181, "field 'll_Bottom_Message'"));
-		activity.functionButtonsLayout = ((RelativeLayout)finder.a((View)finder.a(source, 2131494177, "field 'rl_function_btns'"), 2131494177, "field 'rl_function_btns'"));
+		activity.liveMessageList = ((ListView)finder.castView((View)finder.findRequiredView(source, 2131494176, "field 'lv_Live_Message'"), 2131494176, "field 'lv_Live_Message'"));
+		activity.shareButton = ((Button)finder.castView((View)finder.findRequiredView(source, 2131494296, "field 'btn_Live_Share'"), 2131494296, "field 'btn_Live_Share'"));
+		activity.collectButton = ((Button)finder.castView((View)finder.findRequiredView(source, 2131494180, "field 'btn_Live_Collect'"), 2131494180, "field 'btn_Live_Collect'"));
+		activity.messageButton = ((Button)finder.castView((View)finder.findRequiredView(source, 2131494179, "field 'btn_Live_Message'"), 2131494179, "field 'btn_Live_Message'"));
+		activity.writeMessageEdit = ((EditText)finder.castView((View)finder.findRequiredView(source, 2131494182, "field 'et_Write_Messsage'"), 2131494182, "field 'et_Write_Messsage'"));
+		activity.rootView = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131494295, "field 'rl_Root_View'"), 2131494295, "field 'rl_Root_View'"));
+		activity.bottomMessageLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, 2131494181, "field 'll_Bottom_Message'"), 2131494181, "field 'll_Bottom_Message'"));
+		activity.functionButtonsLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131494177, "field 'rl_Function_Btns'"), 2131494177, "field 'rl_Function_Btns'"));
 	}
 
 	@Override

@@ -57,6 +57,7 @@ import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.bean.ScheduleReply;
 import tv.taldalin.quantum.event.MyCollectEventBus;
 import tv.taldalin.quantum.fragment.schedule.HorizontalLiveAdapter;
+import tv.taldalin.quantum.fragment.schedule.HorizontalLiveAdapter$Callback;
 import tv.taldalin.quantum.fragment.schedule.OnlyMessageAdapter;
 import tv.taldalin.quantum.utils.LogUtils;
 import tv.taldalin.quantum.utils.OkHttpUtil;
@@ -69,7 +70,7 @@ import tv.taldalin.quantum.view.widget.ShareSubscribePopupWindow;
  * 点击看回播页面
  */
 public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnClickListener,
-        TextView.OnEditorActionListener, HorizontalLiveAdapter.Callback, OnlyMessageAdapter.Callback {
+        TextView.OnEditorActionListener, HorizontalLiveAdapter$Callback, OnlyMessageAdapter.Callback {
     String userId;
     Live live;
     PeopleDetails peopleDetails;
@@ -254,7 +255,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     break;
                 case msgCode11:
                     Toast.makeText(PlayBackLiveInfoActivity.this, "收藏成功，您可以在我的收藏里查看", Toast.LENGTH_SHORT).show();
-                    EventBus.a().c(new MyCollectEventBus(live));
+                    EventBus.getDefault().post(new MyCollectEventBus(live));
                     collected = true;
                     break;
                 case msgCode12:
@@ -264,7 +265,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     //取消收藏成功之后刷新列表
                     Toast.makeText(PlayBackLiveInfoActivity.this, "取消收藏直播成功", Toast.LENGTH_SHORT).show();
                     LogUtils.log("push to github", "is success ?");
-                    EventBus.a().c(new String("cancel"));
+                    EventBus.getDefault().post(new String("cancel"));
                     collected = false;
                     break;
                 case msgCode14:
@@ -277,7 +278,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     // from live. When it is false (set by a comment tap), the commenter card
                     // opens, built from liveInfo and selectedIndex.
                     if (openMasterCard) {
-                        Intent intentMaster = new Intent(PlayBackLiveInfoActivity.this, SimpleMasterInfoCardActivity.class);
+                        Intent intentMaster = new Intent(PlayBackLiveInfoActivity.this, UserInfoCardLivingActivity.class);
                         intentMaster.putExtra("isFollow", peopleDetails.isFollow());
                         intentMaster.putExtra("isLive", true);
                         intentMaster.putExtra("user", peopleDetails);
@@ -288,7 +289,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         startActivity(intentMaster);
                         openMasterCard = false;
                     } else {
-                        Intent intent = new Intent(PlayBackLiveInfoActivity.this, UserInfoCardActivity.class);
+                        Intent intent = new Intent(PlayBackLiveInfoActivity.this, UserInfoCardLivingActivity.class);
                         intent.putExtra("reply", criticisms.get(selectedIndex).getCriticism());
                         intent.putExtra("isFollow", peopleDetails.isFollow());
                         intent.putExtra("isLive", true);
@@ -367,10 +368,10 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_resource_live_info);
-        // The intent must carry "live". initAdapters, loadUserInfo and the request threads
+        // The intent must carry "live". initViews, initData and the request threads
         // dereference it without a null check.
         live = (Live) getIntent().getSerializableExtra("live");
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     @Override
@@ -457,7 +458,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
 
     //设置adapter
     @Override
-    public void initAdapters() {
+    public void initViews() {
         headerView = getLayoutInflater().inflate(R.layout.header_livevideo, null);
         findHeaderViews();
 
@@ -656,7 +657,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
         liveMessageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                // Position 0 is the header view added in initAdapters, so list positions are one
+                // Position 0 is the header view added in initViews, so list positions are one
                 // ahead of indexes into criticisms. Tapping the header is ignored.
                 if (position < 1) {
                     return;
@@ -689,7 +690,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 Intent intent = new Intent();
-                intent.setClass(PlayBackLiveInfoActivity.this, VideoPlayActivity.class);
+                intent.setClass(PlayBackLiveInfoActivity.this, PlayBackActivity.class);
                 intent.putExtra("Living", liveList.get(position));
                 startActivity(intent);
                 // Opening another live replaces this screen rather than stacking on top of it.
@@ -759,7 +760,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void loadUserInfo() {
+    public void initData() {
         currentUserId = (String) SharedPreferencesUtils.getParam(this, "userInfo", "userId", "");
         userNickName = (String) SharedPreferencesUtils.getParam(this, "userInfo", "nickName", "");
         userPhoto = (String) SharedPreferencesUtils.getParam(this, "userInfo", "photo", "");
@@ -889,15 +890,15 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                 .c("再看看")
                 .d("去登陆")
                 .a(true)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .a(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void a(SweetAlertDialog sweetAlertDialog) {
                         finish();
                     }
                 })
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .b(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void a(SweetAlertDialog sweetAlertDialog) {
                         startActivity(new Intent(PlayBackLiveInfoActivity.this, LoginActivity.class));
                     }
                 })
@@ -1024,7 +1025,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.btn_Live_Share:
                 ShareSubscribePopupWindow shareWindow = new ShareSubscribePopupWindow(this, handler, live, "playbackinfo");
-                shareWindow.initView();
+                shareWindow.init();
                 View view = this.getLayoutInflater().inflate(R.layout.activity_school, null);
                 shareWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
@@ -1034,7 +1035,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     @Override
@@ -1068,7 +1069,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // Each resume re-fetches comments, the recommended list and the live details. The three
         // threads only enqueue OkHttp calls. They all need liveIdText and currentUserId already
-        // set by loadUserInfo.
+        // set by initData.
         getMessagesThread getMessagesThread = new getMessagesThread();
         Thread thread = new Thread(getMessagesThread);
         thread.start();

@@ -45,7 +45,7 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         userList = (ListView) findViewById(R.id.user_recommend_user_list);
         followAllButton = (TextView) findViewById(R.id.user_recommend_attention);
         homeButton = (TextView) findViewById(R.id.user_recommend_home);

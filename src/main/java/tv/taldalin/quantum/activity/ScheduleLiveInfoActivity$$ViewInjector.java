@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
+import tv.taldalin.quantum.R;
 
 /**
  * Binds eight widget fields of the activity directly, so those fields must stay non-private and in
@@ -18,22 +19,22 @@ public class ScheduleLiveInfoActivity$$ViewInjector<T extends ScheduleLiveInfoAc
 		View view;
 		// Each id and quoted field name must match a view in the activity's layout and change
 		// together with it.
-		view = finder.a(source, 2131494176, "field 'lv_Live_Message'");
-		target.messageList = (ListView) finder.a(view, 2131494176, "field 'lv_Live_Message'");
-		view = finder.a(source, 2131494296, "field 'btn_Live_Share'");
-		target.shareButton = (Button) finder.a(view, 2131494296, "field 'btn_Live_Share'");
-		view = finder.a(source, 2131494180, "field 'btn_Live_Book'");
-		target.bookButton = (Button) finder.a(view, 2131494180, "field 'btn_Live_Book'");
-		view = finder.a(source, 2131494179, "field 'btn_Live_Message'");
-		target.messageButton = (Button) finder.a(view, 2131494179, "field 'btn_Live_Message'");
-		view = finder.a(source, 2131494182, "field 'et_Write_Messsage'");
-		target.messageInput = (EditText) finder.a(view, 2131494182, "field 'et_Write_Messsage'");
-		view = finder.a(source, 2131494175, "field 'rl_Root_View'");
-		target.rootView = (RelativeLayout) finder.a(view, 2131494175, "field 'rl_Root_View'");
-		view = finder.a(source, 2131494181, "field 'rl_Bottom_Message'");
-		target.bottomMessageLayout = (RelativeLayout) finder.a(view, 2131494181, "field 'rl_Bottom_Message'");
-		view = finder.a(source, 2131494177, "field 'rl_Function_Btns'");
-		target.functionButtonsLayout = (RelativeLayout) finder.a(view, 2131494177, "field 'rl_Function_Btns'");
+		view = finder.findRequiredView(source, 2131494176, "field 'lv_Live_Message'");
+		target.messageList = (ListView) finder.castView(view, 2131494176, "field 'lv_Live_Message'");
+		view = finder.findRequiredView(source, 2131494296, "field 'btn_Live_Share'");
+		target.shareButton = (Button) finder.castView(view, 2131494296, "field 'btn_Live_Share'");
+		view = finder.findRequiredView(source, R.id.btn_Live_Book, "field 'btn_Live_Book'");
+		target.bookButton = (Button) finder.castView(view, R.id.btn_Live_Book, "field 'btn_Live_Book'");
+		view = finder.findRequiredView(source, 2131494179, "field 'btn_Live_Message'");
+		target.messageButton = (Button) finder.castView(view, 2131494179, "field 'btn_Live_Message'");
+		view = finder.findRequiredView(source, 2131494182, "field 'et_Write_Messsage'");
+		target.messageInput = (EditText) finder.castView(view, 2131494182, "field 'et_Write_Messsage'");
+		view = finder.findRequiredView(source, 2131494175, "field 'rl_Schedule_RootView'");
+		target.rootView = (RelativeLayout) finder.castView(view, 2131494175, "field 'rl_Schedule_RootView'");
+		view = finder.findRequiredView(source, 2131494181, "field 'll_Bottom_Message'");
+		target.bottomMessageLayout = (RelativeLayout) finder.castView(view, 2131494181, "field 'll_Bottom_Message'");
+		view = finder.findRequiredView(source, 2131494177, "field 'rl_Function_Btns'");
+		target.functionButtonsLayout = (RelativeLayout) finder.castView(view, 2131494177, "field 'rl_Function_Btns'");
 	}
 
 	/**

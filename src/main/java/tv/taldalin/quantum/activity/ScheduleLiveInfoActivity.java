@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.List;
 
 import tv.taldalin.quantum.R;
+import tv.taldalin.quantum.activity.vip.SubmitVIPInfoActivity;
 import tv.taldalin.quantum.base.BaseActivity;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.bean.PeopleDetails;
@@ -228,7 +229,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         editButton.setOnClickListener(this);
         backView.setOnClickListener(this);
         messageInput.setOnEditorActionListener(this);
@@ -289,7 +290,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
             public void onClick(View view) {
 
 
-                Intent intent = new Intent(ScheduleLiveInfoActivity.this, MasterInfoActivity.class);
+                Intent intent = new Intent(ScheduleLiveInfoActivity.this, UserInfoActivity.class);
                 intent.putExtra("userId", String.valueOf(live.getUserId()));
                 intent.putExtra("icon", live.getPhoto());
                 intent.putExtra("title", live.getNickName());
@@ -326,17 +327,17 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                                 .c("取消")
                                 .d("确定")
                                 .a(true)
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .a(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                    public void a(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.cancel();
                                     }
                                 })
-                                .a(new SweetAlertDialog.OnSweetClickListener() {
+                                .b(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                    public void a(SweetAlertDialog sweetAlertDialog) {
                                         // The owner's user id becomes `subscribeId`, which is
-                                        // forwarded as "id" only to `LiveDemoTwoActivity`.
+                                        // forwarded as "id" only in the liveClass 1 intent.
                                         subscribeId = Integer.parseInt(userId);
                                         //预约页面直接开播
                                         String permission = (String) SharedPreferencesUtils.getParam(ScheduleLiveInfoActivity.this, "userInfo", "type", "");
@@ -347,7 +348,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                                             // open.
                                             switch (liveClass) {
                                                 case 1:
-                                                    Intent intent1 = new Intent(ScheduleLiveInfoActivity.this, LiveDemoTwoActivity.class);
+                                                    Intent intent1 = new Intent(ScheduleLiveInfoActivity.this, UlookActivity.class);
                                                     intent1.putExtra("deviceType", 0);
                                                     intent1.putExtra("liveTitle", "我的预约");
                                                     intent1.putExtra("createNewLive", "create");
@@ -359,7 +360,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                                                     finish();
                                                     break;
                                                 case 0:
-                                                    Intent intent2 = new Intent(ScheduleLiveInfoActivity.this, LiveDemoActivity.class);
+                                                    Intent intent2 = new Intent(ScheduleLiveInfoActivity.this, UlookActivity.class);
                                                     intent2.putExtra("deviceType", 0);
                                                     intent2.putExtra("liveTitle", "我的预约");
                                                     intent2.putExtra("createNewLive", "create");
@@ -379,24 +380,24 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                                                     .c("取消")
                                                     .d("确定")
                                                     .a(true)
-                                                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                                                    .a(new SweetAlertDialog.OnSweetClickListener() {
                                                         @Override
-                                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                                        public void a(SweetAlertDialog sweetAlertDialog) {
                                                             sweetAlertDialog.cancel();
                                                         }
                                                     })
-                                                    .a(new SweetAlertDialog.OnSweetClickListener() {
+                                                    .b(new SweetAlertDialog.OnSweetClickListener() {
                                                         @Override
-                                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                                                        public void a(SweetAlertDialog sweetAlertDialog) {
                                                             sweetAlertDialog.cancel();
-                                                            startActivity(new Intent(ScheduleLiveInfoActivity.this, MobileRealNameAuthenticationActivity.class));
+                                                            startActivity(new Intent(ScheduleLiveInfoActivity.this, SubmitVIPInfoActivity.class));
                                                             finish();
                                                         }
                                                     })
                                                     .show();
                                         } else if (permission.equals("1")) {
                                             // 主播开播
-                                            Intent intent3 = new Intent(ScheduleLiveInfoActivity.this, LiveMasterActivity.class);
+                                            Intent intent3 = new Intent(ScheduleLiveInfoActivity.this, UlookActivity.class);
                                             intent3.putExtra("liveId", live.getLiveId());//直播间Id
                                             intent3.putExtra("liveTitle", live.getTitle());
                                             intent3.putExtra("liveImg", live.getImg());
@@ -504,7 +505,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void loadUserInfo() {
+    public void initData() {
         userNickName = (String) SharedPreferencesUtils.getParam(ScheduleLiveInfoActivity.this, "userInfo", "nickName", "");
         userPhoto = (String) SharedPreferencesUtils.getParam(ScheduleLiveInfoActivity.this, "userInfo", "photo", "");
         accessToken = (String) SharedPreferencesUtils.getParam(ScheduleLiveInfoActivity.this, "userInfo", "accessToken", "");
@@ -751,15 +752,15 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                 .c("再看看")
                 .d("去登陆")
                 .a(true)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .a(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void a(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
                     }
                 })
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .b(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void a(SweetAlertDialog sweetAlertDialog) {
                         startActivity(new Intent(ScheduleLiveInfoActivity.this, LoginActivity.class));
                     }
                 })
@@ -846,7 +847,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                     // `openMasterCard` picks the host card; otherwise the card describes the
                     // comment at `selectedIndex`.
                     if (openMasterCard) {
-                        Intent intent = new Intent(ScheduleLiveInfoActivity.this, SimpleMasterInfoCardActivity.class);
+                        Intent intent = new Intent(ScheduleLiveInfoActivity.this, UserInfoCardLivingActivity.class);
                         intent.putExtra("isFollow", peopleDetails.isFollow());
                         intent.putExtra("isLive", true);
                         intent.putExtra("user", peopleDetails);
@@ -857,7 +858,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                         startActivity(intent);
                         openMasterCard = false;
                     } else {
-                        Intent intent = new Intent(ScheduleLiveInfoActivity.this, UserInfoCardActivity.class);
+                        Intent intent = new Intent(ScheduleLiveInfoActivity.this, UserInfoCardLivingActivity.class);
                         intent.putExtra("reply", criticisms.get(selectedIndex).getCriticism());
                         intent.putExtra("isFollow", peopleDetails.isFollow());
                         intent.putExtra("isLive", true);

@@ -21,22 +21,22 @@ public class ShowInfoActivity$$ViewInjector<T extends ShowInfoActivity> implemen
     public void inject(Finder finder, final T target, Object source) {
 
         View view;
-        view = (View) finder.a(source, R.id.lv_Live_Message, "field 'lv_Live_Message'");
-        target.messageListView = (ListView) finder.a(view, R.id.lv_Live_Message, "field 'lv_Live_Message'");
-        view = (View) finder.a(source, R.id.btn_Live_Share, "field 'btn_Live_Share'");
-        target.shareButton = (Button) finder.a(view, R.id.btn_Live_Share, "field 'btn_Live_Share'");
-        view = (View) finder.a(source, R.id.btn_Live_Collect, "field 'btn_Live_Collect'");
-        target.collectButton = (Button) finder.a(view, R.id.btn_Live_Collect, "field 'btn_Live_Collect'");
-        view = (View) finder.a(source, R.id.btn_Live_Message, "field 'btn_Live_Message'");
-        target.messageButton = (Button) finder.a(view, R.id.btn_Live_Message, "field 'btn_Live_Message'");
-        view = (View) finder.a(source, R.id.et_Write_Messsage, "field 'et_Write_Messsage'");
-        target.messageEdit = (EditText) finder.a(view, R.id.et_Write_Messsage, "field 'et_Write_Messsage'");
-        view = (View) finder.a(source, R.id.rl_Root_View, "field 'rl_Root_View'");
-        target.rootView = (RelativeLayout) finder.a(view, R.id.rl_Root_View, "field 'rl_Root_View'");
-        view = (View) finder.a(source, R.id.ll_Bottom_Message, "field 'll_Bottom_Message'");
-        target.bottomLayout = (LinearLayout) finder.a(view, R.id.ll_Bottom_Message, "field 'll_Bottom_Message'");
-        view = (View) finder.a(source, R.id.rl_function_btns, "field 'rl_function_btns'");
-        target.functionLayout = (RelativeLayout) finder.a(view, R.id.rl_function_btns, "field 'rl_function_btns'");
+        view = (View) finder.findRequiredView(source, R.id.lv_Live_Message, "field 'lv_Live_Message'");
+        target.messageListView = (ListView) finder.castView(view, R.id.lv_Live_Message, "field 'lv_Live_Message'");
+        view = (View) finder.findRequiredView(source, R.id.btn_Live_Share, "field 'btn_Live_Share'");
+        target.shareButton = (Button) finder.castView(view, R.id.btn_Live_Share, "field 'btn_Live_Share'");
+        view = (View) finder.findRequiredView(source, R.id.btn_Live_Collect, "field 'btn_Live_Collect'");
+        target.collectButton = (Button) finder.castView(view, R.id.btn_Live_Collect, "field 'btn_Live_Collect'");
+        view = (View) finder.findRequiredView(source, R.id.btn_Live_Message, "field 'btn_Live_Message'");
+        target.messageButton = (Button) finder.castView(view, R.id.btn_Live_Message, "field 'btn_Live_Message'");
+        view = (View) finder.findRequiredView(source, R.id.et_Write_Messsage, "field 'et_Write_Messsage'");
+        target.messageEdit = (EditText) finder.castView(view, R.id.et_Write_Messsage, "field 'et_Write_Messsage'");
+        view = (View) finder.findRequiredView(source, R.id.rl_Root_View, "field 'rl_Root_View'");
+        target.rootView = (RelativeLayout) finder.castView(view, R.id.rl_Root_View, "field 'rl_Root_View'");
+        view = (View) finder.findRequiredView(source, R.id.ll_Bottom_Message, "field 'll_Bottom_Message'");
+        target.bottomLayout = (LinearLayout) finder.castView(view, R.id.ll_Bottom_Message, "field 'll_Bottom_Message'");
+        view = (View) finder.findRequiredView(source, R.id.rl_function_btns, "field 'rl_function_btns'");
+        target.functionLayout = (RelativeLayout) finder.castView(view, R.id.rl_function_btns, "field 'rl_function_btns'");
     }
 
     @Override

@@ -54,6 +54,7 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
 import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.bean.ScheduleReply;
 import tv.taldalin.quantum.fragment.schedule.HorizontalLiveAdapter;
+import tv.taldalin.quantum.fragment.schedule.HorizontalLiveAdapter$Callback;
 import tv.taldalin.quantum.fragment.schedule.OnlyMessageAdapter;
 import tv.taldalin.quantum.utils.LogUtils;
 import tv.taldalin.quantum.utils.OkHttpUtil;
@@ -64,7 +65,7 @@ import tv.taldalin.quantum.view.widget.ShareSubscribePopupWindow;
 /**
  * 节目详情
  */
-public class ShowInfoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, TextView.OnEditorActionListener, HorizontalLiveAdapter.Callback, OnlyMessageAdapter.Callback {
+public class ShowInfoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, TextView.OnEditorActionListener, HorizontalLiveAdapter$Callback, OnlyMessageAdapter.Callback {
 
     /**
      * The view injector sets these eight fields directly, so they must stay non-private. They stay
@@ -185,16 +186,16 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
     boolean useThreadSend = true;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_show_info);
         // Almost every later step reads this Live, so the starting Intent must carry one under
         // "live".
         live = (Live) getIntent().getSerializableExtra("live");
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         // If no user is stored this is "", and that empty id is still sent in every request below.
         userId = (String) SharedPreferencesUtils.getParam(this, "userInfo", "userId", "");
         // Inflated with no parent so it can be added as a list header. bindViews looks its
@@ -290,7 +291,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         messageButton.setOnClickListener(this);
         messageEdit.setOnClickListener(this);
         messageEdit.setOnEditorActionListener(this);
@@ -329,7 +330,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
         messageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(ShowInfoActivity.this, UserInfoCardActivity.class);
+                Intent intent = new Intent(ShowInfoActivity.this, UserInfoCardLivingActivity.class);
                 intent.putExtra("liveEventId", live.getLiveId());
                 intent.putExtra("user", peopleDetails);
                 intent.putExtra("criticismState", "1");
@@ -347,7 +348,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
      * values from the last call. Sending uses leaveMessageText, not messageText.
      */
     @Override
-    public void loadUserInfo() {
+    public void initData() {
         userNickName = (String) SharedPreferencesUtils.getParam(this, "userInfo", "nickName", "");
         userPhoto = (String) SharedPreferencesUtils.getParam(this, "userInfo", "photo", "");
         liveTitle = live.getTitle();
@@ -379,7 +380,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Shown instead of collecting or commenting when the stored user type is "3". One button opens
-     * TouristLoginActivity and the other only closes the dialog.
+     * LoginActivity and the other only closes the dialog.
      */
     public void showTouristDialog() {
         SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
@@ -391,7 +392,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
         dialog.b(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void a(SweetAlertDialog dialog) {
-                Intent intent = new Intent(ShowInfoActivity.this, TouristLoginActivity.class);
+                Intent intent = new Intent(ShowInfoActivity.this, LoginActivity.class);
                 startActivity(intent);
                 dialog.dismiss();
             }
@@ -496,7 +497,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
                     // openMasterCard picks the card type for this one message and is reset after
                     // use.
                     if (openMasterCard) {
-                        Intent intent9 = new Intent(ShowInfoActivity.this, SimpleMasterInfoCardActivity.class);
+                        Intent intent9 = new Intent(ShowInfoActivity.this, UserInfoCardLivingActivity.class);
                         intent9.putExtra("isFollow", peopleDetails.isFollow());
                         intent9.putExtra("isLive", true);
                         intent9.putExtra("user", peopleDetails);
@@ -507,7 +508,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
                         startActivity(intent9);
                         openMasterCard = false;
                     } else {
-                        Intent intent6 = new Intent(ShowInfoActivity.this, UserInfoCardActivity.class);
+                        Intent intent6 = new Intent(ShowInfoActivity.this, UserInfoCardLivingActivity.class);
                         intent6.putExtra("liveEventId", live.getLiveId());
                         intent6.putExtra("user", peopleDetails);
                         intent6.putExtra("criticismState", "1");
@@ -547,7 +548,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     @Override

@@ -32,50 +32,50 @@ public class WatchLiveActivity$$ViewInjector<T extends WatchLiveActivity > imple
 
       // favorlayout gets one addFavor call per like from the like runnable. That runnable uses the
       // field without a null check, so it has to be bound first.
-      target.favorlayout = (FavorLayout) finder.a((View) finder.a(source, 2131494284, "field 'favorlayout'"), 2131494284, "field 'favorlayout'");
-     target.videoLayout= (RelativeLayout) finder.a((View) finder.a(source, 2131494359, "field 'videoLayout'"), 2131494359, "field 'videoLayout'");
+      target.favorlayout = (FavorLayout) finder.castView((View) finder.findRequiredView(source, 2131494284, "field 'favorlayout'"), 2131494284, "field 'favorlayout'");
+     target.videoLayout= (RelativeLayout) finder.castView((View) finder.findRequiredView(source, 2131494359, "field 'videoLayout'"), 2131494359, "field 'videoLayout'");
 
-    target.imLove = (ImageView) finder.a((View) finder.a(source, 2131494278, "field 'imLove'"), 2131494278, "field 'imLove'");
-    target.imPay = (ImageView) finder.a((View) finder.a(source, 2131494279, "field 'imPay'"), 2131494279, "field 'imPay'");
-    target.imFull= (ImageView) finder.a((View) finder.a(source, 2131494280, "field 'imFull'"), 2131494280, "field 'imFull'");
-    target.imDiss= (ImageView) finder.a((View) finder.a(source, 2131494281, "field 'imDiss'"), 2131494281, "field 'imDiss'");
-    target.imShare= (ImageView) finder.a((View) finder.a(source, 2131494282, "field 'imShare'"), 2131494282, "field 'imShare'");
-    target.rlFoot= (RelativeLayout) finder.a((View) finder.a(source, 2131494277, "field 'rlFoot'"), 2131494277, "field 'rlFoot'");
-    target.etDisc= (EditText) finder.a((View) finder.a(source, 2131494283, "field 'etDisc'"), 2131494283, "field 'etDisc'");
+    target.imLove = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131494278, "field 'imLove'"), 2131494278, "field 'imLove'");
+    target.imPay = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131494279, "field 'imPay'"), 2131494279, "field 'imPay'");
+    target.imFull= (ImageView) finder.castView((View) finder.findRequiredView(source, 2131494280, "field 'imFull'"), 2131494280, "field 'imFull'");
+    target.imDiss= (ImageView) finder.castView((View) finder.findRequiredView(source, 2131494281, "field 'imDiss'"), 2131494281, "field 'imDiss'");
+    target.imShare= (ImageView) finder.castView((View) finder.findRequiredView(source, 2131494282, "field 'imShare'"), 2131494282, "field 'imShare'");
+    target.rlFoot= (RelativeLayout) finder.castView((View) finder.findRequiredView(source, 2131494277, "field 'rlFoot'"), 2131494277, "field 'rlFoot'");
+    target.etDisc= (EditText) finder.castView((View) finder.findRequiredView(source, 2131494283, "field 'etDisc'"), 2131494283, "field 'etDisc'");
 
-    target.mListview= (ListView) finder.a((View) finder.a(source, 2131494261, "field 'mListview'"), 2131494261, "field 'mListview'");
+    target.mListview= (ListView) finder.castView((View) finder.findRequiredView(source, 2131494261, "field 'mListview'"), 2131494261, "field 'mListview'");
 
-    target.bgWhite= (ImageView) finder.a((View) finder.a(source, 2131494439, "field 'bgWhite'"), 2131494439, "field 'bgWhite'");
-    target.logoFrame= (ImageView) finder.a((View) finder.a(source, 2131494440, "field 'logoFrame'"), 2131494440, "field 'logoFrame'");
+    target.bgWhite= (ImageView) finder.castView((View) finder.findRequiredView(source, 2131494439, "field 'bgWhite'"), 2131494439, "field 'bgWhite'");
+    target.logoFrame= (ImageView) finder.castView((View) finder.findRequiredView(source, 2131494440, "field 'logoFrame'"), 2131494440, "field 'logoFrame'");
 
-    target.imHead =  (CircleImageView) finder.a((View) finder.a(source, 2131494060, "field 'imHead'"), 2131494060, "field 'imHead'");
-    target.themeName = (TextView) finder.a((View) finder.a(source, 2131494268, "field 'themeName'"), 2131494268, "field 'themeName'");
+    target.imHead =  (CircleImageView) finder.castView((View) finder.findRequiredView(source, 2131494060, "field 'imHead'"), 2131494060, "field 'imHead'");
+    target.themeName = (TextView) finder.castView((View) finder.findRequiredView(source, 2131494268, "field 'themeName'"), 2131494268, "field 'themeName'");
 
-    target.imFollowHead = (ImageView) finder.a((View) finder.a(source, 2131494270, "field 'imFollowHead'"), 2131494270, "field 'imFollowHead'");
-    target.followCount = (TextView) finder.a((View) finder.a(source, 2131494271, "field 'followCount'"), 2131494271, "field 'followCount'");
-    target.imFollowLoves = (ImageView) finder.a((View) finder.a(source, 2131494272, "field 'imFollowLoves'"), 2131494272, "field 'imFollowLoves'");
-    target.loversCount = (TextView) finder.a((View) finder.a(source, 2131494273, "field 'loversCount'"), 2131494273, "field 'loversCount'");
-    target.linearLayout = (LinearLayout) finder.a((View) finder.a(source, 2131494269, "field 'linearLayout'"), 2131494269, "field 'linearLayout'");
+    target.imFollowHead = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131494270, "field 'imFollowHead'"), 2131494270, "field 'imFollowHead'");
+    target.followCount = (TextView) finder.castView((View) finder.findRequiredView(source, 2131494271, "field 'followCount'"), 2131494271, "field 'followCount'");
+    target.imFollowLoves = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131494272, "field 'imFollowLoves'"), 2131494272, "field 'imFollowLoves'");
+    target.loversCount = (TextView) finder.castView((View) finder.findRequiredView(source, 2131494273, "field 'loversCount'"), 2131494273, "field 'loversCount'");
+    target.linearLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131494269, "field 'linearLayout'"), 2131494269, "field 'linearLayout'");
 
-    target.themeLive = (LinearLayout) finder.a((View) finder.a(source, 2131494267, "field 'themeLive'"), 2131494267, "field 'themeLive'");
+    target.themeLive = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131494267, "field 'themeLive'"), 2131494267, "field 'themeLive'");
 
-    target.tvClose = (RelativeLayout) finder.a((View) finder.a(source, 2131494274, "field 'tvClose'"), 2131494274, "field 'tvClose'");
+    target.tvClose = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, 2131494274, "field 'tvClose'"), 2131494274, "field 'tvClose'");
 
-    target.rlHead = (RelativeLayout) finder.a((View) finder.a(source, 2131494266, "field 'rlHead'"), 2131494266, "field 'rlHead'");
+    target.rlHead = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, 2131494266, "field 'rlHead'"), 2131494266, "field 'rlHead'");
 
     // rl_root is measured on each global layout pass to detect the soft keyboard. If it is left
     // unbound, that listener fails.
-    target.rl_root = (ResizeLayout) finder.a((View) finder.a(source, 2131494258, "field 'rl_root'"), 2131494258, "field 'rl_root'");
+    target.rl_root = (ResizeLayout) finder.castView((View) finder.findRequiredView(source, 2131494258, "field 'rl_root'"), 2131494258, "field 'rl_root'");
 
-    target.liveInfo = (RelativeLayout) finder.a((View) finder.a(source, 2131494381, "field 'liveInfo'"), 2131494381, "field 'liveInfo'");
+    target.liveInfo = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, 2131494381, "field 'liveInfo'"), 2131494381, "field 'liveInfo'");
 
 
-    target.imNet= (ImageView) finder.a((View) finder.a(source, 2131494385, "field 'imNet'"), 2131494385, "field 'imNet'");
-    target.tvPtime= (TextView) finder.a((View) finder.a(source, 2131494386, "field 'tvPtime'"), 2131494386, "field 'tvPtime'");
-    target.tvNetPrompt= (TextView) finder.a((View) finder.a(source, 2131494387, "field 'tvNetPrompt'"), 2131494387, "field 'tvNetPrompt'");
+    target.imNet= (ImageView) finder.castView((View) finder.findRequiredView(source, 2131494385, "field 'imNet'"), 2131494385, "field 'imNet'");
+    target.tvPtime= (TextView) finder.castView((View) finder.findRequiredView(source, 2131494386, "field 'tvPtime'"), 2131494386, "field 'tvPtime'");
+    target.tvNetPrompt= (TextView) finder.castView((View) finder.findRequiredView(source, 2131494387, "field 'tvNetPrompt'"), 2131494387, "field 'tvNetPrompt'");
 
       // LyDuration takes the duration text that the value runnable computes as value / 100.
-      target.LyDuration= (DuationLayout) finder.a((View) finder.a(source, 2131494285, "field 'LyDuration'"), 2131494285, "field 'LyDuration'");
+      target.LyDuration= (DuationLayout) finder.castView((View) finder.findRequiredView(source, 2131494285, "field 'LyDuration'"), 2131494285, "field 'LyDuration'");
   }
 
   /**

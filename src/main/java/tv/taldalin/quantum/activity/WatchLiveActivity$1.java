@@ -161,7 +161,7 @@ class WatchLiveActivity$1 extends Handler {
                 userInfoIntent.putExtra("isLive", true);
                 userInfoIntent.putExtra("user", activity.user);
                 userInfoIntent.putExtra("liveEventId", activity.live.getLiveId());
-                userInfoIntent.putExtra("criuserInfoIntent.putExtra(\"isFollow\", listViewUserInfo.isFollow());\n                    userInfoIntent.putExtra(\"isLive\", true);\n                    userInfoIntent.putExtra(\"user\", listViewUserInfo);\n                    userInfoIntent.putExtra(\"liveEventId\", living.getLiveId());\n                    userInfoIntent.putExtra(\"criticismState\", 0);\n                    userInfoIntent.putExtra(\"liveTitle\", living.getTitle());\n                    userInfoIntent.putExtra(\"liveImg\", living.getImg());\n                    userInfoIntent.putExtra(\"from\", \"watch\");\n                    userInfoIntent.putExtra(\"liveId\", living.getLiveId());oncticismState", 0);
+                userInfoIntent.putExtra("criticismState", 0);
                 userInfoIntent.putExtra("liveTitle", activity.live.getTitle());
                 userInfoIntent.putExtra("liveImg", activity.live.getImg());
                 userInfoIntent.putExtra("from", "watch");

@@ -55,7 +55,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_message_center);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     @Override

@@ -14,25 +14,25 @@ public class LiveFinHost$$ViewInjector<T extends LiveFinHost> implements ButterK
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131494516, "field 'time'");
-    target.timeView = finder.a(view, 2131494516, "field 'time'");
-    view = finder.a(source, 2131494527, "field 'audienceCounts'");
-    target.audienceCountView = finder.a(view, 2131494527, "field 'audienceCounts'");
+    view = finder.findRequiredView(source, 2131494516, "field 'time'");
+    target.timeView = finder.castView(view, 2131494516, "field 'time'");
+    view = finder.findRequiredView(source, 2131494527, "field 'audienceCounts'");
+    target.audienceCountView = finder.castView(view, 2131494527, "field 'audienceCounts'");
     // The same id 2131494460 is used for PayFinish's donation field.
-    view = finder.a(source, 2131494460, "field 'donation'");
-    target.donationView = finder.a(view, 2131494460, "field 'donation'");
-    view = finder.a(source, 2131494529, "field 'loveCounts'");
-    target.loveCountView = finder.a(view, 2131494529, "field 'loveCounts'");
-    view = finder.a(source, 2131494530, "field 'donationCounts'");
-    target.donationCountView = finder.a(view, 2131494530, "field 'donationCounts'");
-    view = finder.a(source, 2131494531, "field 'share'");
-    target.shareButton = finder.a(view, 2131494531, "field 'share'");
-    view = finder.a(source, 2131494523, "field 'host_exit'");
-    target.exitLayout = finder.a(view, 2131494523, "field 'host_exit'");
-    view = finder.a(source, 2131494524, "field 'titleTheme'");
-    target.titleView = finder.a(view, 2131494524, "field 'titleTheme'");
-    view = finder.a(source, 2131494506, "field 'imgBg'");
-    target.backgroundImage = finder.a(view, 2131494506, "field 'imgBg'");
+    view = finder.findRequiredView(source, 2131494460, "field 'donation'");
+    target.donationView = finder.castView(view, 2131494460, "field 'donation'");
+    view = finder.findRequiredView(source, 2131494529, "field 'loveCounts'");
+    target.loveCountView = finder.castView(view, 2131494529, "field 'loveCounts'");
+    view = finder.findRequiredView(source, 2131494530, "field 'donationCounts'");
+    target.donationCountView = finder.castView(view, 2131494530, "field 'donationCounts'");
+    view = finder.findRequiredView(source, 2131494531, "field 'share'");
+    target.shareButton = finder.castView(view, 2131494531, "field 'share'");
+    view = finder.findRequiredView(source, 2131494523, "field 'host_exit'");
+    target.exitLayout = finder.castView(view, 2131494523, "field 'host_exit'");
+    view = finder.findRequiredView(source, 2131494524, "field 'titleTheme'");
+    target.titleView = finder.castView(view, 2131494524, "field 'titleTheme'");
+    view = finder.findRequiredView(source, 2131494506, "field 'imgBg'");
+    target.backgroundImage = finder.castView(view, 2131494506, "field 'imgBg'");
   }
 
   /**

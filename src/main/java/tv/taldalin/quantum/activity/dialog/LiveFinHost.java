@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 import java.io.IOException;
 
 import tv.taldalin.quantum.R;
-import tv.taldalin.quantum.activity.ShowLiveActivity;
+import tv.taldalin.quantum.activity.UlookActivity;
 import tv.taldalin.quantum.base.BaseActivity;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.config.MyAapplication;
@@ -67,7 +67,7 @@ public class LiveFinHost extends BaseActivity implements  View.OnClickListener{
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_host_live_data);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         // Registers this screen in the application's activity list.
         MyAapplication.getInstance().addActivity(this);
     }
@@ -122,9 +122,9 @@ public class LiveFinHost extends BaseActivity implements  View.OnClickListener{
     @Override
     public void initViews() {
         Intent intent = getIntent();
-        // Missing int extras become "0". The user id is read under the key "useridId".
+        // Missing int extras become "0".
         liveId = String.valueOf(intent.getIntExtra("liveId",0));
-        userId = String.valueOf(intent.getIntExtra("useridId",0));
+        userId = String.valueOf(intent.getIntExtra("userId",0));
         roomId = intent.getStringExtra("roomId");
         accessToken = intent.getStringExtra("accessToken");
         totalTime = intent.getLongExtra("totalTime",0);
@@ -154,12 +154,12 @@ public class LiveFinHost extends BaseActivity implements  View.OnClickListener{
         switch (v.getId()) {
             case R.id.share:
                 // Posts LiveEventMsg "1" on the default EventBus before closing.
-                EventBus.getDefault().c(new LiveEventMsg("1"));
+                EventBus.getDefault().post(new LiveEventMsg("1"));
                 finish();
                 break;
             case R.id.host_exit:
                 // Result code 2 tells the caller that the host left through the exit button.
-                setResult(2, new Intent(LiveFinHost.this,ShowLiveActivity.class));
+                setResult(2, new Intent(LiveFinHost.this,UlookActivity.class));
                 finish();
                 break;
         }

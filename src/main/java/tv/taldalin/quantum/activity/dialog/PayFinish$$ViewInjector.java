@@ -10,12 +10,12 @@ import butterknife.ButterKnife;
 public class PayFinish$$ViewInjector<T extends PayFinish> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131494460, "field 'donation'");
-    target.donationView = finder.a(view, 2131494460, "field 'donation'");
-    view = finder.a(source, 2131494538, "field 'etFinish'");
-    target.messageView = finder.a(view, 2131494538, "field 'etFinish'");
-    view = finder.a(source, 2131494539, "field 'okFinish'");
-    target.confirmButton = finder.a(view, 2131494539, "field 'okFinish'");
+    view = finder.findRequiredView(source, 2131494460, "field 'donation'");
+    target.donationView = finder.castView(view, 2131494460, "field 'donation'");
+    view = finder.findRequiredView(source, 2131494538, "field 'etFinish'");
+    target.messageView = finder.castView(view, 2131494538, "field 'etFinish'");
+    view = finder.findRequiredView(source, 2131494539, "field 'okFinish'");
+    target.confirmButton = finder.castView(view, 2131494539, "field 'okFinish'");
   }
 
   /**

@@ -47,7 +47,7 @@ public class PayFinish extends BaseActivity implements View.OnClickListener{
         ImTypeMessageEvent e = new ImTypeMessageEvent();
         e.message = imMessage;
         e.conversation = conversation;
-        EventBus.getDefault().c(e);
+        EventBus.getDefault().post(e);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class PayFinish extends BaseActivity implements View.OnClickListener{
         // A transparent window background lets the previous screen show around this layout.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.activity_hong_bao);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     public void sendDonationMessage(String msg, int sumWealth) {

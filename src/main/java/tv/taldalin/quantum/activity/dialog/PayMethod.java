@@ -88,7 +88,7 @@ public class PayMethod extends BaseActivity implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 5:
-                    EventBus.a().c(new LiveEventMsg("0"));
+                    EventBus.getDefault().post(new LiveEventMsg("0"));
                     Toast.makeText(PayMethod.this, "支付已到账，谢谢大爷赏钱", Toast.LENGTH_LONG).show();
                     break;
 
@@ -160,7 +160,7 @@ public class PayMethod extends BaseActivity implements View.OnClickListener {
             public void onResponse(Response response) {
                 if (response.isSuccessful() && response.code() == 201) {
                     handler.sendEmptyMessage(5);
-                    LogUtils.i("pay", "支付成功");
+                    LogUtils.log("pay", "支付成功");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -243,7 +243,7 @@ public class PayMethod extends BaseActivity implements View.OnClickListener {
     public void initLayout() {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.activity_pay);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class PayMethod extends BaseActivity implements View.OnClickListener {
      * 初始化视图
      */
     @Override
-    public void initView() {
+    public void initViews() {
     }
 
     /**
@@ -308,7 +308,7 @@ public class PayMethod extends BaseActivity implements View.OnClickListener {
      */
     String generateBillNo() {
         billNo = dateFormat.format(new Date());
-        LogUtils.d("money", billNo);
+        LogUtils.debug("money", billNo);
         return billNo;
     }
 

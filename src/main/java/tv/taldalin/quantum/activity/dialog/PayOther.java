@@ -37,14 +37,14 @@ public class PayOther extends BaseActivity implements View.OnClickListener {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.activity_pay_other);
 
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     /**
      * 初始化数据
      */
     @Override
-    public void initView() {
+    public void initViews() {
         // 获取传递的数据
         live = (Live) getIntent().getSerializableExtra("live");
     }
@@ -101,6 +101,6 @@ public class PayOther extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 }

@@ -30,26 +30,26 @@ public class OrganizationVIPInfoActivity extends BaseActivity implements View.On
     };
 
     @Override
-    public void initView() {
+    public void initLayout() {
         setContentView(2130903094);
         ButterKnife.inject(this);
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
 
     }
 
     @Override
-    public void initListener() {
-        // backImg and applyVipBtn are set only by ButterKnife.inject in initView, so listeners can
+    public void initListeners() {
+        // backImg and applyVipBtn are set only by ButterKnife.inject in initLayout, so listeners can
         // be attached only after that has run; before it, both fields are null.
         applyVipBtn.setOnClickListener(this);
         backImg.setOnClickListener(this);
     }
 
     @Override
-    public void initEvent() {
+    public void initData() {
 
     }
 

@@ -13,7 +13,7 @@ public class SubmitOrganizationVIPActivity$$ViewInjector<T extends SubmitOrganiz
 
     @Override
     public void inject(Finder finder, final T target, Object source) {
-        // findRequiredView fails for any id missing from the layout set in initView, and castView
+        // findRequiredView fails for any id missing from the layout set in initLayout, and castView
         // fails when a view's type differs from its field's type. Every id below must exist in
         // that layout with a matching type.
         View view;

@@ -101,14 +101,14 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
 
 
     @Override
-    public void initView() {
+    public void initLayout() {
         setContentView(2130903120);
         ButterKnife.inject(this);
     }
 
     /**
      * The parameters are only url and the three form values. userId and the message field come
-     * from fields, so this must run after initEvent has loaded userId and after the upload
+     * from fields, so this must run after initData has loaded userId and after the upload
      * callback has set imageUrl. content + "" turns a null content into the text "null".
      */
     void pushInfo(String url, String nickName,String content,String idCard) {
@@ -157,14 +157,14 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
 
 
 
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         pushPicTv.setOnClickListener(this);
         businessPicIv.setOnClickListener(this);
         submitInfoBtn.setOnClickListener(this);
@@ -172,11 +172,11 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void initEvent() {
+    public void initData() {
         // Any missing key yields an empty string rather than null.
-        uploadToken = (String)SharedPreferencesUtils.getValue(this,"userInfo","commonUploadToken","");
-        userId = (String)SharedPreferencesUtils.getValue(this, "userInfo", "userId", "");
-        nickName = (String)SharedPreferencesUtils.getValue(this, "userInfo", "nickName", "");
+        uploadToken = (String)SharedPreferencesUtils.getParam(this,"userInfo","commonUploadToken","");
+        userId = (String)SharedPreferencesUtils.getParam(this, "userInfo", "userId", "");
+        nickName = (String)SharedPreferencesUtils.getParam(this, "userInfo", "nickName", "");
     }
 
     /**
@@ -224,7 +224,7 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
                 // Keeps the picked file's extension, for example "/x/y/photo.jpg" gives ".jpg",
                 // for the new crop target in storagePath.
                 String suffix = originalUri.get(0).substring(originalUri.get(0).lastIndexOf("."));
-                File file = FileUtils.newFile(MyAapplication.storagePath + File.separator + CommonUtils.createFileName() + suffix);
+                File file = FileUtils.newFile(MyAapplication.storagePath + File.separator + CommonUtils.generateFileName() + suffix);
                 Uri source = Uri.fromFile(originFile);
                 Uri dist = Uri.fromFile(file);
                 new Crop(source).output(dist, 1).start(this);

@@ -120,7 +120,7 @@ public class SubmitVIPInfoActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_submit_vipinfo);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         //如果获取短信验证码之后退出再进入,应该接着上次的倒计时开始
         if (MyAapplication.smsCountdownCache != null && MyAapplication.smsCountdownCache.size() > 0) {
@@ -179,11 +179,11 @@ public class SubmitVIPInfoActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     @Override
-    public void loadUserInfo() {
+    public void initData() {
         userId = (String) SharedPreferencesUtils.getParam(this, "userInfo", "userId", "");
         accessToken = (String) SharedPreferencesUtils.getParam(this, "userInfo", "accessToken", "");
         nickName = (String) SharedPreferencesUtils.getParam(this, "userInfo", "nickName", "");

@@ -42,7 +42,7 @@ public class VIPpeopleActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initLayout() {
         setContentView(R.layout.activity_vip);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class VIPpeopleActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void loadUserInfo() {
+    public void initData() {
         String photo = (String) SharedPreferencesUtils.getParam(this, "userInfo", "photo", "");
         int level = (Integer) SharedPreferencesUtils.getParam(this, "userInfo", "level", 0);
         if (photo != null && !photo.equals("")) {

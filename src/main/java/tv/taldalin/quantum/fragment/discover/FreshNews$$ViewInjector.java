@@ -14,12 +14,12 @@ import tv.taldalin.quantum.R;
  */
 public class FreshNews$$ViewInjector<T extends FreshNews> implements ButterKnife.Injector<T> {
 	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-		target.peopleTitle = (TextView) finder.castView((View) finder.a(source, R.id.all_title, "field 'peopleTitle'"), R.id.all_title, "field 'peopleTitle'");
-		target.peopleList = (RecyclerView) finder.castView((View) finder.a(source, R.id.home_srl_view_people, "field 'peopleList'"), R.id.home_srl_view_people, "field 'peopleList'");
-		target.liveTitle = (TextView) finder.castView((View) finder.a(source, R.id.live_title, "field 'liveTitle'"), R.id.live_title, "field 'liveTitle'");
-		target.liveList = (RecyclerView) finder.castView((View) finder.a(source, R.id.home_srl_view_activity, "field 'liveList'"), R.id.home_srl_view_activity, "field 'liveList'");
-		target.localTitle = (TextView) finder.castView((View) finder.a(source, R.id.relative_title, "field 'localTitle'"), R.id.relative_title, "field 'localTitle'");
-		target.localList = (RecyclerView) finder.castView((View) finder.a(source, R.id.home_srl_view_relative, "field 'localList'"), R.id.home_srl_view_relative, "field 'localList'");
+		target.peopleTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.all_title, "field 'peopleTitle'"), R.id.all_title, "field 'peopleTitle'");
+		target.peopleList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.home_srl_view_people, "field 'peopleList'"), R.id.home_srl_view_people, "field 'peopleList'");
+		target.liveTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.live_title, "field 'liveTitle'"), R.id.live_title, "field 'liveTitle'");
+		target.liveList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.home_srl_view_activity, "field 'liveList'"), R.id.home_srl_view_activity, "field 'liveList'");
+		target.localTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.relative_title, "field 'localTitle'"), R.id.relative_title, "field 'localTitle'");
+		target.localList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.home_srl_view_relative, "field 'localList'"), R.id.home_srl_view_relative, "field 'localList'");
 	}
   /**
    * Reached through ButterKnife.reset in onDestroyView.

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.taldalin.quantum.R;
-import tv.taldalin.quantum.activity.ShowLiveActivity;
+import tv.taldalin.quantum.activity.WatchLiveActivity;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.fragment.AnimFragment;
@@ -94,7 +94,7 @@ public class FreshNews extends LiveBaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onLiveClicked(View view, Live live) {
+    public void onItemClick(View view, Live live) {
 
 
     }
@@ -112,7 +112,7 @@ public class FreshNews extends LiveBaseFragment implements View.OnClickListener,
     private String keyword = "";
 
     @Override
-    public void onLiveLongClicked(View view, Live live) {
+    public void onItemLongClick(View view, Live live) {
 
     }
 
@@ -184,10 +184,10 @@ public class FreshNews extends LiveBaseFragment implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // Only a Live whose state is 1 opens ShowLiveActivity; other states are ignored. position
+        // Only a Live whose state is 1 opens WatchLiveActivity; other states are ignored. position
         // must lie within lives.
         if (lives.get(position).getState() == 1) {
-            Intent intent = new Intent(getActivity(), ShowLiveActivity.class);
+            Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
             intent.putExtra("Living", lives.get(position));
             Log.e("roomid", lives.get(position).getChatroomId());
             startActivity(intent);

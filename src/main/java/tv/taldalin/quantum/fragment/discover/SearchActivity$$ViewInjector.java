@@ -16,13 +16,13 @@ public class SearchActivity$$ViewInjector<T extends SearchActivity>
         implements Injector<T> {
     @Override
     public void inject(Finder finder, T target, Object source) {
-        target.etSearch = (EditText) finder.a((View) finder.a(source, 2131494352, "field 'etSearch'"), 2131494352, "field 'etSearch'");
-        target.btnClearSearchText = (Button) finder.a((View) finder.a(source, 2131494354, "field 'btnClearSearchText'"), 2131494354, "field 'btnClearSearchText'");
-        target.layoutClearSearchText = (LinearLayout) finder.a((View) finder.a(source, 2131494353, "field 'layoutClearSearchText'"), 2131494353, "field 'layoutClearSearchText'");
-        target.tabHost = (SlidingTabLayout) finder.a((View) finder.a(source, 2131494199, "field 'tabHost'"), 2131494199, "field 'tabHost'");
-        target.pager = (ViewPager) finder.a((View) finder.a(source, 2131494200, "field 'pager'"), 2131494200, "field 'pager'");
-        target.llTabPager = (LinearLayout) finder.a((View) finder.a(source, 2131494355, "field 'll_tab_pager'"), 2131494355, "field 'll_tab_pager'");
-        target.flWordsContainer = (FrameLayout) finder.a((View) finder.a(source, 2131494357, "field 'fl_words_container'"), 2131494357, "field 'fl_words_container'");
+        target.etSearch = (EditText) finder.castView((View) finder.findRequiredView(source, 2131494352, "field 'etSearch'"), 2131494352, "field 'etSearch'");
+        target.btnClearSearchText = (Button) finder.castView((View) finder.findRequiredView(source, 2131494354, "field 'btnClearSearchText'"), 2131494354, "field 'btnClearSearchText'");
+        target.layoutClearSearchText = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131494353, "field 'layoutClearSearchText'"), 2131494353, "field 'layoutClearSearchText'");
+        target.tabHost = (SlidingTabLayout) finder.castView((View) finder.findRequiredView(source, 2131494199, "field 'tabHost'"), 2131494199, "field 'tabHost'");
+        target.pager = (ViewPager) finder.castView((View) finder.findRequiredView(source, 2131494200, "field 'pager'"), 2131494200, "field 'pager'");
+        target.llTabPager = (LinearLayout) finder.castView((View) finder.findRequiredView(source, 2131494355, "field 'll_tab_pager'"), 2131494355, "field 'll_tab_pager'");
+        target.flWordsContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, 2131494357, "field 'fl_words_container'"), 2131494357, "field 'fl_words_container'");
     }
 
     @Override

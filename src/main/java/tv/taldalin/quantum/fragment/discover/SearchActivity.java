@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
 
     @Override
-    public void showHotWords() {
+    public void initListeners() {
         MultipleTextViewGroup group = (MultipleTextViewGroup) findViewById(R.id.multipleTextViewGroup);
         group.setOnMultipleTVItemClickListener(this);
         group.setTextViews(hotWords);
@@ -410,7 +410,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
     }
 
     Handler handler = new Handler() {
@@ -418,14 +418,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             switch (msg.what) {
                 case 1:
                     List liveList = (List) msg.obj;
-                    EventBus.getDefault().c(new SearchEventLive(liveList));
+                    EventBus.getDefault().post(new SearchEventLive(liveList));
                     flWordsContainer.setVisibility(View.GONE);
                     llTabPager.setVisibility(View.VISIBLE);
                     break;
 
                 case 2:
                     Person message = (Person) msg.obj;
-                    EventBus.getDefault().c(new SearchEventPeople(message.getUsers()));
+                    EventBus.getDefault().post(new SearchEventPeople(message.getUsers()));
                     flWordsContainer.setVisibility(View.GONE);
                     llTabPager.setVisibility(View.VISIBLE);
                     break;
@@ -434,7 +434,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                     break;
                 case 6:
                     List<PeopleDetails> list2 = new ArrayList<PeopleDetails>();
-                    EventBus.getDefault().c(new SearchEventPeople(list2));
+                    EventBus.getDefault().post(new SearchEventPeople(list2));
                     flWordsContainer.setVisibility(View.GONE);
                     llTabPager.setVisibility(View.VISIBLE);
                     break;
@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                     for (int i = 0; i < words.getHotWords().size(); i++) {
                         hotWords.add(words.getHotWords().get(i).getTitle());
                     }
-                    showHotWords();
+                    initListeners();
                     break;
                 case 8:
                     LogUtils.log("hotwords----------------", "failed");

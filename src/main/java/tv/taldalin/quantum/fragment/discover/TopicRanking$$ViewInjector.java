@@ -14,9 +14,9 @@ import tv.taldalin.quantum.R;
 public class TopicRanking$$ViewInjector<T extends TopicRanking> implements Injector<T> {
     @Override public void inject(final Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.empty, "field 'empty'");
+        view = (View) finder.findRequiredView(source, R.id.empty, "field 'empty'");
         target.emptyView = finder.castView(view, R.id.empty, "field 'empty'");
-        view = (View) finder.a(source, R.id.frag_home_video_list, "field 'mListView'");
+        view = (View) finder.findRequiredView(source, R.id.frag_home_video_list, "field 'mListView'");
         target.listView = finder.castView(view, R.id.frag_home_video_list, "field 'mListView'");
     }
 

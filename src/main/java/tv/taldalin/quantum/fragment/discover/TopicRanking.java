@@ -103,7 +103,7 @@ public class TopicRanking extends LiveBaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onLiveClick(View view, Live live) {
+	public void onItemClick(View view, Live live) {
 		// Only lives in state -1 open the topic info screen. A click on any other state does
 		// nothing here.
 		if (live.getState() == -1) {
@@ -113,7 +113,7 @@ public class TopicRanking extends LiveBaseFragment implements View.OnClickListen
 		}
 	}
 	@Override
-	public void onLiveLongClick(View view, Live live) {
+	public void onItemLongClick(View view, Live live) {
 	}
 	/**
 	 * The request is only queued here. Results come back through TopicRanking$3, which passes them

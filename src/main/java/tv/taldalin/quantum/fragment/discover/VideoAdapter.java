@@ -176,7 +176,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int pos = holder.d();
+                    int pos = holder.getAdapterPosition();
                     onItemClickListener.onItemClick(holder.itemView, pos);
                 }
             });
@@ -184,7 +184,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int pos = holder.d();
+                    int pos = holder.getAdapterPosition();
                     onItemClickListener.onItemLongClick(holder.itemView, pos);
                     // Returning false leaves the long press unconsumed, so the view may also fire
                     // its click when released.

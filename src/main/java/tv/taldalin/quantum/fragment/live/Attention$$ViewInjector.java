@@ -22,12 +22,12 @@ public class Attention$$ViewInjector<T extends Attention>
     {
         // The quoted text names the target field and is the same in the lookup and the cast of
         // each binding.
-        target.emptyView = ((TextView)finder.castView((View)finder.a(source, 2131494574, "field 'empty'"), 2131494574, "field 'empty'"));
-        target.listView = ((FixedRecyclerView)finder.castView((View)finder.a(source, 2131494307, "field 'mListView'"), 2131494307, "field 'mListView'"));
-        target.refreshLayout = ((SwipeRefreshLayout)finder.castView((View)finder.a(source, 2131494576, "field 'refreshLayout'"), 2131494576, "field 'refreshLayout'"));
-        target.nullDataImage = ((ImageView)finder.castView((View)finder.a(source, 2131494057, "field 'ivNullData'"), 2131494057, "field 'ivNullData'"));
-        target.nullReplyText = ((TextView)finder.castView((View)finder.a(source, 2131494191, "field 'tvNullReply'"), 2131494191, "field 'tvNullReply'"));
-        target.nullDataLayout = ((RelativeLayout)finder.castView((View)finder.a(source, 2131494095, "field 'rlNullData'"), 2131494095, "field 'rlNullData'"));
+        target.emptyView = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131494574, "field 'empty'"), 2131494574, "field 'empty'"));
+        target.listView = ((FixedRecyclerView)finder.castView((View)finder.findRequiredView(source, 2131494307, "field 'mListView'"), 2131494307, "field 'mListView'"));
+        target.refreshLayout = ((SwipeRefreshLayout)finder.castView((View)finder.findRequiredView(source, 2131494576, "field 'refreshLayout'"), 2131494576, "field 'refreshLayout'"));
+        target.nullDataImage = ((ImageView)finder.castView((View)finder.findRequiredView(source, 2131494057, "field 'ivNullData'"), 2131494057, "field 'ivNullData'"));
+        target.nullReplyText = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131494191, "field 'tvNullReply'"), 2131494191, "field 'tvNullReply'"));
+        target.nullDataLayout = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, 2131494095, "field 'rlNullData'"), 2131494095, "field 'rlNullData'"));
     }
 
     @Override

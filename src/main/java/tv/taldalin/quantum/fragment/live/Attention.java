@@ -110,11 +110,11 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                     // second copy.
                     lives.clear();
                     lives.addAll(newLives);
-                    adapter.refreshData();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 2:
                     lives.addAll(newLives);
-                    adapter.refreshData();
+                    adapter.notifyDataSetChanged();
                     break;
                 case 6:
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {
@@ -185,9 +185,9 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
         listView.setItemAnimator(new DefaultItemAnimator());
-        listView.a(new RecyclerView.ItemDecoration() {
+        listView.addItemDecoration(new RecyclerView.ItemDecoration() {
         });
-        listView.a(new RecyclerView.OnScrollListener() {
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -203,7 +203,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.k();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
         refreshLayout.setColorSchemeResources(R.color.common_news_top_red);
@@ -239,7 +239,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onLiveClick(View v, Live live) {
+    public void onItemClick(View v, Live live) {
         int state = live.getState();
         if (state == 1) {
             Intent watchLive = new Intent(getActivity(), WatchLiveActivity.class);
@@ -383,7 +383,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onLiveLongClick(View v, Live live) {
+    public void onItemLongClick(View v, Live live) {
     }
 
     @Override

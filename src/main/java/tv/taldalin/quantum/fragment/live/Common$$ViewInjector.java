@@ -3,6 +3,7 @@ package tv.taldalin.quantum.fragment.live;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import tv.taldalin.quantum.R;
 
 /**
  * Binds the three views after inflation. reset clears them and is reached from onDestroyView
@@ -13,12 +14,12 @@ public class Common$$ViewInjector<T extends Common> implements ButterKnife.Injec
         View view;
         // The quoted names appear only in error messages; the views land in emptyView, listView
         // and refreshLayout.
-        view = finder.a(source, 2131494574, "field 'empty'");
-        target.emptyView = finder.a(view, 2131494574, "field 'empty'");
-        view = finder.a(source, 2131494307, "field 'mListView'");
-        target.listView = finder.a(view, 2131494307, "field 'mListView'");
-        view = finder.a(source, 2131494576, "field 'refreshLayout'");
-        target.refreshLayout = finder.a(view, 2131494576, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, 2131494574, "field 'empty'");
+        target.emptyView = finder.castView(view, 2131494574, "field 'empty'");
+        view = finder.findRequiredView(source, R.id.rv_live_list, "field 'mListView'");
+        target.listView = finder.castView(view, R.id.rv_live_list, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.sw_live_list, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.sw_live_list, "field 'refreshLayout'");
     }
 
     @Override public void reset(T target) {

@@ -32,7 +32,7 @@ class Common$1 extends Handler {
                 // the list empty.
                 this.owner.lives.clear();
                 this.owner.lives.addAll(this.owner.fetchedLives);
-                this.owner.adapter.c();
+                this.owner.adapter.notifyDataSetChanged();
                 break;
             case 5:
                 // The toast text is fixed, and the sender's msg.obj is not shown.

@@ -162,13 +162,13 @@ public class Common extends LiveBaseFragment implements View.OnClickListener,
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.sw_live_list);
         refreshLayout.setOnRefreshListener(new Common$2(this));
-        // The adapter reports taps back through this fragment's onLiveClick and onLiveLongClick.
+        // The adapter reports taps back through this fragment's onItemClick and onItemLongClick.
         adapter = new LiveCommonAdapter(getActivity(), lives, this);
         listView = (RecyclerView) view.findViewById(R.id.rv_live_list);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listView.setAdapter(adapter);
         listView.setItemAnimator(new DefaultItemAnimator());
-        listView.a(new Common$3(this));
+        listView.addItemDecoration(new Common$3(this));
     }
 
     /**
@@ -190,7 +190,7 @@ public class Common extends LiveBaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onLiveClick(View view, Live live) {
+    public void onItemClick(View view, Live live) {
         Intent intent;
         int state = live.getState();
         if (state == 1) {
@@ -225,7 +225,7 @@ public class Common extends LiveBaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onLiveLongClick(View view, Live live) {
+    public void onItemLongClick(View view, Live live) {
 
     }
 

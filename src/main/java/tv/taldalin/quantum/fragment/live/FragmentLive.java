@@ -41,7 +41,7 @@ public class FragmentLive extends BaseFragment implements View.OnClickListener, 
     FragmentLive$ViewPagerAdapter pagerAdapter;
 
     @Override
-    public String getLogTag() {
+    public String getTitle() {
         return "livefragment";
     }
 

@@ -18,9 +18,9 @@ public class Newest$$ViewInjector<T extends Newest>
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         // Each view is found by id and then cast to the type of its field.
-        target.emptyView = (TextView) finder.castView((View) finder.a(source, R.id.empty, "field 'empty'"), R.id.empty, "field 'empty'");
-        target.listView = (RecyclerView) finder.castView((View) finder.a(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
-        target.refreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.a(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
+        target.emptyView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.empty, "field 'empty'"), R.id.empty, "field 'empty'");
+        target.listView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.listview, "field 'mListView'"), R.id.listview, "field 'mListView'");
+        target.refreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
     }
 
     @Override

@@ -62,18 +62,18 @@ class Newest$1 extends Handler {
               }
               fragment.lives.clear();
               fragment.lives.addAll(fragment.fetchedLives);
-              fragment.adapter.c();
+              fragment.adapter.notifyDataSetChanged();
               break;
           // A load-more result is appended after the items already shown.
           case 2:
               //加載更多
               fragment.lives.addAll(fragment.fetchedLives);
-              fragment.adapter.c();
+              fragment.adapter.notifyDataSetChanged();
               break;
           // Sent when the server returns an empty page; the list is kept as it is.
           case 3:
               fragment.adapter.setLoading(true);
-              fragment.adapter.c();
+              fragment.adapter.notifyDataSetChanged();
               break;
           // arg1 is passed on to UserInfoActivity as liveCounts.
           case 10:

@@ -26,6 +26,6 @@ class Newest$4 extends RecyclerView.OnScrollListener {
   {
     super.onScrolled(recyclerView, dx, dy);
     // Stored on every scroll so the state-change check above can use it.
-    fragment.lastVisibleItem = fragment.layoutManager.k();
+    fragment.lastVisibleItem = fragment.layoutManager.findLastVisibleItemPosition();
   }
 }

@@ -33,7 +33,6 @@ import tv.taldalin.quantum.activity.LiveTopicInfoActivity;
 import tv.taldalin.quantum.activity.PlayBackLiveInfoActivity;
 import tv.taldalin.quantum.activity.ScheduleLiveInfoActivity;
 import tv.taldalin.quantum.activity.ShowInfoActivity;
-import tv.taldalin.quantum.activity.ShowLiveActivity;
 import tv.taldalin.quantum.activity.WatchLiveActivity;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.fragment.AnimFragment;
@@ -84,7 +83,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
     int startIndex = 0;
 
     @Override
-    public String getPageName() {
+    public String getLogTag() {
         return "livefragment";
     }
 
@@ -102,9 +101,9 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
 
         readScreenSize(getActivity());
         cache = ACache.get(getActivity());
-        userId = (String) SharedPreferencesUtils.get(getActivity(), "userInfo", "userId", "");
-        accessToken = (String) SharedPreferencesUtils.get(getActivity(),"userInfo","accessToken","");
-        String photo = (String)SharedPreferencesUtils.get(getActivity(),"userInfo","photo","");
+        userId = (String) SharedPreferencesUtils.getParam(getActivity(), "userInfo", "userId", "");
+        accessToken = (String) SharedPreferencesUtils.getParam(getActivity(),"userInfo","accessToken","");
+        String photo = (String)SharedPreferencesUtils.getParam(getActivity(),"userInfo","photo","");
 
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
@@ -116,7 +115,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
         listView.setAdapter(adapter);
         listView.setItemAnimator(new DefaultItemAnimator());
 
-        listView.a(new Newest$2(this));
+        listView.addItemDecoration(new Newest$2(this));
         //下拉刷新
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.holo_blue_bright);
@@ -124,7 +123,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
         refreshLayout.post(new Newest$3(this));
 
         // Triggers load-more from the scroll position; see Newest$4.
-        listView.a(new Newest$4(this));
+        listView.addOnScrollListener(new Newest$4(this));
     }
     private void closeFragment(){
         getFragmentManager().popBackStack();
@@ -142,7 +141,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onLiveItemClick(View view, Live live) {
+    public void onItemClick(View view, Live live) {
         int state = live.getState();
         if(state == 1){
             MobclickAgent.onEvent(getActivity(),"watch_live_event");
@@ -175,7 +174,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onLiveItemLongClick(View view, Live live) {
+    public void onItemLongClick(View view, Live live) {
 
     }
 
@@ -207,7 +206,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
         Live live = lives.get(i);
         int state = live.getState();
         if(state == 1){
-            Intent intent = new Intent(getActivity(),ShowLiveActivity.class);
+            Intent intent = new Intent(getActivity(),WatchLiveActivity.class);
             intent.putExtra("Living", lives.get(i));
             Log.e("roomid", lives.get(i).getChatroomId());
             startActivity(intent);

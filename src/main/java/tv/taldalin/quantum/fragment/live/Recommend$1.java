@@ -33,13 +33,13 @@ class Recommend$1 extends Handler {
                 // Clearing and refilling keeps the one list instance the adapter holds.
                 recommend.lives.clear();
                 recommend.lives.addAll(recommend.newLives);
-                recommend.adapter.c();
+                recommend.adapter.notifyDataSetChanged();
 
                 break;
             case 2://加载更多直播
                 // Rows are appended as they arrive; rows already in the list are not filtered out.
                 recommend.lives.addAll(recommend.newLives);
-                recommend.adapter.c();
+                recommend.adapter.notifyDataSetChanged();
 
                 break;
             case 6:

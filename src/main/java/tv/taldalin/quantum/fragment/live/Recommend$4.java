@@ -25,6 +25,6 @@ class Recommend$4 extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Updated on every scroll and read by onScrollStateChanged above.
-        recommend.lastVisiblePosition = recommend.layoutManager.k();
+        recommend.lastVisiblePosition = recommend.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -145,11 +145,11 @@ public class Recommend extends LiveBaseFragment
         listView.setItemAnimator(new DefaultItemAnimator());
 
 
-        listView.a(new Recommend$2(this));
+        listView.addItemDecoration(new Recommend$2(this));
         refreshLayout.setOnRefreshListener(new Recommend$3(this));
 
 
-        listView.a(new Recommend$4(this));
+        listView.addOnScrollListener(new Recommend$4(this));
 
         refreshLayout.setColorSchemeResources(R.color.theme_color);
 
@@ -212,7 +212,7 @@ public class Recommend extends LiveBaseFragment
 
 
     @Override
-    public void onLiveClick(View view, Live live) {
+    public void onItemClick(View view, Live live) {
         // Any state without a branch below is ignored, so clicking such an item does nothing.
         int state = live.getState();
         if (state == 1) {//正在直播，跳转至视频观看界面
@@ -247,7 +247,7 @@ public class Recommend extends LiveBaseFragment
     }
 
     @Override
-    public void onLiveLongClick(View view, Live live) {
+    public void onItemLongClick(View view, Live live) {
 
     }
 

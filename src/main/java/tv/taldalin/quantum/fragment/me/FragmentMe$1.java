@@ -29,7 +29,7 @@ class FragmentMe$1 extends Handler
             case 4: {
                 this.fragment.showPeopleDetails(this.fragment.peopleDetails);
                 if (this.fragment.getActivity() != null && this.fragment.peopleDetails != null) {
-                    SharedPreferencesUtils.put(this.fragment.getActivity(), "userInfo", "level", this.fragment.peopleDetails.getType());
+                    SharedPreferencesUtils.setParam(this.fragment.getActivity(), "userInfo", "level", this.fragment.peopleDetails.getType());
                     break;
                 }
                 break;

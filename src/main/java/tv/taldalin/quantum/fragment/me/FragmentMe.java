@@ -41,20 +41,19 @@ import tv.taldalin.quantum.activity.AttentionAndFansActivity;
 import tv.taldalin.quantum.activity.EditInfoActivity;
 import tv.taldalin.quantum.activity.Message.MessageCenterActivity;
 import tv.taldalin.quantum.activity.SettingActivity;
-import tv.taldalin.quantum.activity.ShowLiveActivity;
+import tv.taldalin.quantum.activity.WatchLiveActivity;
 import tv.taldalin.quantum.adapter.IsMineAdapter;
-import tv.taldalin.quantum.adapter.IsMineAdapter$OnItemButtonClickListener;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.bean.PeopleDetails;
-import tv.taldalin.quantum.fragment.AnimFragment$OnFragmentDismissListener;
+import tv.taldalin.quantum.fragment.AnimFragment;
 import tv.taldalin.quantum.fragment.BaseFragment;
 import tv.taldalin.quantum.fragment.money.MoneyInfoActivity;
 import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
-import tv.taldalin.quantum.view.widget.RevealBackgroundView$OnStateChangeListener;
+import tv.taldalin.quantum.view.widget.RevealBackgroundView;
 import tv.taldalin.quantum.view.widget.Rotate3dAnimation;
 
-public class FragmentMe extends BaseFragment implements TaskStackBuilder.SupportParentable, ActionBarDrawerToggle.DelegateProvider, AppCompatCallback, View.OnClickListener, AdapterView.OnItemClickListener, IsMineAdapter$OnItemButtonClickListener, AnimFragment$OnFragmentDismissListener, RevealBackgroundView$OnStateChangeListener {
+public class FragmentMe extends BaseFragment implements TaskStackBuilder.SupportParentable, ActionBarDrawerToggle.DelegateProvider, AppCompatCallback, View.OnClickListener, AdapterView.OnItemClickListener, IsMineAdapter.OnItemButtonClickListener, AnimFragment.OnFragmentDismissListener, RevealBackgroundView.OnStateChangeListener {
     private static final Interpolator decelerateInterpolator;
     private static int sCounter;
     private TextView focusNumView;
@@ -149,9 +148,9 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
 
     private void loadLocalUserInfo() {
         this.infoStale = false;
-        this.nicknameView.setText((String)SharedPreferencesUtils.get(this.getActivity(), "userInfo", "nickName", ""));
-        this.signView.setText((String)SharedPreferencesUtils.get(this.getActivity(), "userInfo", "sign", ""));
-        final String appCache = (String)SharedPreferencesUtils.get(this.getActivity(), "userInfo", "photo", "");
+        this.nicknameView.setText((String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "nickName", ""));
+        this.signView.setText((String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "sign", ""));
+        final String appCache = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "photo", "");
         if (appCache != null && !appCache.equals("")) {
             Picasso.with(this.getActivity()).load(appCache).placeholder(2130837687).error(2130837687).resize(60, 60).into(this.avatarView);
         }
@@ -169,7 +168,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
     }
 
     @Override
-    public String getFragmentName() {
+    public String getTitle() {
         return null;
     }
 
@@ -189,12 +188,12 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
     }
 
     public void initViews(final View view) {
-        this.userId = (String)SharedPreferencesUtils.get(this.getActivity(), "userInfo", "userId", "");
-        this.accessToken = (String)SharedPreferencesUtils.get(this.getActivity(), "userInfo", "accessToken", "");
-        this.fansNum = (String)SharedPreferencesUtils.get(this.getActivity(), "userInfo", "fansNum", "");
-        this.focusNum = (String)SharedPreferencesUtils.get(this.getActivity(), "userInfo", "focusNum", "");
-        this.liveCounts = (String)SharedPreferencesUtils.get(this.getActivity(), "userInfo", "liveCounts", "");
-        this.isFirstMe = (boolean)SharedPreferencesUtils.get(this.getActivity(), "userInfo", "isFirstMe", true);
+        this.userId = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "userId", "");
+        this.accessToken = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "accessToken", "");
+        this.fansNum = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "fansNum", "");
+        this.focusNum = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "focusNum", "");
+        this.liveCounts = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "liveCounts", "");
+        this.isFirstMe = (boolean)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "isFirstMe", true);
         this.nicknameView = (TextView)view.findViewById(R.id.account_name_tv);
         this.signView = (TextView)view.findViewById(R.id.introduction_tv);
         this.avatarView = (CircleImageView)view.findViewById(R.id.profile_image);
@@ -314,7 +313,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
             }
             case R.id.personal_card_guid: {
                 this.guideIcon.setVisibility(8);
-                SharedPreferencesUtils.put(this.getActivity(), "userInfo", "isFirstMe", false);
+                SharedPreferencesUtils.setParam(this.getActivity(), "userInfo", "isFirstMe", false);
                 break;
             }
             case R.id.tv_follow_num: {
@@ -367,7 +366,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         if (this.liveList.get(position).getState() == 1) {
-            final Intent intent = new Intent(this.getActivity(), ShowLiveActivity.class);
+            final Intent intent = new Intent(this.getActivity(), WatchLiveActivity.class);
             intent.putExtra("Living", this.liveList.get(position));
             Log.e("roomid", this.liveList.get(position).getChatroomId());
             this.startActivity(intent);

@@ -41,7 +41,7 @@ import tv.taldalin.quantum.activity.LiveTopicInfoActivity;
 import tv.taldalin.quantum.activity.PlayBackLiveInfoActivity;
 import tv.taldalin.quantum.activity.ScheduleLiveInfoActivity;
 import tv.taldalin.quantum.activity.ShowInfoActivity;
-import tv.taldalin.quantum.activity.ShowLiveActivity;
+import tv.taldalin.quantum.activity.WatchLiveActivity;
 import tv.taldalin.quantum.activity.UserInfoActivity;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.bean.LiveVideoStatus;
@@ -57,7 +57,7 @@ import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 import tv.taldalin.quantum.view.widget.FixedRecyclerView;
 import tv.taldalin.quantum.view.widget.MySmartListView;
 
-public class MyCollection extends BaseFragment implements View.OnClickListener, AnimFragment.OnFragmentDismissListener, RecyclerViewListener, MySmartListView.DynamicListViewListener {
+public class MyCollection extends BaseFragment implements View.OnClickListener, RecyclerViewListener, MySmartListView.DynamicListViewListener {
     String userId;
 
     private static Context mContext;
@@ -113,7 +113,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                     adapter.notifyDataSetChanged();
                     break;
                 case 7:
-                    LogUtils.e("getLives", "success  but  null  data");
+                    LogUtils.error("getLives", "success  but  null  data");
                     if (displayedLives.size() <= 0) {
                         emptyText.setText("你的收藏夹什么都没有，赶快找些东西填满它");
                         emptyImage.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                     break;
                 case 4:
                     String m = (String) msg.obj;
-                    LogUtils.e("主界面网络连接失败", m);
+                    LogUtils.error("主界面网络连接失败", m);
                     break;
                 case 5:
                     Toast.makeText(getActivity(), "订阅成功", Toast.LENGTH_SHORT).show();
@@ -155,7 +155,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
 
                             live = (Live) msg.obj;
 
-                            Intent intent = new Intent(getActivity(), ShowLiveActivity.class);
+                            Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
                             intent.putExtra("Living", live);
                             Log.e("roomid", live.getChatroomId());
                             startActivity(intent);
@@ -169,8 +169,8 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                                     .c("取消")
                                     .b(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                            Intent intent = new Intent(getActivity(), ShowLiveActivity.class);
+                                        public void a(SweetAlertDialog sweetAlertDialog) {
+                                            Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
                                             intent.putExtra("Living", live);
                                             Log.e("roomid", live.getChatroomId());
                                             startActivity(intent);
@@ -239,7 +239,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                 int state = live.getState();
                 if (state == 1) {
                     MobclickAgent.onEvent(getActivity(), "watch_live_event");
-                    Intent intent = new Intent(getActivity(), ShowLiveActivity.class);
+                    Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
                     intent.putExtra("Living", live);
                     startActivity(intent);
                 } else if (state == 2 || state == 5 || state == 7) {
@@ -292,7 +292,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public String getPageName() {
+    public String getTitle() {
         return "livefragment";
     }
 
@@ -305,7 +305,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                 .a(true)
                 .b(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void a(SweetAlertDialog sweetAlertDialog) {
                         new Thread(new deleteLive()).start();
                         sweetAlertDialog.cancel();
                         sweetAlertDialog.dismiss();
@@ -313,7 +313,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                 })
                 .a(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                    public void a(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
                         sweetAlertDialog.dismiss();
                     }
@@ -339,7 +339,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
      * adapter的一个借口
      */
     @Override
-    public void onLiveClick(View view, Live live) {
+    public void onItemClick(View view, Live live) {
 
     }
 
@@ -347,7 +347,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
      * adapter的一个借口
      */
     @Override
-    public void onLiveLongClick(View view, Live live) {
+    public void onItemLongClick(View view, Live live) {
 
 
     }
@@ -392,7 +392,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onFailure(com.avos.avoscloud.okhttp.Request request, IOException e) {
 
-                LogUtils.e("链接服务器onFailure----------------", request.toString());
+                LogUtils.error("链接服务器onFailure----------------", request.toString());
             }
 
             @Override
@@ -405,7 +405,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                     handler.sendMessage(msgCancelCollect);
 
                 } else {
-                    LogUtils.e("取消收藏失败", response.toString());
+                    LogUtils.error("取消收藏失败", response.toString());
                 }
             }
         });
@@ -542,7 +542,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         keyUserId = getArguments().getString("keyUserId");
         super.onCreate(savedInstanceState);
         mCont = getArguments().getInt("mCont");

@@ -27,7 +27,7 @@ class MyLive$1 extends Handler {
                 this.outer.emptyText.setVisibility(8);
                 this.outer.prependedLives = (List)msg.obj;
                 this.outer.lives.addAll(0, this.outer.prependedLives);
-                this.outer.adapter.notifyDataChanged();
+                this.outer.adapter.notifyDataSetChanged();
                 break;
             case 2:
                 this.outer.emptyImage.setVisibility(8);
@@ -38,14 +38,14 @@ class MyLive$1 extends Handler {
 
                 this.outer.loadedLives = (List)msg.obj;
                 this.outer.lives.addAll(this.outer.loadedLives);
-                this.outer.adapter.notifyDataChanged();
+                this.outer.adapter.notifyDataSetChanged();
                 break;
             case 3:
                 this.outer.emptyImage.setVisibility(8);
                 this.outer.emptyText.setVisibility(8);
                 this.outer.loadedLives = (List)msg.obj;
                 this.outer.lives.addAll(this.outer.loadedLives);
-                this.outer.adapter.notifyDataChanged();
+                this.outer.adapter.notifyDataSetChanged();
                 break;
             case 4:
                 LogUtils.error("主界面网络连接失败", (String)msg.obj);
@@ -55,7 +55,7 @@ class MyLive$1 extends Handler {
                     this.outer.emptyImage.setVisibility(0);
                     this.outer.emptyText.setVisibility(0);
                     this.outer.adapter.setNoMore(true);
-                    this.outer.adapter.notifyDataChanged();
+                    this.outer.adapter.notifyDataSetChanged();
                 }
                 break;
             case 10:
@@ -72,7 +72,7 @@ class MyLive$1 extends Handler {
                     SharedPreferencesUtils.setParam(MyLive.activityContext, "userInfo", "liveCounts", String.valueOf(MyLive.liveCounts - 1));
                 }
 
-                this.outer.adapter.notifyDataChanged();
+                this.outer.adapter.notifyDataSetChanged();
                 this.outer.onResume();
                 Toast.makeText(this.outer.getActivity(), "删除成功", 0).show();
                 break;

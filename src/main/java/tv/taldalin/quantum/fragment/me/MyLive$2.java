@@ -18,6 +18,6 @@ class MyLive$2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Live lives = (Live)intent.getSerializableExtra("newShow");
         this.outer.lives.add(0, lives);
-        this.outer.adapter.notifyDataChanged();
+        this.outer.adapter.notifyDataSetChanged();
     }
 }

@@ -25,6 +25,6 @@ class MyLive$4 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.outer.lastVisiblePosition = this.outer.layoutManager.k();
+        this.outer.lastVisiblePosition = this.outer.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -10,7 +10,7 @@ class MyLive$6 implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void onClick(SweetAlertDialog dialog) {
+    public void a(SweetAlertDialog dialog) {
         dialog.cancel();
         dialog.dismiss();
     }

@@ -98,7 +98,7 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new MyLive$3(this));
-        recyclerView.a(new MyLive$4(this));
+        recyclerView.addOnScrollListener(new MyLive$4(this));
         MyLive$LiveThread thread = new MyLive$LiveThread(this);
         thread.setRefresh(true);
         thread.setNewestFirst(true);
@@ -128,7 +128,7 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
     }
 
     @Override
-    public String getFragmentName() {
+    public String getTitle() {
         return "livefragment";
     }
 

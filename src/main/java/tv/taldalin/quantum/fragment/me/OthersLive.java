@@ -43,7 +43,7 @@ import tv.taldalin.quantum.activity.LiveTopicInfoActivity;
 import tv.taldalin.quantum.activity.PlayBackLiveInfoActivity;
 import tv.taldalin.quantum.activity.ScheduleLiveInfoActivity;
 import tv.taldalin.quantum.activity.ShowInfoActivity;
-import tv.taldalin.quantum.activity.ShowLiveActivity;
+import tv.taldalin.quantum.activity.WatchLiveActivity;
 import tv.taldalin.quantum.activity.UserInfoActivity;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.bean.LiveVideoStatus;
@@ -118,8 +118,8 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
     private void initViews(View view) {
         updateScreenSize(getActivity());
         //获取当前用户id
-        currentUserId = (String) SharedPreferencesUtils.get(getActivity(), "userInfo", "userId", "");
-        accessToken = (String) SharedPreferencesUtils.get(getActivity(), "userInfo", "accessToken", "");
+        currentUserId = (String) SharedPreferencesUtils.getParam(getActivity(), "userInfo", "userId", "");
+        accessToken = (String) SharedPreferencesUtils.getParam(getActivity(), "userInfo", "accessToken", "");
         emptyImage=(ImageView)view.findViewById(R.id.imageView_empty);
         emptyText=(TextView)view.findViewById(R.id.empty_text) ;
 
@@ -131,16 +131,16 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
         });
         recyclerView.setAdapter(adapter);
 
         //监听recycleview滑动
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 //滑到列表底部时加载下一页
                 if (liveList.size() > 5 && lastVisibleItem == liveList.size()) {
                     LiveThread liveThread = new LiveThread();
@@ -150,14 +150,14 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.k();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             }
         });
 
 
-        adapter.setOnItemClickLitener(new VideoFooterAdapter.OnItemClickLitener() {
+        adapter.setOnItemClickListener(new VideoFooterAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -169,7 +169,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
                 if (live_info.getState() == 1) {
                     //友盟
                     MobclickAgent.onEvent(getActivity(), "watch_live_event");
-                    Intent intent = new Intent(getActivity(), ShowLiveActivity.class);
+                    Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
                     intent.putExtra("Living", live_info);
                     startActivity(intent);
                 } else if (live_info.getState() == 2||live_info.getState()==5||live_info.getState()==7) {
@@ -233,7 +233,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
                     // The handler touches liveList only on the main thread, while the network
                     // callback hands over a separate list.
                     liveList.addAll(newLives);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
 
                     break;
                 case 4:
@@ -255,8 +255,8 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
                         emptyText.setVisibility(View.VISIBLE);
                         emptyText.setText("他还没有直播过");
                     } else {
-                        adapter.setNoMoreData(true);
-                        adapter.c();
+                        adapter.setNoMore(true);
+                        adapter.notifyDataSetChanged();
                     }
                     break;
                 case 8:
@@ -274,7 +274,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
                                 .b(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void a(SweetAlertDialog sweetAlertDialog) {
-                                        Intent intent = new Intent(getActivity(), ShowLiveActivity.class);
+                                        Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
                                         intent.putExtra("Living", live);
                                         Log.e("roomid", live.getChatroomId());
                                         startActivity(intent);
@@ -309,7 +309,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
 
                     } else if (type == 1 || type == 3) {
                         Live live1 = (Live) msg.obj;
-                        Intent intent = new Intent(getActivity(), ShowLiveActivity.class);
+                        Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
                         intent.putExtra("Living", live1);
                         Log.e("roomid", live1.getChatroomId());
                         startActivity(intent);
@@ -330,7 +330,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
                 // or remove() throws.
                 case 15:
                     liveList.remove(selectedPosition);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(getActivity(), "取消收藏成功",
                             Toast.LENGTH_SHORT).show();
                     break;
@@ -484,7 +484,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
     }
 
     @Override
-    public String getFragmentName() {
+    public String getTitle() {
         return "livefragment";
     }
 
@@ -510,7 +510,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
     public void onCreate(Bundle savedInstanceState) {
         // Registration is what lets the onEvent and onEventMainThread methods below receive posted
         // events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle extras = getArguments();
         // ownerId is read from the arguments before super.onCreate and becomes publisherId in
         // every page request.
@@ -560,7 +560,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
     public void onEventMainThread(MyCollectEventBus liveMsg) {
         // A newly collected live is put at the top rather than appended.
         liveList.add(0, liveMsg.getLive());
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
 

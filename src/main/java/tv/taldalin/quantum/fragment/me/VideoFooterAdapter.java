@@ -200,7 +200,7 @@ public class VideoFooterAdapter extends RecyclerView.Adapter implements View.OnC
                     public void onClick(View v) {
                         // Reading the position at click time keeps it right after rows are
                         // inserted or removed since binding.
-                        int pos = holder.d();
+                        int pos = holder.getAdapterPosition();
                         onItemClickListener.onItemClick(holder.itemView, pos);
                     }
                 });
@@ -208,7 +208,7 @@ public class VideoFooterAdapter extends RecyclerView.Adapter implements View.OnC
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        int pos = holder.d();
+                        int pos = holder.getAdapterPosition();
                         onItemClickListener.onItemLongClick(holder.itemView, pos);
                         // Returning false leaves the long press unconsumed, so the click listener
                         // may also fire on release.

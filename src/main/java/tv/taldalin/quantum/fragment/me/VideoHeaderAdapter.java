@@ -215,7 +215,7 @@ public class VideoHeaderAdapter extends RecyclerView.Adapter implements View.OnC
                     public void onClick(View v) {
                         // Reading the position at click time keeps it right after rows are
                         // inserted or removed since binding.
-                        int pos = holder.d();
+                        int pos = holder.getAdapterPosition();
                         onItemClickListener.onItemClick(holder.itemView, pos);
                     }
                 });
@@ -223,7 +223,7 @@ public class VideoHeaderAdapter extends RecyclerView.Adapter implements View.OnC
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        int pos = holder.d();
+                        int pos = holder.getAdapterPosition();
                         onItemClickListener.onItemLongClick(holder.itemView, pos);
                         // Returning false leaves the long press unconsumed, so the click listener
                         // may also fire on release.

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
+import tv.taldalin.quantum.R;
 
 public class GetMoneyInstructionActivity$$ViewInjector<T extends GetMoneyInstructionActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(Finder finder, final T target, Object source) {
         View v;
-        v = finder.castView((View) finder.findRequiredView(source, 2131494031, "field 'backImg'"), 2131494031, "field 'backImg'");
+        v = finder.castView((View) finder.findRequiredView(source, R.id.click_back, "field 'backImg'"), R.id.click_back, "field 'backImg'");
         target.backImg = (ImageView) v;
     }
 

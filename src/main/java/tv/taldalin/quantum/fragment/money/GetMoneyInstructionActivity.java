@@ -13,22 +13,22 @@ public class GetMoneyInstructionActivity extends BaseActivity implements View.On
     ImageView backImg;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         this.setContentView(R.layout.activity_rewards_instruction);
         ButterKnife.inject(this);
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         this.backImg.setOnClickListener(this);
     }
 
     @Override
-    public void loadContent() {
+    public void initData() {
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import tv.taldalin.quantum.activity.SimpleInfoCardActivity;
+import tv.taldalin.quantum.activity.UserInfoCardLivingActivity;
 import tv.taldalin.quantum.bean.RewardsRecord;
 
 class GetRewards$1 extends Handler {
@@ -32,7 +32,7 @@ class GetRewards$1 extends Handler {
                 break;
             // details of the selected user loaded
             case 3:
-                Intent intent = new Intent(rewards.getActivity(), SimpleInfoCardActivity.class);
+                Intent intent = new Intent(rewards.getActivity(), UserInfoCardLivingActivity.class);
                 intent.putExtra("user", rewards.peopleDetails);
                 rewards.startActivity(intent);
         }

@@ -28,7 +28,7 @@ class MoneyInfoActivity$1 extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                LogUtils.e("添加银行卡号", "failed");
+                LogUtils.error("添加银行卡号", "failed");
                 break;
             case 1:
                 Toast.makeText(activity, "添加银行卡号成功", Toast.LENGTH_SHORT).show();
@@ -53,7 +53,7 @@ class MoneyInfoActivity$1 extends Handler {
                 break;
             }
             case 3:
-                LogUtils.e("unionPayInfo", "faield");
+                LogUtils.error("unionPayInfo", "faield");
                 break;
             case 4:
                 // 显示添加银行卡弹出框
@@ -69,7 +69,7 @@ class MoneyInfoActivity$1 extends Handler {
             }
             case 6:
                 //提现申请失败
-                LogUtils.e("drawMoney", "failed");
+                LogUtils.error("drawMoney", "failed");
                 break;
             case 7:
                 // 显示用户的账号信息

@@ -16,7 +16,7 @@ class MoneyInfoActivity$AddBankNumThread implements Runnable {
             activity.postBankCard("http://203.0.113.10/trade");
             return;
         } catch (IOException localIOException) {
-            LogUtils.e("添加银行卡号", "http://203.0.113.10/trade");
+            LogUtils.error("添加银行卡号", "http://203.0.113.10/trade");
         }
     }
 }

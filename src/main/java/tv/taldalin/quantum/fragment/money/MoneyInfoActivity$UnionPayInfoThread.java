@@ -18,7 +18,7 @@ class MoneyInfoActivity$UnionPayInfoThread
             activity.fetchUnionPayInfo(str);
             return;
         } catch (IOException localIOException) {
-            LogUtils.e("unionPay", str);
+            LogUtils.error("unionPay", str);
         }
     }
 }

@@ -151,14 +151,14 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
     View contentView;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_money);
         ButterKnife.inject(this);
 
     }
 
     @Override
-    public void updateVisibility(int state) {
+    public void onStateChange(int state) {
         if (2 == state) {
             tabLayout.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void loadContent() {
+    public void initData() {
         pagerAdapter = new MoneyInfoActivity$ViewPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
@@ -331,7 +331,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabHost);
         viewPager = (ViewPager) findViewById(R.id.pager);
         userId = (String) SharedPreferencesUtils.getParam(this, "userInfo", "userId", "");
@@ -341,7 +341,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         getMoneyButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         moneyInfoButton.setOnClickListener(this);

@@ -21,13 +21,12 @@ import tv.taldalin.quantum.fragment.BaseFragment;
 import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 import tv.taldalin.quantum.view.widget.MySmartListView;
-import tv.taldalin.quantum.view.widget.MySmartListView$DynamicListViewListener;
 
 /**
  * 钱的记录
  */
 public class MoneyRecords extends BaseFragment
-        implements RecordsAdapter$Callback, MySmartListView$DynamicListViewListener {
+        implements RecordsAdapter$Callback, MySmartListView.DynamicListViewListener {
     String userId;
     private String accessToken;
     private static Context context;

@@ -89,8 +89,8 @@ public class RewardsAdapter extends BaseAdapter implements View.OnClickListener 
         viewHolder.nickName.setText(pay.getNickName());
         // Money and created time are turned into strings by concatenation first, so a null value
         // would arrive as the text "null".
-        viewHolder.moneyNum.setText("￥" + CommonUtils.a("" + pay.getMoney()));
-        viewHolder.rewardTime.setText(DateUtil.a("" + pay.getCreated(), null));
+        viewHolder.moneyNum.setText("￥" + CommonUtils.formatMoney("" + pay.getMoney()));
+        viewHolder.rewardTime.setText(DateUtil.formatDate("" + pay.getCreated(), null));
         return convertView;
     }
 

@@ -61,7 +61,7 @@ public class FragmentSchedule extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_Create:
-			String type = (String) SharedPreferencesUtils.b(getActivity(), "userInfo", "type", "");
+			String type = (String) SharedPreferencesUtils.getParam(getActivity(), "userInfo", "type", "");
 			// Only type "3" is sent to login; any other value, including "", opens schedule
 			// creation. equals is called on the stored value, so it must not be null.
 			if (type.equals("3")) {

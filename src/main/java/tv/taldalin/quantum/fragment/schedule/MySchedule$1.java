@@ -28,7 +28,7 @@ class MySchedule$1 extends Handler {
                 fragment.lives.clear();
                 LiveVideoStatus result = (LiveVideoStatus) msg.obj;
                 fragment.lives.addAll(result.getLives());
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
                 return;
             case 1:
                 if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
@@ -45,7 +45,7 @@ class MySchedule$1 extends Handler {
                 Intent sendMyScheduleRefresh = new Intent("android.intent.action.changemyschedule.tore");
                 LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(sendMyScheduleRefresh);
                 fragment.lives.remove(fragment.unsubscribedLive);
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
                 if (fragment.lives.size() <= 0) {
                     fragment.emptyText.setVisibility(0);
                     fragment.emptyImage.setVisibility(0);
@@ -63,8 +63,8 @@ class MySchedule$1 extends Handler {
                     fragment.emptyText.setText("你还没有预约观看直播,快看看有什么好玩的吧");
                     return;
                 }
-                fragment.adapter.setNoMoreData(true);
-                fragment.adapter.c();
+                fragment.adapter.setNoMore(true);
+                fragment.adapter.notifyDataSetChanged();
                 return;
             case 7:
                 if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
@@ -72,7 +72,7 @@ class MySchedule$1 extends Handler {
                 }
                 LiveVideoStatus result2 = (LiveVideoStatus) msg.obj;
                 fragment.lives.addAll(result2.getLives());
-                fragment.adapter.c();
+                fragment.adapter.notifyDataSetChanged();
                 return;
             default:
                 return;

@@ -31,7 +31,7 @@ import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
 public class MySchedule extends BaseFragment implements
 		SwipeRefreshLayout.OnRefreshListener,
-		ScheduleAdapter.Callback, RecyclerViewListener {
+		ScheduleAdapter$Callback, RecyclerViewListener {
 
 	SwipeRefreshLayout refreshLayout;
 	private RecyclerView recyclerView;
@@ -98,7 +98,7 @@ public class MySchedule extends BaseFragment implements
 		refreshLayout.post(new MySchedule$2(this));
 
 
-		recyclerView.a(new MySchedule$3(this));
+		recyclerView.addOnScrollListener(new MySchedule$3(this));
 		return v;
 	}
 

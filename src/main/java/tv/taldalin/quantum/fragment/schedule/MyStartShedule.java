@@ -44,7 +44,7 @@ import tv.taldalin.quantum.utils.SharedPreferencesUtils;
  * Lists the stored user's scheduled lives, with pull-to-refresh and paging. Network results go to
  * messageHandler, and only messageHandler changes lives and the empty-state views.
  */
-public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ScheduleAdapter.Callback, RecyclerViewListener {
+public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ScheduleAdapter$Callback, RecyclerViewListener {
     ScheduleAdapter adapter;
     RecyclerView recyclerView;
     List<Live> lives = new ArrayList<>();
@@ -70,7 +70,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
             switch (message.what){
                 case messageAppend:
                     lives.addAll(newLives);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     break;
                 // An empty page shows the placeholder only while nothing is listed. Otherwise the
                 // adapter is told that no more items follow.
@@ -84,7 +84,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
                     }else{
                         adapter.setNoMore(true);
 
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                     }
 
                     break;
@@ -99,7 +99,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
                         refreshLayout.setRefreshing(false);
                     lives.clear();
                     lives.addAll(newLives);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     recyclerView.setEnabled(true);
                     if(lives.size()>0){
                         emptyText.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
         }
     };
     @Override
-    public String getSectionTitle() {
+    public String getTitle() {
         return null;
     }
 
@@ -132,7 +132,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
         startActivity(intent);
     }
     @Override
-    public void onLiveClick(View view,Live live){
+    public void onItemClick(View view,Live live){
 
         Intent intent = new Intent(getActivity(), ScheduleLiveInfoActivity.class);
         Bundle bundle = new Bundle();
@@ -142,7 +142,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
 
     }
     @Override
-    public void onLiveLongClick(View view,Live live) {
+    public void onItemLongClick(View view,Live live) {
         Toast.makeText(getActivity(),"c长按了----"+live.getNickName(),Toast.LENGTH_SHORT).show();
     }
 
@@ -158,7 +158,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
 
         // Falls back to "" when no user id is stored, and that value goes straight into the
         // request URL.
-        userId = (String) SharedPreferencesUtils.get(getActivity(), "userInfo", "userId", "");
+        userId = (String) SharedPreferencesUtils.getParam(getActivity(), "userInfo", "userId", "");
 
         recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
         emptyText = (TextView)view.findViewById(R.id.tv_empty);
@@ -193,7 +193,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
                         it.remove();
                     }
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         },intentFileter);
 
@@ -222,7 +222,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
             }
         });
 
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -239,7 +239,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.k();
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 

@@ -39,7 +39,7 @@ import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.RecyclerViewListener;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
-public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, RecyclerViewListener {
+public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, RecyclerViewListener {
 
     private RecyclerView recyclerView;
     List<Live> lives = new ArrayList<>();
@@ -68,8 +68,8 @@ public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, 
 
         recyclerView.setHasFixedSize(true);
 
-        userId = (String) SharedPreferencesUtils.b(getActivity(), "userInfo", "userId", "");
-        accessToken = (String) SharedPreferencesUtils.b(getActivity(), "userInfo", "accessToken", "");
+        userId = (String) SharedPreferencesUtils.getParam(getActivity(), "userInfo", "userId", "");
+        accessToken = (String) SharedPreferencesUtils.getParam(getActivity(), "userInfo", "accessToken", "");
 
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -78,11 +78,11 @@ public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, 
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // load the next page once the end of the list is reached
                 if (lives.size() > 5 && lastVisiblePosition == lives.size()) {
                     LiveThread liveThread = new LiveThread();
@@ -92,9 +92,9 @@ public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, 
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
-                lastVisiblePosition = layoutManager.k();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             }
         });
 
@@ -158,10 +158,10 @@ public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, 
                     }
                     lives.clear();
                     lives.addAll(pendingLives);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     break;
                 case MSG_LIVES_FAILED:
-                    LogUtils.b("预告····", "获取推荐预告失败");
+                    LogUtils.log("预告····", "获取推荐预告失败");
                     break;
                 case MSG_SUBSCRIBE_DONE:
                     Intent intentToMe = new Intent("android.intent.action.changemyschedule.tomine");
@@ -173,7 +173,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, 
                     break;
                 case MSG_LIVES_APPENDED:
                     lives.addAll(pendingLives);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     break;
                 case MSG_LIVES_EMPTY:
 
@@ -181,7 +181,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, 
                         refreshLayout.setRefreshing(false);
                     }
                     adapter.setNoMore(true);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     break;
             }
         }
@@ -311,7 +311,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, 
 
 
     @Override
-    public void openLiveInfo(View view, Live live) {
+    public void onItemClick(View view, Live live) {
         Intent intent = new Intent(getActivity(), ScheduleLiveInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("live", live);
@@ -320,7 +320,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, 
     }
 
     void sendUnsubscribe(String url) throws IOException {
-        OkHttpUtil.a(new Request.Builder().url(url).delete().build(), new Callback() {
+        OkHttpUtil.enqueue(new Request.Builder().url(url).delete().build(), new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 request.body().toString();
@@ -337,14 +337,14 @@ public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, 
                     msg.what = MSG_UNSUBSCRIBE_DONE;
                     handler.sendMessage(msg);
                 } else {
-                    LogUtils.b("unbook---------failed----------", "" + response.code());
+                    LogUtils.log("unbook---------failed----------", "" + response.code());
                 }
             }
         });
     }
 
     void sendSubscribe(String url, FormEncodingBuilder builder) throws IOException {
-        OkHttpUtil.a(new Request.Builder().url(url).post(builder.build()).build(), new Callback() {
+        OkHttpUtil.enqueue(new Request.Builder().url(url).post(builder.build()).build(), new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 request.body().toString();
@@ -359,16 +359,16 @@ public class Recommed extends BaseFragment implements ScheduleAdapter.Callback, 
                     Message msg = new Message();
                     msg.what = MSG_SUBSCRIBE_DONE;
                     handler.sendMessage(msg);
-                    LogUtils.b("success-------", "" + response.code());
+                    LogUtils.log("success-------", "" + response.code());
                 } else {
-                    LogUtils.b("faile---------", "" + response.code());
+                    LogUtils.log("faile---------", "" + response.code());
                 }
             }
         });
     }
 
     void requestLives(String url, final boolean refresh) throws IOException {
-        OkHttpUtil.a(new Request.Builder().url(url).build(), new Callback() {
+        OkHttpUtil.enqueue(new Request.Builder().url(url).build(), new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 Message msg = new Message();

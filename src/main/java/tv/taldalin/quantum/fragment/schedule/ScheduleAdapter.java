@@ -121,8 +121,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter implements View.OnClic
             }
             holder.videoTheme.setText(currentLive.getTitle());
             holder.producerName.setText(currentLive.getNickName());
-            String date = DateUtil.formatWeekDay(currentLive.getReserved());
-            DateUtil.formatWeekDay(System.currentTimeMillis());
+            String date = DateUtil.formatWeekday(currentLive.getReserved());
+            DateUtil.formatWeekday(System.currentTimeMillis());
             int currentDay = DateUtil.getDayOfWeek(Calendar.getInstance().getTime());
             int dayOfWeek = DateUtil.getDayOfWeek(new Date(currentLive.getReserved()));
             // last character of the formatted date is the weekday

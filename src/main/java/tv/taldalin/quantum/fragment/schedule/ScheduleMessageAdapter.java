@@ -17,7 +17,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 import tv.taldalin.quantum.R;
-import tv.taldalin.quantum.bean.ScheduleReply$Criticism;
+import tv.taldalin.quantum.bean.ScheduleReply;
 import tv.taldalin.quantum.bean.Soncriticism;
 import tv.taldalin.quantum.utils.DateUtil;
 import tv.taldalin.quantum.utils.LogUtils;
@@ -28,7 +28,7 @@ import tv.taldalin.quantum.utils.LogUtils;
 public class ScheduleMessageAdapter extends BaseAdapter {
 
     private Context context;
-    private List<ScheduleReply$Criticism> criticisms;
+    private List<ScheduleReply.Criticism> criticisms;
     private LayoutInflater inflater;
     /**
      * These are returned from getItemViewType and must stay within 0 to getViewTypeCount() - 1, as
@@ -38,7 +38,7 @@ public class ScheduleMessageAdapter extends BaseAdapter {
     final int TYPE_2 = 1;
     ScheduleMessageAdapter$Callback callback;
 
-    public ScheduleMessageAdapter(Context context, List<ScheduleReply$Criticism> criticisms, ScheduleMessageAdapter$Callback callback) {
+    public ScheduleMessageAdapter(Context context, List<ScheduleReply.Criticism> criticisms, ScheduleMessageAdapter$Callback callback) {
         this.context = context;
         this.criticisms = criticisms;
         this.inflater = LayoutInflater.from(context);

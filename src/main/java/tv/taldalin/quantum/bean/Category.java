@@ -1,0 +1,7 @@
+package tv.taldalin.quantum.bean;
+
+/**
+ * A category of lives.
+ */
+public class Category {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the PLDroidPlayer AVOptions: keeps the player options by name (a(String,int) setInteger, a(String,String) setString).
+package com.pili.pldroid.player;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AVOptions {
+    private final Map<String, Object> options = new HashMap<>();
+
+    public void a(String name, int value) {
+        options.put(name, value);
+    }
+
+    public void a(String name, String value) {
+        options.put(name, value);
+    }
+}
