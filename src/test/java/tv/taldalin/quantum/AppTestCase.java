@@ -1,0 +1,93 @@
+package tv.taldalin.quantum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import standin.BackendServer;
+import standin.Store;
+import tv.taldalin.quantum.activity.MainActivity;
+import tv.taldalin.quantum.activity.SplashActivity;
+
+/**
+ * Base of the job tests: the app runs under Robolectric against the stand-in server
+ * (stubs/java/standin), which is emptied before each test; each test makes its own data there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected BackendServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = BackendServer.startOnFreePort();
+        server.reset();
+    }
+
+    /** Runs the main looper until the condition holds: the app's HTTP replies come on other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A user with a session, stored in "userInfo" as PhoneRegistActivity stores a phone login. */
+    protected Store.User signIn(String phone, String nickName) {
+        Store.User user = server.addUser(phone, nickName);
+        JsonObject session = server.loginAs(user.userId);
+        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
+        prefs.putString("userId", String.valueOf(user.userId));
+        prefs.putString("accessToken", session.get("accessToken").getAsString());
+        prefs.putString("commonUploadToken", session.get("commonUploadToken").getAsString());
+        prefs.putString("nickName", nickName);
+        prefs.putString("photo", "");
+        prefs.putString("sign", "");
+        prefs.putString("type", "4");
+        prefs.commit();
+        return user;
+    }
+
+    /** Starts the launcher after the guide has been seen once, as a returning user would, and follows it. */
+    protected MainActivity launchMain() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstUse", false).commit();
+        return startNext(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+    }
+
+    /** The activity that `from` started last, checked to be of the expected class, created and shown. */
+    protected static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}
