@@ -299,11 +299,13 @@ class Api {
     // ---- lists ----
 
     /**
-     * liveState picks the states (0 schedules, 1 live now, 2 ended, 3 a publisher's items, none:
-     * all) and liveSort the list: schedules 0 subscribed / 1 all, most subscribed first / 2 mine;
-     * live 0 of users I follow / 1 most watched / 2 newest / 3 by category; ended 2 most watched /
+     * liveState picks the states (0 schedules, 1 the live tab's feeds of every state, 2 ended, 3 a
+     * publisher's items, none: all) and liveSort the list: schedules 0 subscribed / 1 all, most
+     * subscribed first / 2 mine; feeds 0 of users I follow / 1 most watched / 2 newest / 3 by
+     * category; ended 2 most watched /
      * 3 topics, most followed first; a publisher's 0 shows and events / 1 lives / 3 (userId's)
-     * collection. start and count page the result.
+     * collection. eventId keeps the lives of that show or topic, in the show's order. start and
+     * count page the result.
      */
     private BackendServer.Reply lives(BackendServer.Req r) {
         String state = r.param("liveState");
@@ -311,6 +313,7 @@ class Api {
         int viewer = r.viewer();
         int category = num(r.param("categoryId"));
         String publisher = r.param("publisherId");
+        String event = r.param("eventId");
         List<Store.Live> list = new ArrayList<>();
         for (Store.Live l : store.lives.values()) {
             boolean in;
@@ -318,7 +321,7 @@ class Api {
                 in = l.state == 0 && (sort != 0 || store.subscriptionId(viewer, l.liveId) != null)
                         && (sort != 2 || l.userId == viewer);
             } else if ("1".equals(state)) {
-                in = (l.state == 1 || l.state == 3) && (sort != 0 || store.following(viewer, l.userId));
+                in = sort != 0 || store.following(viewer, l.userId);
             } else if ("2".equals(state)) {
                 in = sort == 3 ? l.state == -1 : ended(l.state);
             } else if ("3".equals(state)) {
@@ -330,6 +333,9 @@ class Api {
                 in = false;
             }
             if (in && publisher != null && !("3".equals(state) && sort == 3) && l.userId != num(publisher)) {
+                in = false;
+            }
+            if (in && event != null && (l.eventId != num(event) || l.liveId == num(event))) {
                 in = false;
             }
             if (in) {
@@ -351,6 +357,10 @@ class Api {
             list.sort(Comparator.comparingLong((Store.Live l) -> -store.collects.get(viewer + ":" + l.liveId)));
         } else {
             list.sort(newest);
+        }
+        if (event != null && store.lives.containsKey(num(event))) {
+            List<Integer> order = store.lives.get(num(event)).lives;
+            list.sort(Comparator.comparingInt((Store.Live l) -> order.indexOf(l.liveId)));
         }
         return json(200, store.livesReply(page(list, r.param("start"), r.param("count")), viewer));
     }

@@ -113,7 +113,8 @@ public class BackendServer {
 
     /**
      * Starts the server on a free port of the address in http.proxyHost and sets http.proxyPort to
-     * it, so the app's clients reach it. While it runs, later calls return the same server.
+     * it, so the app's clients reach it. While it runs, later calls return the same server (and set
+     * http.proxyPort to it again).
      */
     public static synchronized BackendServer startOnFreePort() throws IOException {
         if (running == null) {
@@ -122,8 +123,9 @@ public class BackendServer {
                 throw new IllegalStateException("http.proxyHost is not set");
             }
             running = new BackendServer(HttpServer.create(new InetSocketAddress(host, 0), 0));
-            System.setProperty("http.proxyPort", String.valueOf(running.http.getAddress().getPort()));
         }
+        // each Robolectric sandbox (class loader) runs its own server: point the clients at this one
+        System.setProperty("http.proxyPort", String.valueOf(running.http.getAddress().getPort()));
         return running;
     }
 
@@ -226,10 +228,113 @@ public class BackendServer {
         }
     }
 
+    /** Adds a chat comment on a live as POST /liveComment leaves it (created 0: now). */
+    public Store.Comment addComment(Store.Comment c) {
+        synchronized (store) {
+            c.created = c.created == 0 ? store.stamp() : c.created;
+            store.comments.add(c);
+            return c;
+        }
+    }
+
+    /** The chat comments on a live, oldest first. */
+    public List<Store.Comment> comments(int liveId) {
+        synchronized (store) {
+            List<Store.Comment> list = new ArrayList<>();
+            for (Store.Comment c : store.comments) {
+                if (c.liveId == liveId) {
+                    list.add(c);
+                }
+            }
+            return list;
+        }
+    }
+
+    /** Adds a criticism (criticismId 0: the next free id; created 0: now). */
+    public Store.Criticism addCriticism(Store.Criticism c) {
+        synchronized (store) {
+            return store.addCriticism(c);
+        }
+    }
+
+    /** userId subscribes to a schedule, as POST /liveSubscribe does; returns the subscibeId. */
+    public int subscribe(int userId, int liveId) {
+        synchronized (store) {
+            return store.subscribe(userId, liveId);
+        }
+    }
+
+    /** Whether userId follows toUserId. */
+    public boolean following(int userId, int toUserId) {
+        synchronized (store) {
+            return store.following(userId, toUserId);
+        }
+    }
+
+    /** userId follows toUserId, as POST /follow does. */
+    public void follow(int userId, int toUserId) {
+        synchronized (store) {
+            store.follows.add(userId + ":" + toUserId);
+        }
+    }
+
+    /** Whether userId has collected a live (or follows an event, topic or show). */
+    public boolean collected(int userId, int itemId) {
+        synchronized (store) {
+            return store.collected(userId, itemId);
+        }
+    }
+
+    /** userId collects a live (or follows an event, topic or show), as GET /LiveCollection does. */
+    public void collect(int userId, int itemId) {
+        synchronized (store) {
+            store.collects.put(userId + ":" + itemId, store.stamp());
+        }
+    }
+
+    /** Adds a word to the list GET /hotWords answers. */
+    public void addHotWord(String word) {
+        synchronized (store) {
+            store.hotWords.add(word);
+        }
+    }
+
+    /** The verification requests POST /oauth took: each its form fields and "created". */
+    public List<Map<String, String>> oauths() {
+        synchronized (store) {
+            return new ArrayList<>(store.oauths);
+        }
+    }
+
     /** The bytes uploaded under key, or null. */
     public byte[] file(String key) {
         synchronized (store) {
             return store.files.get(key);
+        }
+    }
+
+    /** Adds a tip, a bank card or a withdrawal as POST /pay, /trade and /draw leave them (created 0: now). */
+    public Store.Pay addPay(Store.Pay p) {
+        synchronized (store) {
+            p.created = p.created == 0 ? store.stamp() : p.created;
+            store.pays.add(p);
+            return p;
+        }
+    }
+
+    public Store.Trade addTrade(Store.Trade t) {
+        synchronized (store) {
+            t.tradeId = store.nextTradeId++;
+            store.trades.add(t);
+            return t;
+        }
+    }
+
+    public Store.Draw addDraw(Store.Draw d) {
+        synchronized (store) {
+            d.created = d.created == 0 ? store.stamp() : d.created;
+            store.draws.add(d);
+            return d;
         }
     }
 

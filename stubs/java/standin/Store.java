@@ -277,7 +277,8 @@ public class Store {
         s.addProperty("userPhoto", c.userPhoto);
         s.addProperty("criticismContent", c.criticismContent);
         s.addProperty("created", c.created);
-        s.addProperty("thumbupState", c.thumbups.contains(viewer) ? 0 : 1);
+        // without a viewer (the URL names no userId) the criticism's own state: 0 once liked
+        s.addProperty("thumbupState", (viewer == 0 ? !c.thumbups.isEmpty() : c.thumbups.contains(viewer)) ? 0 : 1);
         s.addProperty("thumbupCount", c.thumbups.size());
         s.addProperty("liveId", 0);
         JsonObject o = new JsonObject();

@@ -3,12 +3,18 @@ package tv.taldalin.quantum;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -17,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 import standin.BackendServer;
@@ -31,6 +42,7 @@ import tv.taldalin.quantum.activity.SplashActivity;
  * (stubs/java/standin), which is emptied before each test; each test makes its own data there.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFileImageView.class)
 public abstract class AppTestCase {
     protected BackendServer server;
 
@@ -61,16 +73,20 @@ public abstract class AppTestCase {
 
     /** A user with a session, stored in "userInfo" as PhoneRegistActivity stores a phone login. */
     protected Store.User signIn(String phone, String nickName) {
-        Store.User user = server.addUser(phone, nickName);
+        return storeSession(server.addUser(phone, nickName));
+    }
+
+    /** Opens a session of the server's user and stores it in "userInfo" as a phone login does. */
+    protected Store.User storeSession(Store.User user) {
         JsonObject session = server.loginAs(user.userId);
         SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
         prefs.putString("userId", String.valueOf(user.userId));
         prefs.putString("accessToken", session.get("accessToken").getAsString());
         prefs.putString("commonUploadToken", session.get("commonUploadToken").getAsString());
-        prefs.putString("nickName", nickName);
-        prefs.putString("photo", "");
-        prefs.putString("sign", "");
+        prefs.putString("nickName", user.nickName);
+        prefs.putString("photo", user.photo == null ? "" : user.photo);
+        prefs.putString("sign", user.sign == null ? "" : user.sign);
         prefs.putString("type", "4");
         prefs.commit();
         return user;
@@ -89,5 +105,37 @@ public abstract class AppTestCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /**
+     * Taps the view that opens the image picker, picks a picture there and lets the crop screen
+     * return it.
+     */
+    protected static void pickAndCrop(Activity screen, View opener) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        opener.performClick();
+        handBack(screen, shadowOf(screen).getNextStartedActivityForResult(), picker -> {
+            ListView files = (ListView)
+                    ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            files.performItemClick(null, 0, 0);
+        });
+        handBack(screen, shadowOf(screen).getNextStartedActivityForResult(), crop -> { });
+    }
+
+    /** Runs the started activity, lets the user act on it, and hands its result back. */
+    protected static void handBack(Activity screen, ShadowActivity.IntentForResult started, Consumer<Activity> act) throws Exception {
+        shadowOf(screen).getNextStartedActivity();
+        Activity next = Robolectric.buildActivity(
+                Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class),
+                started.intent).setup().get();
+        act.accept(next);
+        assertTrue(next.isFinishing());
+        shadowOf(screen).receiveResult(started.intent, shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
     }
 }
