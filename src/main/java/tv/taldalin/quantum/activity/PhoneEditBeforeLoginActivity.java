@@ -63,7 +63,7 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    startActivity(new Intent(PhoneEditBeforeLoginActivity.this, MainActivity.class));
+                    startActivity(new Intent(PhoneEditBeforeLoginActivity.this, RecommendUserActivity.class));
                     finish();
                     Toast.makeText(PhoneEditBeforeLoginActivity.this, "提交成功，欢迎来到ULOOK要看直播", Toast.LENGTH_SHORT).show();
 

@@ -31,13 +31,14 @@ class RecommendUserActivity$1 extends Handler {
                 }
                 activity.cache.put("userSize", Integer.valueOf(activity.users.size()));
                 break;
-            case 1:
             case 2:
                 Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
+                activity.users.get(activity.position).setIsFollow(true);
                 activity.followIcon.setImageResource(R.drawable.small_green_v);
                 break;
             case 4:
                 Toast.makeText(activity, "取消关注成功", Toast.LENGTH_SHORT).show();
+                activity.users.get(activity.position).setIsFollow(false);
                 activity.followIcon.setImageResource(R.drawable.grey_add);
                 break;
             default:

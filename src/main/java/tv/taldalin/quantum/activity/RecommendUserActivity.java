@@ -32,7 +32,7 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
     private ListView userList;
     ACache cache;
     String toUserId;
-    private int position;
+    int position;
     List<PeopleDetails> users = new ArrayList<>();
     ImageView followIcon;
     Person person;
