@@ -193,6 +193,8 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     CommentAdapter commentAdapter;
     List<VideoCommits.Comments> comments = new ArrayList<>();
     int likeCount, audienceCount;
+    /** Likes this viewer tapped here; the like batches count these. */
+    int loveTaps;
 
     /**
      * Likes not yet posted to the server, kept as a String because it goes straight into the form
@@ -208,6 +210,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     int retryCount = 0;
     final List<Drawable> drawables = new ArrayList<>();
     private boolean firstPrepare = true;
+    private Timer progressTimer;
     private boolean completed = false;
 
 
@@ -954,6 +957,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         commentInput.setOnEditorActionListener(this);
         avatarView.setOnClickListener(this);
         guideImage.setOnClickListener(this);
+        findViewById(R.id.live_bottom_menu_money).setOnClickListener(this);
 
     }
     void fetchPlayBackInfo(String URL) {
@@ -1019,6 +1023,17 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         new Thread(thread).start();
 
         openImClient(chatRoomId);
+        // The host's details, which the host card and the tip screen take.
+        OkHttpUtil.enqueue(new Request.Builder().url(ApiUrl.URL_USER_INFO + hostUserId + "&userId=" + userId + "&accessToken=" + accessToken).build(), new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                hostDetails = JSON.parseObject(response.body().string(), PeopleDetails.class);
+            }
+        });
 
     }
     class getUserThread implements Runnable {
@@ -1063,9 +1078,10 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                                 loadingMore = false;
                                 List<String> strings = new ArrayList<>();
                                 List<Integer> userIds = new ArrayList<>();
-                                // Older page: the adapter's cached photo URLs and user ids are
-                                // kept and handed to restList together with the new page.
-                                comments = messageCommits.getComments();
+                                // Older page: it goes in front of the comments shown; the adapter's
+                                // cached photo URLs and user ids are kept and handed to restList.
+                                List<VideoCommits.Comments> olderPage = messageCommits.getComments();
+                                comments.addAll(0, olderPage);
                                 strings.addAll(commentAdapter.getListUrl());
                                 userIds.addAll(commentAdapter.getListUserIds());
                                 commentAdapter.setComments(comments);
@@ -1074,7 +1090,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                                 // A non-empty page immediately requests the next older one, using
                                 // its first comment's creation time. Paging stops only when a page
                                 // comes back empty.
-                                if (!comments.isEmpty()) {
+                                if (!olderPage.isEmpty()) {
                                     commentList.setSelection(comments.size() + 7);
                                     loadingMore = true;
                                     lastCommentTime = comments.get(0).getCreated();
@@ -1297,26 +1313,26 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.live_bottom_menu_heart:
-                // Batches are counted on the total likeCount, which starts at the server's like
-                // total, not at zero. For example, from 23 likes, the 25th sends a chat message
-                // with count 5. The 30th posts 10 to the server. Any other tap leaves likeCount %
-                // 10 pending for onDestroy.
+                // Batches are counted on this viewer's taps (loveTaps), not on the total likeCount.
+                // For example, the 5th tap sends a chat message with count 5 and the 10th posts 10
+                // to the server. Any other tap leaves loveTaps % 10 pending for onDestroy.
                 likeCount++;
+                loveTaps++;
                 likeView.setText(String.valueOf(likeCount));
                 favorLayout.addFavor();
 
-                if (likeCount >= 5 && likeCount % 5 == 0) {
+                if (loveTaps >= 5 && loveTaps % 5 == 0) {
                     int updateCount = 5;
                     sendImMessage("sendLove", 1, 0, updateCount);
-                } else if (likeCount % 5 != 0) {
-                    pendingLoveCount = String.valueOf(likeCount % 5);
+                } else if (loveTaps % 5 != 0) {
+                    pendingLoveCount = String.valueOf(loveTaps % 5);
                 }
 
-                if (likeCount >= 10 && likeCount % 10 == 0) {
+                if (loveTaps >= 10 && loveTaps % 10 == 0) {
                     pendingLoveCount = "10";
                     new Thread(new LovePostThread()).start();
-                } else if (likeCount % 10 != 0) {
-                    pendingLoveCount = String.valueOf(likeCount % 10);
+                } else if (loveTaps % 10 != 0) {
+                    pendingLoveCount = String.valueOf(loveTaps % 10);
                 }
                 break;
 
@@ -1468,11 +1484,12 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
 
         // Flushes likes that have not been posted yet, to the server and to the chat, before the
         // player is released.
-        if (pendingLoveCount != null && !pendingLoveCount.equals("0")) {
+        if (pendingLoveCount != null && !pendingLoveCount.equals("0") && loveTaps % 10 != 0) {
             new Thread(new LovePostThread()).start();
             Integer updateCount = Integer.valueOf(pendingLoveCount);
             sendImMessage("sendLove", 1, 0, updateCount);
         }
+        progressTimer.cancel();
         videoView.e();//停止回放并释放资源
         EventBus.getDefault().unregister(this);
         ButterKnife.reset((Object) this);
@@ -1670,7 +1687,8 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                 });
             }
         };
-        new Timer().schedule(task, 0, 1000);
+        progressTimer = new Timer();
+        progressTimer.schedule(task, 0, 1000);
         firstPrepare = false;
 
     }

@@ -915,19 +915,21 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Request request, IOException throwable) {
                 Message msg = new Message();
-                msg.what = msgCode12;
+                msg.what = collected ? msgCode14 : msgCode12;
                 handler.sendMessage(msg);
             }
 
             @Override
             public void onResponse(Response response) {
+                // collected is still the state before this request, so it tells a cancel from a
+                // collect.
                 if (response.isSuccessful()) {
                     Message msg = new Message();
-                    msg.what = msgCode11;
+                    msg.what = collected ? msgCode13 : msgCode11;
                     handler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
-                    msg.what = msgCode12;
+                    msg.what = collected ? msgCode14 : msgCode12;
                     handler.sendMessage(msg);
                 }
             }

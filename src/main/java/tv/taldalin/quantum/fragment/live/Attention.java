@@ -121,8 +121,8 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                         refreshLayout.setRefreshing(false);
                     }
                     // The empty-state layout appears only when no rows are loaded. An empty next
-                    // page leaves existing rows visible.
-                    if (lives.size() == 0) {
+                    // page leaves existing rows visible, and so does a reply after the view is gone.
+                    if (lives.size() == 0 && nullDataLayout != null) {
                         nullDataLayout.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -241,7 +241,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onItemClick(View v, Live live) {
         int state = live.getState();
-        if (state == 1) {
+        if (state == 1 || state == 3) {
             Intent watchLive = new Intent(getActivity(), WatchLiveActivity.class);
             watchLive.putExtra("Living", live);
             MobclickAgent.onEvent(getActivity(), "watch_live_event");

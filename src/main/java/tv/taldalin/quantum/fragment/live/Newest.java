@@ -143,7 +143,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onItemClick(View view, Live live) {
         int state = live.getState();
-        if(state == 1){
+        if(state == 1 || state == 3){
             MobclickAgent.onEvent(getActivity(),"watch_live_event");
 
             Intent intent = new Intent(getActivity(),WatchLiveActivity.class);

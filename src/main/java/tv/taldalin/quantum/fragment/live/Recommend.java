@@ -215,7 +215,7 @@ public class Recommend extends LiveBaseFragment
     public void onItemClick(View view, Live live) {
         // Any state without a branch below is ignored, so clicking such an item does nothing.
         int state = live.getState();
-        if (state == 1) {//正在直播，跳转至视频观看界面
+        if (state == 1 || state == 3) {//正在直播，跳转至视频观看界面
             MobclickAgent.onEvent(getActivity(), "watch_live_event");
             Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
             // Only this branch uses the extra key "Living"; the others use "live", so each target
