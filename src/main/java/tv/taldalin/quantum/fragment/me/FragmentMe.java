@@ -130,6 +130,8 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
         this.detailUserId = String.valueOf(peopleDetails.getUserId());
         this.focusNum = String.valueOf(peopleDetails.getFocusNum());
         this.fansNum = String.valueOf(peopleDetails.getFansNum());
+        this.focusNumView.setText(this.focusNum + "\n关注");
+        this.fansNumView.setText(this.fansNum + "\n粉丝");
         this.nicknameView.setText(peopleDetails.getNickName());
         this.signView.setText(peopleDetails.getSign());
         final String photo = peopleDetails.getPhoto();

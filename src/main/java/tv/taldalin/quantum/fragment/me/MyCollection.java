@@ -367,7 +367,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                 int topicId = ((Live) displayedLives.get(selectedPosition)).getEventId();
                 url = "http://203.0.113.10/eventFollow?userId=" + userId + "&eventId=" + topicId + "&userFollow=1";
 
-            } else if (state == -2) {
+            } else if (state == -2 || state == -3) {
                 int reportId = ((Live) displayedLives.get(selectedPosition)).getEventId();
                 url = "http://203.0.113.10/eventFollow?userId=" + userId + "&eventId=" + reportId + "&userFollow=1";
 

@@ -102,11 +102,11 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
         MyLive$LiveThread thread = new MyLive$LiveThread(this);
         thread.setRefresh(true);
         thread.setNewestFirst(true);
-        new Thread(thread).start();
+        thread.run();
         MyLive$LiveThread thread2 = new MyLive$LiveThread(this);
         thread2.setRefresh(true);
         thread2.setNewestFirst(false);
-        new Thread(thread2).start();
+        thread2.run();
         adapter.setOnItemClickListener(new MyLive$5(this));
 
     }

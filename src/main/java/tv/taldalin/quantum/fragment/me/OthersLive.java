@@ -457,9 +457,8 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
         @Override
         public void run() {
             if (refresh) {
-                // refresh is false unless set, so every run not marked as a refresh moves the
-                // window forward by 10 before building the URL. Starting from 0, the first run
-                // requests start=10 and the next start=20.
+                // A refresh (the first load) starts at 0; every other run moves the window
+                // forward by 10 before building the URL.
                 offset = 0;
             } else {
                 offset = offset + 10;
@@ -569,6 +568,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
         // Every resume starts a page load on a new thread, including the one forced by the collect
         // broadcast. Results are added to liveList through the handler.
         LiveThread liveThread = new LiveThread();
+        liveThread.setRefresh(liveList.isEmpty());
         new Thread(liveThread).start();
 
         super.onResume();
