@@ -135,15 +135,14 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
     public void initViews() {
         headerView = getLayoutInflater().inflate(R.layout.schedule_listviewheader, null);
         findViews();
-        userId = (String) SharedPreferencesUtils.getParam(this, "userInfo", "userId", "");
+        userId = (String) SharedPreferencesUtils.getParam(this, "userInfo", "userId", "0");
         if (live.getSubscibeId() != 0) {
             subscribed = true;
         } else {
             subscribed = false;
         }
 
-        // `parseInt` throws `NumberFormatException` on the "" default, so a numeric userId must
-        // already be stored before this screen opens.
+        // A visitor has no stored userId and reads as 0, the id of no owner.
         int userIdInt = Integer.parseInt(userId);
         // The owner gets the start-live label and the edit button. Everyone else sees a subscribe
         // or unsubscribe label matching `subscribed`.
@@ -395,7 +394,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                                                         }
                                                     })
                                                     .show();
-                                        } else if (permission.equals("1")) {
+                                        } else if (permission.equals("1") || permission.equals("4")) {
                                             // 主播开播
                                             Intent intent3 = new Intent(ScheduleLiveInfoActivity.this, UlookActivity.class);
                                             intent3.putExtra("liveId", live.getLiveId());//直播间Id
@@ -537,7 +536,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
     class LeaveMessageThread implements Runnable {
         @Override
         public void run() {
-            postCriticism(ConstantValues.getCriticism, messageText);
+            postCriticism(ConstantValues.getCriticism, inputMessage);
         }
     }
 
@@ -615,6 +614,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                 // Only 201 counts as success. Any other reply, including 200, posts no message, so
                 // the button keeps its label.
                 if (response.isSuccessful() && response.code() == 201) {
+                    subscribeId = new Gson().fromJson(response.body().string(), Live.class).getSubscibeId();
                     Message msg = new Message();
                     msg.what = subscribeSuccess;
                     handler.sendMessage(msg);

@@ -357,6 +357,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
         liveUserId = String.valueOf(live.getUserId());
         liveNickName = live.getNickName();
         liveEventId = String.valueOf(live.getLiveId());
+        loadRecommendLives(StringUrl.host + "/lives?userId=" + userId + "&eventId=" + liveEventId + "&version=2");
     }
 
 

@@ -280,9 +280,10 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
         }
         @Override
         public void run() {
-            // page is appended right after the literal 10, so page 0 gives "count=100&start=0".
+            // A refresh starts at 0; loading more starts after the rows already listed.
+            page = refresh ? 0 : lives.size();
             String url = "http://203.0.113.10/lives?userId="+userId
-                    +"&version=2&liveState=0&liveSort=2&count=10"+page+"&start="+page;
+                    +"&version=2&liveState=0&liveSort=2&count=10&start="+page;
             try {
                 // Returns once the request is handed to OkHttpUtil.enqueue; results come back
                 // through the Callback.

@@ -62,7 +62,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View layout = inflater.inflate(R.layout.fragment_schedule, container,
+        View layout = inflater.inflate(R.layout.fragment_recommed, container,
                 false);
         recyclerView = (RecyclerView) layout.findViewById(R.id.scheduleRv);
 
@@ -302,6 +302,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
             unsubscribeThread.setLiveId("" + selectedLive.getLiveId());
             new Thread(unsubscribeThread).start();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,0 +1,195 @@
+package tv.taldalin.quantum.fragment.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.Store;
+import tv.taldalin.quantum.AppTestCase;
+import tv.taldalin.quantum.R;
+import tv.taldalin.quantum.activity.LoginActivity;
+import tv.taldalin.quantum.activity.MainActivity;
+import tv.taldalin.quantum.activity.ScheduleLiveInfoActivity;
+import tv.taldalin.quantum.activity.SplashActivity;
+import tv.taldalin.quantum.bean.Live;
+
+public class ScheduleTabTest extends AppTestCase {
+
+    @Test
+    public void pagesListBookAndUnbookAcrossPagesAndOpenTheirScreens() {
+        Store.User me = signIn("13800000001", "me");
+        Store.User host = server.addUser("13800000002", "host");
+        Store.Live talk = schedule(host.userId, "talk A");
+        Store.Live popular = schedule(host.userId, "talk B");
+        server.subscribe(server.addUser("13800000003", "fan").userId, popular.liveId);
+        schedule(me.userId, "my plan");
+        MainActivity main = launchMain();
+        FragmentSchedule tab = openScheduleTab(main);
+
+        Recommed recommed = page(tab, Recommed.class);
+        RecyclerView all = recommed.getView().findViewById(R.id.scheduleRv);
+        waitFor(() -> recommed.lives.size() == 3);
+        View talkRow = row(all, "talk A");
+        assertEquals("host", text(talkRow, R.id.tv_Video_Producer_Name));
+        assertEquals("0", text(talkRow, R.id.tv_Schedule_Lovecounts));
+        assertEquals("1", text(row(all, "talk B"), R.id.tv_Schedule_Lovecounts));
+
+        talkRow.findViewById(R.id.tv_Live_Book).performClick();
+        talkRow = row(all, "talk A");
+        assertEquals("已预约", text(talkRow, R.id.tv_Live_Book));
+        assertEquals("1", text(talkRow, R.id.tv_Schedule_Lovecounts));
+        // the booking reloads 预约, which lists only what I booked
+        MySchedule mine = page(tab, MySchedule.class);
+        waitFor(() -> mine.lives.size() == 1);
+        assertEquals(talk.liveId, mine.lives.get(0).getLiveId());
+
+        selectPage(tab, 1);
+        RecyclerView booked = mine.getView().findViewById(R.id.my_lives_recyclerview);
+        TextView bookButton = row(booked, "talk A").findViewById(R.id.tv_Live_Book);
+        assertEquals("已预约", bookButton.getText().toString());
+        bookButton.performClick();
+        assertEquals("预约", bookButton.getText().toString());
+        waitFor(() -> mine.lives.isEmpty());
+        assertEquals(View.VISIBLE, mine.emptyText.getVisibility());
+        assertEquals("你还没有预约观看直播,快看看有什么好玩的吧", mine.emptyText.getText().toString());
+        // and the unbooking reloads 推荐
+        waitFor(() -> find(recommed, "talk A").getSubscibeId() == 0 && find(recommed, "talk A").getSubscibes() == 0);
+        row(all, "talk B").performClick();
+        ScheduleLiveInfoActivity info = startNext(main, ScheduleLiveInfoActivity.class);
+        assertEquals(popular.liveId, ((Live) info.getIntent().getSerializableExtra("live")).getLiveId());
+
+        selectPage(tab, 2);
+        MyStartShedule started = page(tab, MyStartShedule.class);
+        waitFor(() -> started.lives.size() == 1);
+        View myRow = row(started.recyclerView, "my plan");
+        assertEquals(View.GONE, myRow.findViewById(R.id.tv_Live_Book).getVisibility());
+        myRow.findViewById(R.id.tv_Schedule_Edit).performClick();
+        EditMyScheduleActivity edit = startNext(main, EditMyScheduleActivity.class);
+        assertEquals("my plan", ((Live) edit.getIntent().getSerializableExtra("live")).getTitle());
+        myRow.performClick();
+        info = startNext(main, ScheduleLiveInfoActivity.class);
+        assertEquals("my plan", ((Live) info.getIntent().getSerializableExtra("live")).getTitle());
+
+        main.findViewById(R.id.iv_Create).performClick();
+        startNext(main, CreateMyScheduleActivity.class);
+    }
+
+    @Test
+    public void myPageLoadsMoreAtItsEndWithoutRepeats() {
+        Store.User me = signIn("13800000001", "me");
+        for (int i = 0; i < 12; i++) {
+            schedule(me.userId, "plan " + i);
+        }
+        FragmentSchedule tab = openScheduleTab(launchMain());
+        selectPage(tab, 2);
+        MyStartShedule started = page(tab, MyStartShedule.class);
+        waitFor(() -> started.lives.size() == 10);
+        started.recyclerView.smoothScrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> started.lives.size() == 12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(12, started.lives.size());
+        assertEquals("plan 11", started.lives.get(11).getTitle());
+    }
+
+    @Test
+    public void aVisitorIsSentToLoginToCreateOrBook() {
+        Store.User host = server.addUser("13800000002", "host");
+        schedule(host.userId, "talk A");
+        schedule(host.userId, "talk B");
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstUse", false).commit();
+        LoginActivity login = startNext(Robolectric.buildActivity(SplashActivity.class).setup().get(),
+                LoginActivity.class);
+        login.findViewById(R.id.login_visitor).performClick();
+        MainActivity main = startNext(login, MainActivity.class);
+        FragmentSchedule tab = openScheduleTab(main);
+        main.findViewById(R.id.iv_Create).performClick();
+        startNext(main, LoginActivity.class);
+
+        RecyclerView all = tab.getView().findViewById(R.id.scheduleRv);
+        waitFor(() -> all.getAdapter().getItemCount() == 3);
+        row(all, "talk B").performClick();
+        ScheduleLiveInfoActivity info = startNext(main, ScheduleLiveInfoActivity.class);
+        assertEquals("预约", ((TextView) info.findViewById(R.id.btn_Live_Book)).getText().toString());
+        info.findViewById(R.id.btn_Live_Book).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您现在是游客身份，无法进行此操作", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
+        dialog.findViewById(R.id.confirm_button).performClick();
+        startNext(info, LoginActivity.class);
+    }
+
+    /** A schedule of userId, an hour from now. */
+    Store.Live schedule(int userId, String title) {
+        Store.Live live = new Store.Live();
+        live.userId = userId;
+        live.title = title;
+        live.reserved = System.currentTimeMillis() + 3600000L;
+        return server.addLive(live);
+    }
+
+    public static FragmentSchedule openScheduleTab(MainActivity main) {
+        ((ViewGroup) main.findViewById(R.id.tab_main_tabLayout)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentSchedule) {
+                return (FragmentSchedule) f;
+            }
+        }
+        throw new AssertionError("no schedule tab");
+    }
+
+    static void selectPage(FragmentSchedule tab, int page) {
+        ((ViewGroup) tab.getView().findViewById(R.id.st_Tablayout)).getChildAt(page).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Fragment> T page(FragmentSchedule tab, Class<T> type) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The shown row of the schedule with this title. */
+    public static View row(RecyclerView list, String title) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getTag() instanceof Live && title.equals(((Live) row.getTag()).getTitle())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static Live find(Recommed recommed, String title) {
+        for (Live live : recommed.lives) {
+            if (title.equals(live.getTitle())) {
+                return live;
+            }
+        }
+        throw new AssertionError("no " + title);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
