@@ -274,7 +274,7 @@ public class SubmitVIPInfoActivity extends BaseActivity implements View.OnClickL
 
 
     void submitInfo(String url) throws IOException {
-        RequestBody formBody = new FormEncodingBuilder().add("userId", userId).add("nickName", nickName).add("idCard", idCard).add("message", phone).add("content", content + "").add("code", smsCode).add("type", "0").build();
+        RequestBody formBody = new FormEncodingBuilder().add("userId", userId).add("nickName", realName).add("idCard", idCard).add("message", phone).add("content", content + "").add("code", smsCode).add("type", "0").build();
         Request postRequest = new Request.Builder().url(url).post(formBody).build();
 
         OkHttpUtil.enqueue(postRequest, new Callback() {

@@ -243,7 +243,8 @@ public class LiveRanking extends LiveBaseFragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         // Paired with unregister in onDestroy so the bus does not hold the fragment after it is
         // destroyed.
-        EventBus.getDefault().register(this);
+        // Only the search tab (mode 0) takes search results.
+        if (mode == 0) EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 

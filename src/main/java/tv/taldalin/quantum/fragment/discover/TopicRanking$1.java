@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import tv.taldalin.quantum.activity.PlayBackActivity;
@@ -31,6 +32,11 @@ class TopicRanking$1 extends Handler {
          this.fragment.lives.clear();
          this.fragment.lives.addAll(this.fragment.fetchedLives);
          this.fragment.adapter.notifyDataSetChanged();
+         if (this.fragment.emptyView != null) this.fragment.emptyView.setVisibility(View.GONE);
+         break;
+      case 12:
+         // An empty reply shows the empty text only while no rows are shown.
+         if (this.fragment.emptyView != null && this.fragment.lives.isEmpty()) this.fragment.emptyView.setVisibility(View.VISIBLE);
          break;
       case 5:
          Toast.makeText(this.fragment.getActivity(), "\u8ba2\u9605\u6210\u529f", 0).show();

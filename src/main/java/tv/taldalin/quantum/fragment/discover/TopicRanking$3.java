@@ -40,7 +40,7 @@ class TopicRanking$3 implements Callback {
          // compared with "200" and "500".
          LiveVideoStatus status = (LiveVideoStatus)gson.fromJson(response.body().charStream(), new TopicRanking$3$1(this).getType());
          if(status.getResponseCode().equals("200")) {
-            // An empty list sends no message, so the rows already shown stay unchanged.
+            // An empty list sends 12, so the rows already shown stay unchanged.
             if(status.getLives().size() > 0) {
                // Set before the message is sent, so the handler reads the new list when it handles
                // message 2.
@@ -48,6 +48,8 @@ class TopicRanking$3 implements Callback {
                Message message = new Message();
                message.what = 2;
                this.fragment.handler.sendMessage(message);
+            } else {
+               this.fragment.handler.sendEmptyMessage(12);
             }
          } else if(status.getResponseCode().equals("500")) {
             Log.e("videoInfoActivity", "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
