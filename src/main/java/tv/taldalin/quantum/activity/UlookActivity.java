@@ -3,6 +3,7 @@ package tv.taldalin.quantum.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,21 +17,26 @@ import com.avos.avoscloud.okhttp.RequestBody;
 import com.avos.avoscloud.okhttp.Response;
 import com.google.gson.Gson;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.IOException;
 
 import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.activity.dialog.LiveFinHost;
 import tv.taldalin.quantum.base.BaseActivity;
 import tv.taldalin.quantum.bean.Live;
+import tv.taldalin.quantum.event.LiveEventMsg;
 import tv.taldalin.quantum.utils.DateUtil;
 import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
+import tv.taldalin.quantum.view.widget.SharePopupWindow;
 
 /**
  * The go-live screen. It takes the live ("liveId", "liveTitle", "liveImg") or the topic
  * ("liveTitle" "#topic#", "eventId") its caller passes, or nothing for a new live. 开始直播 puts
  * the live on air: a PUT with state 1 for a passed live, else a POST that creates one. The camera
- * is a plain stand-in view. 结束直播 opens LiveFinHost, whose result 2 closes this screen.
+ * is a plain stand-in view. 结束直播 opens LiveFinHost, whose result 2 closes this screen and whose
+ * share (LiveEventMsg "1") opens the live's share sheet here.
  */
 public class UlookActivity extends BaseActivity implements View.OnClickListener {
     EditText titleEdit;
@@ -107,6 +113,15 @@ public class UlookActivity extends BaseActivity implements View.OnClickListener 
         if (img == null) {
             img = (String) SharedPreferencesUtils.getParam(this, "userInfo", "photo", "");
         }
+        EventBus.getDefault().register(this);
+    }
+
+    public void onEventMainThread(LiveEventMsg event) {
+        if ("1".equals(event.getMsg())) {
+            SharePopupWindow shareWindow = new SharePopupWindow(this, new Handler(), live);
+            shareWindow.initView();
+            shareWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        }
     }
 
     @Override
@@ -182,6 +197,7 @@ public class UlookActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(tick);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

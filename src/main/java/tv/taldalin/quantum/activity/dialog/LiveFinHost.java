@@ -176,7 +176,7 @@ public class LiveFinHost extends BaseActivity implements  View.OnClickListener{
             switch (msg.what){
                 case 1:
                     titleView.setText(live.getTitle());
-                    donationCountView.setText(""+live.getDuration());
+                    timeView.setText(DateUtil.formatDuration(live.getDuration()));
                     loveCountView.setText(String.valueOf(live.getLikes()));
                     audienceCountView.setText(""+live.getAudience());
                     break;

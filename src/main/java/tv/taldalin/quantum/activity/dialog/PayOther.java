@@ -90,7 +90,7 @@ public class PayOther extends BaseActivity implements View.OnClickListener {
                 }
                 // 传递打赏金额(分)到支付界面
                 Intent intent = new Intent(this, PayMethod.class);
-                intent.putExtra("bounty", (int)(f * 100));
+                intent.putExtra("bounty", Math.round(f * 100));
                 intent.putExtra("live", live);
                 startActivity(intent);
                 finish();

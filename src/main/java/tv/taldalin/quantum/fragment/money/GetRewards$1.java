@@ -24,6 +24,9 @@ class GetRewards$1 extends Handler {
                 if(record.getPay().size() == 0) {
                     rewards.emptyView.setVisibility(0);
                     rewards.listView.setVisibility(8);
+                } else {
+                    rewards.emptyView.setVisibility(8);
+                    rewards.listView.setVisibility(0);
                 }
 
                 rewards.rewardsList.addAll(record.getPay());

@@ -12,7 +12,7 @@ class GetRewards$2 implements android.widget.AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.otherUserId = fragment.rewardsList.get(position - 1).getUserId();
+        fragment.otherUserId = fragment.rewardsList.get(position).getUserId();
         GetRewards$GetUserInfoThread getUserInfoThread = new GetRewards$GetUserInfoThread(fragment);
         (new Thread(getUserInfoThread)).start();
     }

@@ -47,6 +47,7 @@ class MoneyInfoActivity$1 extends Handler {
                 activity.moneyText = activity.moneyEdit.getText().toString().trim();
                 activity.cardRadioGroup = (RadioGroup) localView.findViewById(R.id.bank_radio_group);
                 activity.cardRadioGroup.setOnCheckedChangeListener(new MoneyInfoActivity$1$1(this, localUnionPayInfo));
+                activity.cardRadioGroup.check(activity.cardRadios.get(0).getId());
                 activity.closeDialogButton.setOnClickListener(new MoneyInfoActivity$1$2(this, localMyCornerDialog));
                 activity.drawMoneyButton.setOnClickListener(new MoneyInfoActivity$1$3(this, localMyCornerDialog));
                 activity.addBankButton.setOnClickListener(new MoneyInfoActivity$1$4(this, localMyCornerDialog));

@@ -22,6 +22,9 @@ class MoneyRecords$1 extends Handler {
                 if(drawRecords.getDrawMoney().size() == 0) {
                     fragment.emptyView.setVisibility(0);
                     fragment.listView.setVisibility(8);
+                } else {
+                    fragment.emptyView.setVisibility(8);
+                    fragment.listView.setVisibility(0);
                 }
 
                 fragment.records.addAll(drawRecords.getDrawMoney());
