@@ -177,7 +177,8 @@ public class WatchLiveTest extends AppTestCase {
         bean.setNickName(hostNickName);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchLiveActivity.class).putExtra("Living", bean);
         WatchLiveActivity watch = Robolectric.buildActivity(WatchLiveActivity.class, intent).setup().get();
-        waitFor(() -> watch.imConversation != null && watch.person != null);
+        // joined, with the host's details and the live's state (handler 3 replaces the Live)
+        waitFor(() -> watch.imConversation != null && watch.person != null && watch.live != bean);
         return watch;
     }
 
