@@ -28,6 +28,7 @@ import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 /**
  * Creates a schedule: a live reserved (state 0) for the date and time picked. On success the
  * schedule lists reload through the local broadcast "android.intent.action.createschedule_success".
+ * EditMyScheduleActivity is this form for a schedule that exists.
  */
 public class CreateMyScheduleActivity extends BaseActivity implements View.OnClickListener {
     EditText titleEdit;
@@ -35,18 +36,19 @@ public class CreateMyScheduleActivity extends BaseActivity implements View.OnCli
     TimePicker timePicker;
     Button submitButton;
     String userId, accessToken, photo;
+    long reservedTime;
+    String failure = "创建预约失败";
 
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    LocalBroadcastManager.getInstance(CreateMyScheduleActivity.this)
-                            .sendBroadcast(new Intent("android.intent.action.createschedule_success"));
+                    saved();
                     finish();
                     break;
                 case 2:
-                    Toast.makeText(CreateMyScheduleActivity.this, "创建预约失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CreateMyScheduleActivity.this, failure, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -89,6 +91,12 @@ public class CreateMyScheduleActivity extends BaseActivity implements View.OnCli
         reserved.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
                 timePicker.getHour(), timePicker.getMinute(), 0);
         reserved.set(Calendar.MILLISECOND, 0);
+        reservedTime = reserved.getTimeInMillis();
+        save(title);
+    }
+
+    /** POSTs the new schedule; only 201 counts as created. */
+    void save(String title) {
         RequestBody body = new FormEncodingBuilder()
                 .add("userId", userId)
                 .add("title", title)
@@ -96,9 +104,13 @@ public class CreateMyScheduleActivity extends BaseActivity implements View.OnCli
                 .add("img", photo)
                 .add("accessToken", accessToken)
                 .add("state", String.valueOf(0))
-                .add("reserved", String.valueOf(reserved.getTimeInMillis()))
+                .add("reserved", String.valueOf(reservedTime))
                 .build();
-        Request request = new Request.Builder().url("http://203.0.113.10/live").post(body).build();
+        send(new Request.Builder().url("http://203.0.113.10/live").post(body).build(), 201);
+    }
+
+    /** Handler 1 when the reply has the expected code, else 2. */
+    void send(Request request, final int expected) {
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
@@ -107,8 +119,13 @@ public class CreateMyScheduleActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(Response response) {
-                handler.sendEmptyMessage(response.code() == 201 ? 1 : 2);
+                handler.sendEmptyMessage(response.code() == expected ? 1 : 2);
             }
         });
+    }
+
+    void saved() {
+        LocalBroadcastManager.getInstance(this)
+                .sendBroadcast(new Intent("android.intent.action.createschedule_success"));
     }
 }

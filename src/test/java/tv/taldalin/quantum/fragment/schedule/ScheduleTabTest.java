@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -132,6 +134,37 @@ public class ScheduleTabTest extends AppTestCase {
         assertEquals("您现在是游客身份，无法进行此操作", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
         dialog.findViewById(R.id.confirm_button).performClick();
         startNext(info, LoginActivity.class);
+    }
+
+    @Test
+    public void aScheduleIsCreatedThenEditedAndDroppedOnceItsTimeIsPast() {
+        Store.User me = signIn("13800000001", "me");
+        MainActivity main = launchMain();
+        FragmentSchedule tab = openScheduleTab(main);
+        selectPage(tab, 2);
+        MyStartShedule started = page(tab, MyStartShedule.class);
+        main.findViewById(R.id.iv_Create).performClick();
+        CreateMyScheduleActivity create = startNext(main, CreateMyScheduleActivity.class);
+        create.submitButton.performClick();
+        assertEquals("请输入预约标题", ShadowToast.getTextOfLatestToast());
+        create.titleEdit.setText("reading club");
+        create.datePicker.updateDate(2031, 0, 2);
+        create.submitButton.performClick();
+        waitFor(create::isFinishing);
+        Store.Live created = server.live(1);
+        assertEquals(0, created.state);
+        assertEquals(me.userId, created.userId);
+        waitFor(() -> started.lives.size() == 1);
+
+        Intent editing = new Intent(main, EditMyScheduleActivity.class).putExtra("live", started.lives.get(0));
+        EditMyScheduleActivity edit = Robolectric.buildActivity(EditMyScheduleActivity.class, editing).setup().get();
+        assertEquals("reading club", edit.titleEdit.getText().toString());
+        edit.titleEdit.setText("book club");
+        edit.datePicker.updateDate(2020, 0, 2);
+        edit.submitButton.performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("book club", server.live(created.liveId).title);
+        waitFor(() -> started.lives.isEmpty());
     }
 
     /** A schedule of userId, an hour from now. */
