@@ -2,6 +2,7 @@ package tv.taldalin.quantum.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.io.Serializable;
@@ -33,8 +34,10 @@ class RecommendUserActivity$1 extends Handler {
                 break;
             case 2:
                 Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();
-                activity.users.get(activity.position).setIsFollow(true);
-                activity.followIcon.setImageResource(R.drawable.small_green_v);
+                activity.users.get(msg.arg1).setIsFollow(true);
+                if (msg.obj != null) {
+                    ((ImageView) msg.obj).setImageResource(R.drawable.small_green_v);
+                }
                 break;
             case 4:
                 Toast.makeText(activity, "取消关注成功", Toast.LENGTH_SHORT).show();

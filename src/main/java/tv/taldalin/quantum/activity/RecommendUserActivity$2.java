@@ -1,5 +1,9 @@
 package tv.taldalin.quantum.activity;
 
+import android.view.View;
+import android.widget.ImageView;
+
+import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.bean.PeopleDetails;
 
 class RecommendUserActivity$2 extends Thread {
@@ -16,7 +20,11 @@ class RecommendUserActivity$2 extends Thread {
         for (PeopleDetails people : activity.person.getUsers()) {
             activity.toUserId = String.valueOf(people.getUserId());
             if (!people.isFollow()) {
-                new Thread(new RecommendUserActivity$postThread(activity)).start();
+                // each follow is sent with its own user, row and icon (an icon of a row on screen)
+                activity.position = activity.users.indexOf(people);
+                View row = activity.userList.getChildAt(activity.position - activity.userList.getFirstVisiblePosition());
+                activity.followIcon = row == null ? null : (ImageView) row.findViewById(R.id.user_ranking_follow);
+                new RecommendUserActivity$postThread(activity).run();
             }
         }
     }

@@ -1,6 +1,7 @@
 package tv.taldalin.quantum.activity;
 
 import android.os.Message;
+import android.widget.ImageView;
 
 import com.avos.avoscloud.okhttp.Callback;
 import com.avos.avoscloud.okhttp.Request;
@@ -10,10 +11,14 @@ import java.io.IOException;
 
 class RecommendUserActivity$5 implements Callback {
     final RecommendUserActivity activity;
+    final int position;
+    final ImageView followIcon;
 
     RecommendUserActivity$5(RecommendUserActivity recommenduseractivity) {
         super();
         activity = recommenduseractivity;
+        position = activity.position;
+        followIcon = activity.followIcon;
     }
 
     @Override
@@ -28,6 +33,8 @@ class RecommendUserActivity$5 implements Callback {
         if (response.isSuccessful()) {
             Message message = new Message();
             message.what = 2;
+            message.arg1 = position;
+            message.obj = followIcon;
             activity.handler.sendMessage(message);
         } else {
             Message message = new Message();

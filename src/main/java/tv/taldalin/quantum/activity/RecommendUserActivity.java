@@ -29,7 +29,7 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
     private TextView homeButton, followAllButton;
     String userId;
     String accessToken;
-    private ListView userList;
+    ListView userList;
     ACache cache;
     String toUserId;
     int position;
@@ -75,8 +75,7 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.user_recommend_attention:
-                // The follow-all thread is created here but never started
-                new RecommendUserActivity$2(this);
+                new RecommendUserActivity$2(this).start();
                 break;
             default:
                 break;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -23,6 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Store;
 import tv.taldalin.quantum.AppTestCase;
@@ -113,13 +119,27 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void aVisitorIsSentToLoginFromUlookAndMe() {
+    public void aVisitorBrowsesTheTabsAndIsSentToLoginFromUlookAndMe() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         prefs("config").edit().putBoolean("isFirstUse", false).commit();
         LoginActivity login = startNext(Robolectric.buildActivity(SplashActivity.class).setup().get(),
                 LoginActivity.class);
         login.findViewById(R.id.login_visitor).performClick();
         assertEquals("3", prefs("userInfo").getString("type", ""));
         MainActivity main = startNext(login, MainActivity.class);
+
+        // the live, schedule and discover tabs (the pager builds the me tab beside discover)
+        ViewPager pager = main.findViewById(R.id.tab_main_viewPager);
+        for (int index : new int[]{1, 3, 0}) {
+            tab(main, index).performClick();
+            long end = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > end);
+        }
+        assertEquals(0, pager.getCurrentItem());
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue(crashes.toString(), crashes.isEmpty());
 
         tab(main, 2).performClick();
         startNext(main, LoginActivity.class);
@@ -189,10 +209,10 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void recommendedUsersAreFollowedAndUnfollowedPerRowThenHome() {
+    public void recommendedUsersAreFollowedAndUnfollowedPerRowThenAllThenHome() {
         Store.User me = signIn("13911112222", "我");
         Store.User a = server.addUser("13911113333", "甲");
-        server.addUser("13911114444", "乙");
+        Store.User b = server.addUser("13911114444", "乙");
         RecommendUserActivity recommend = Robolectric.buildActivity(RecommendUserActivity.class).setup().get();
         ListView list = recommend.findViewById(R.id.user_recommend_user_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
@@ -207,6 +227,24 @@ public class StartTest extends AppTestCase {
         follow.performClick();
         waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.following(me.userId, a.userId));
+
+        // follow-all follows each listed user not yet followed, and each row shows it
+        Store.User c = server.addUser("13911115555", "丙");
+        server.follow(me.userId, c.userId);
+        recommend.onResume();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowToast.reset();
+        recommend.findViewById(R.id.user_recommend_attention).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(server.following(me.userId, a.userId));
+        assertTrue(server.following(me.userId, b.userId));
+        for (int i = 0; i < 3; i++) {
+            ImageView icon = list.getChildAt(i).findViewById(R.id.user_ranking_follow);
+            assertTrue(recommend.users.get(i).isFollow());
+            assertEquals(recommend.users.get(i).getUserId() == c.userId ? R.mipmap.user_ranking_already_follow
+                    : R.drawable.small_green_v, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        }
 
         recommend.findViewById(R.id.user_recommend_home).performClick();
         startNext(recommend, MainActivity.class);

@@ -190,7 +190,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
     }
 
     public void initViews(final View view) {
-        this.userId = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "userId", "");
+        this.userId = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "userId", "0");
         this.accessToken = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "accessToken", "");
         this.fansNum = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "fansNum", "");
         this.focusNum = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "focusNum", "");
