@@ -135,6 +135,8 @@ class Api {
                 return drawCount(r);
             case "oauth":
                 return oauth(r);
+            case "news":
+                return news(r);
             default:
                 break;
         }
@@ -390,6 +392,24 @@ class Api {
         }
         JsonObject o = new JsonObject();
         o.add("hotWords", array);
+        return json(200, o);
+    }
+
+    /** The news stored for userId, in the order they were added. */
+    private BackendServer.Reply news(BackendServer.Req r) {
+        if (!signedIn(r, r.param("userId"))) {
+            return unauthorized();
+        }
+        JsonArray array = new JsonArray();
+        for (Store.News n : store.news) {
+            if (n.userId == r.viewer()) {
+                JsonObject o = store.gson.toJsonTree(n).getAsJsonObject();
+                o.remove("userId");
+                array.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("news", array);
         return json(200, o);
     }
 

@@ -159,6 +159,7 @@ public class BackendServer {
             store.pays.clear();
             store.trades.clear();
             store.draws.clear();
+            store.news.clear();
             store.oauths.clear();
             store.hotWords.clear();
             store.keys.clear();
@@ -338,6 +339,14 @@ public class BackendServer {
         }
     }
 
+    /** Adds a news for its user, as the message center lists it. */
+    public Store.News addNews(Store.News n) {
+        synchronized (store) {
+            store.news.add(n);
+            return n;
+        }
+    }
+
     /** What backend-data.json holds. Times (created, reserved) are minutes from the moment of loading. */
     static class Data {
         List<Store.User> users = new ArrayList<>();
@@ -353,6 +362,7 @@ public class BackendServer {
         List<Store.Pay> pays = new ArrayList<>();
         List<Store.Trade> trades = new ArrayList<>();
         List<Store.Draw> draws = new ArrayList<>();
+        List<Store.News> news = new ArrayList<>();
         List<String> hotWords = new ArrayList<>();
         /** the filter words a login hands out */
         List<String> keys = new ArrayList<>();
@@ -402,6 +412,7 @@ public class BackendServer {
                 w.created = at(now, w.created);
                 store.draws.add(w);
             }
+            store.news.addAll(d.news);
             store.hotWords.addAll(d.hotWords);
             store.keys.addAll(d.keys);
             for (Map.Entry<String, String> f : d.files.entrySet()) {

@@ -73,6 +73,12 @@ public class Store {
         public long money, created;
     }
 
+    /** A news of the message center (bean Message): type 0 notice, 1 and 4-7 from users, 2 and 3 from the server. */
+    public static class News {
+        public int userId, type;
+        public String nickName, photo, content;
+    }
+
     final Gson gson = new Gson();
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<Integer, Live> lives = new LinkedHashMap<>();
@@ -90,6 +96,7 @@ public class Store {
     final List<Pay> pays = new ArrayList<>();
     final List<Trade> trades = new ArrayList<>();
     final List<Draw> draws = new ArrayList<>();
+    final List<News> news = new ArrayList<>();
     final List<Map<String, String>> oauths = new ArrayList<>();
     final List<String> hotWords = new ArrayList<>();
     final List<String> keys = new ArrayList<>();

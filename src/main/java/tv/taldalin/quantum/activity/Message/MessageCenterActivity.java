@@ -12,14 +12,22 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.avos.avoscloud.okhttp.Callback;
+import com.avos.avoscloud.okhttp.Request;
+import com.avos.avoscloud.okhttp.Response;
+import com.google.gson.Gson;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import tv.taldalin.quantum.R;
+import tv.taldalin.quantum.activity.StringUrl;
 import tv.taldalin.quantum.base.BaseActivity;
 import tv.taldalin.quantum.bean.Message;
 import tv.taldalin.quantum.bean.Messages;
 import tv.taldalin.quantum.utils.LogUtils;
+import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
 /**
@@ -87,6 +95,38 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // Both values fall back to an empty string when nothing has been stored under "userInfo".
         userId = (String) SharedPreferencesUtils.getParam(this, "userInfo", "userId", "");
         accessToken = (String) SharedPreferencesUtils.getParam(this, "userInfo", "accessToken", "");
+        new Thread(new GetMessagesThread()).start();
+    }
+
+    class GetMessagesThread implements Runnable {
+
+        @Override
+        public void run() {
+            getMessages(StringUrl.host + "/news?userId=" + userId + "&accessToken=" + accessToken);
+        }
+    }
+
+    // what 0 when there is news, 2 when there is none, 1 when the request fails
+    public void getMessages(String url) {
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        OkHttpUtil.enqueue(request, new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                handler.sendEmptyMessage(1);
+            }
+
+            @Override
+            public void onResponse(Response response) {
+                if (response.isSuccessful()) {
+                    messages = new Gson().fromJson(response.body().charStream(), Messages.class);
+                    handler.sendEmptyMessage(messages.getNews() == null || messages.getNews().isEmpty() ? 2 : 0);
+                } else {
+                    handler.sendEmptyMessage(1);
+                }
+            }
+        });
     }
 
     // Sorts the received news by type and shows the unread counts
@@ -139,13 +179,13 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 // The cast holds because the fields are created as ArrayList. putSerializable
                 // needs a Serializable list.
                 userBundle.putSerializable("messages", (ArrayList<Message>) userMessages);
-                startActivity(userAlertIntent, userBundle);
+                startActivity(userAlertIntent.putExtras(userBundle));
                 break;
             case R.id.server_layout:
                 Intent serverAlertIntent = new Intent(MessageCenterActivity.this, ServerAlertActivity.class);
                 Bundle serverBundle = new Bundle();
                 serverBundle.putSerializable("messages", (ArrayList<Message>) serverMessages);
-                startActivity(serverAlertIntent, serverBundle);
+                startActivity(serverAlertIntent.putExtras(serverBundle));
                 break;
             default:
                 break;

@@ -54,15 +54,8 @@ public class UserAlertActivity extends BaseActivity implements View.OnClickListe
         // The adapter gets the same list object before it is filled, so notifyDataSetChanged
         // follows setAdapter.
         adapter = new NewsAdapter(this,messages,this,handler);
-        // Fill the list with placeholder entries
-        for (int i = 0;i < 50;i ++){
-            Message message = new Message();
-            message.setNickName("大能猫");
-            // The suffix is the loop index, giving "big can cat 0" through "big can cat 49".
-            message.setContent("big can cat"+ " " + i);
-            message.setPhoto(null);
-            messages.add(message);
-        }
+        // The user messages MessageCenterActivity hands over
+        messages.addAll((List<Message>) getIntent().getSerializableExtra("messages"));
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

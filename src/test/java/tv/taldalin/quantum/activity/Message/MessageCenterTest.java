@@ -12,12 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import standin.Store;
 import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.activity.MainActivity;
 import tv.taldalin.quantum.fragment.me.MeTestCase;
@@ -32,22 +35,53 @@ public class MessageCenterTest extends MeTestCase {
         event.recycle();
     }
 
-    @Test
-    public void userAlertsSwipeARowOpenAndDeleteClosesItAndServerAlertsAreEmpty() {
-        signIn("13800000001", "me");
+    private void news(Store.User to, int type, String nickName, String content) {
+        Store.News n = new Store.News();
+        n.userId = to.userId;
+        n.type = type;
+        n.nickName = nickName;
+        n.content = content;
+        server.addNews(n);
+    }
+
+    private MessageCenterActivity openCenter() {
         MainActivity main = openMeTab();
         click(main, R.id.iv_message);
-        MessageCenterActivity center = startNext(main, MessageCenterActivity.class);
+        return startNext(main, MessageCenterActivity.class);
+    }
+
+    @Test
+    public void badgesCountTheServersNewsEachGroupListsItsOwnAndASwipeDeletesAUserMessage() {
+        Store.User me = signIn("13800000001", "me");
+        Store.User other = server.addUser("13800000002", "other");
+        news(me, 1, "alice", "关注了你");
+        news(me, 0, "notice", "维护通知");
+        news(me, 6, "bob", "评论了你的直播");
+        news(me, 3, "系统消息", "提现已到账");
+        news(other, 2, "系统消息", "not mine");
+        MessageCenterActivity center = openCenter();
+        waitFor(() -> center.findViewById(R.id.user_badge).getVisibility() == View.VISIBLE);
+        assertEquals("2", text(center, R.id.user_badge));
+        assertEquals("1", text(center, R.id.server_badge));
+        assertEquals(View.GONE, center.findViewById(R.id.list_index).getVisibility());
+
+        click(center, R.id.server_layout);
+        ServerAlertActivity serverAlerts = startNext(center, ServerAlertActivity.class);
+        assertEquals(1, ((ListView) serverAlerts.findViewById(R.id.server_alert_list)).getCount());
+        assertEquals(View.GONE, serverAlerts.findViewById(R.id.server_alert_empty).getVisibility());
+
         click(center, R.id.user_layout);
         UserAlertActivity alerts = startNext(center, UserAlertActivity.class);
         SwipeDeleteListview list = alerts.findViewById(R.id.swipe_list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(50, list.getCount());
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(2, list.getCount());
+        ViewGroup row = (ViewGroup) list.getChildAt(1);
+        assertEquals("bob", ((TextView) row.findViewById(R.id.news_nickname)).getText().toString());
+        assertEquals("评论了你的直播", ((TextView) row.findViewById(R.id.news_content)).getText().toString());
+        list.performItemClick(row, 1, 1);
         assertEquals("点击了1", ShadowToast.getTextOfLatestToast());
 
         // a left swipe over more than half the menu opens it; taps then do nothing
-        ViewGroup row = (ViewGroup) list.getChildAt(1);
         int y = row.getTop() + row.getHeight() / 2;
         int menuWidth = row.getChildAt(1).getLayoutParams().width;
         touch(list, MotionEvent.ACTION_DOWN, 300, y);
@@ -60,15 +94,22 @@ public class MessageCenterTest extends MeTestCase {
         list.performItemClick(row, 1, 1);
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        // its delete button removes the alert and closes the menu
+        // its delete button removes the message and closes the menu
         row.findViewById(R.id.news_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(49, list.getCount());
+        assertEquals(1, list.getCount());
+        assertEquals("alice", ((TextView) list.getChildAt(0).findViewById(R.id.news_nickname)).getText().toString());
         assertTrue(list.isMenuClosed());
         assertEquals(0, content.leftMargin);
+    }
 
-        click(center, R.id.server_layout);
-        ServerAlertActivity server = startNext(center, ServerAlertActivity.class);
-        assertEquals(View.VISIBLE, server.findViewById(R.id.server_alert_empty).getVisibility());
+    @Test
+    public void aUserWithNoNewsSeesTheEmptyLayout() {
+        signIn("13800000001", "me");
+        news(server.addUser("13800000002", "other"), 1, "alice", "关注了你");
+        MessageCenterActivity center = openCenter();
+        waitFor(() -> center.findViewById(R.id.list_index).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, center.findViewById(R.id.user_badge).getVisibility());
+        assertEquals(View.GONE, center.findViewById(R.id.server_badge).getVisibility());
     }
 }
