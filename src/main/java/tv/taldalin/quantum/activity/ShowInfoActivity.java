@@ -48,6 +48,7 @@ import java.util.List;
 
 import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.base.BaseActivity;
+import tv.taldalin.quantum.config.Constants;
 import tv.taldalin.quantum.bean.EventInfo;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.bean.LiveVideoStatus;
@@ -330,14 +331,10 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
         messageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(ShowInfoActivity.this, UserInfoCardLivingActivity.class);
-                intent.putExtra("liveEventId", live.getLiveId());
-                intent.putExtra("user", peopleDetails);
-                intent.putExtra("criticismState", "1");
-                intent.putExtra("isFollow", peopleDetails.isFollow());
-                intent.putExtra("isLive", false);
-                startActivity(intent);
-                messageListView.setClickable(true);
+                // The list stays unclickable until handler case 15 opens the user card.
+                messageListView.setClickable(false);
+                // List position 0 is the header, so i - 1 indexes messages.
+                loadUserDetails(Constants.PEOPLE_DETAIL_URL + messages.get(i - 1).getUserId() + Constants.USER_INFO);
             }
         });
     }
@@ -960,6 +957,29 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
+    }
+
+    /**
+     * Loads the tapped commenter's details and posts 15, which opens the user card.
+     */
+    void loadUserDetails(String url) {
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        OkHttpUtil.enqueue(request, new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                e.getMessage();
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    peopleDetails = new Gson().fromJson(response.body().charStream(), PeopleDetails.class);
+                    handler.sendEmptyMessage(15);
+                }
+            }
+        });
     }
 
     /**

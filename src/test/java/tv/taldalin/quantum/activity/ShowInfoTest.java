@@ -24,6 +24,7 @@ import standin.Store;
 import tv.taldalin.quantum.AppTestCase;
 import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.bean.Live;
+import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.fragment.me.MyLive;
 
 public class ShowInfoTest extends AppTestCase {
@@ -96,6 +97,19 @@ public class ShowInfoTest extends AppTestCase {
         waitFor(() -> "1".equals(text(commentRow(info.messageListView, 1), R.id.thumb_text)));
         commentRow(info.messageListView, 1).findViewById(R.id.thumb_img_layout).performClick();
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+
+        // a tap on the fan's comment opens the fan's card
+        View fanRow = commentRow(info.messageListView, 1);
+        info.messageListView.performItemClick(fanRow, 2, 0);
+        Intent card = waitForNext(info);
+        assertEquals(UserInfoCardLivingActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("fan", ((PeopleDetails) card.getSerializableExtra("user")).getNickName());
+    }
+
+    private static Intent waitForNext(ShowInfoActivity info) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(info).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private Store.Live inShow(Store.Live show, Store.Live live) {
