@@ -12,6 +12,10 @@ class EditInfo implements Runnable {
     @Override
     public void run() {
         String nickName = activity.nickNameEdit.getText().toString().trim();
+        if (nickName.isEmpty()) {
+            activity.handler.sendEmptyMessage(3);
+            return;
+        }
         String sign = activity.signEdit.getText().toString().trim();
         SharedPreferencesUtils.setParam(activity, "userInfo", "nickName", nickName);
         SharedPreferencesUtils.setParam(activity, "LoginInfo", "nickName", nickName);

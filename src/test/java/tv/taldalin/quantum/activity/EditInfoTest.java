@@ -1,6 +1,7 @@
 package tv.taldalin.quantum.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,12 +57,19 @@ public class EditInfoTest extends MeTestCase {
     }
 
     @Test
-    public void savingWithoutANewAvatarKeepsTheOldOne() {
+    public void anEmptyNicknameIsRefusedAndSavingWithoutANewAvatarKeepsTheOldOne() {
         Store.User me = signIn("13800000001", "me");
         me.photo = "http://images.example/old";
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                 .putString("photo", me.photo).commit();
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.activity_edit_info_nick_name_edit)).setText("  ");
+        click(edit, R.id.activity_edit_info_save);
+        waitFor(() -> "用户名不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals("me", server.user(me.userId).nickName);
+        assertEquals("me", RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
+                .getString("nickName", null));
         ((EditText) edit.findViewById(R.id.activity_edit_info_nick_name_edit)).setText("Moon");
         click(edit, R.id.activity_edit_info_save);
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
