@@ -305,8 +305,8 @@ class Api {
      * publisher's items, none: all) and liveSort the list: schedules 0 subscribed / 1 all, most
      * subscribed first / 2 mine; feeds 0 of users I follow / 1 most watched / 2 newest / 3 by
      * category; ended 2 most watched /
-     * 3 topics, most followed first; a publisher's 0 shows and events / 1 lives / 3 (userId's)
-     * collection. eventId keeps the lives of that show or topic, in the show's order. start and
+     * 3 topics, most followed first; a publisher's 0 shows and events / 1 lives (without those its
+     * owner deleted, state 5, when the owner asks) / 3 (userId's) collection. eventId keeps the lives of that show or topic, in the show's order. start and
      * count page the result.
      */
     private BackendServer.Reply lives(BackendServer.Req r) {
@@ -327,7 +327,8 @@ class Api {
             } else if ("2".equals(state)) {
                 in = sort == 3 ? l.state == -1 : ended(l.state);
             } else if ("3".equals(state)) {
-                in = sort == 3 ? store.collected(viewer, l.liveId) : (sort == 0 ? l.state < 0 : l.state >= 0);
+                in = sort == 3 ? store.collected(viewer, l.liveId) : (sort == 0 ? l.state < 0
+                        : l.state >= 0 && !(l.state == 5 && l.userId == viewer));
             } else {
                 in = true;
             }

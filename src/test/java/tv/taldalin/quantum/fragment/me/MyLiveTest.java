@@ -68,6 +68,16 @@ public class MyLiveTest extends MeTestCase {
         assertEquals(13, myLive.lives.size());
         assertEquals("show A", myLive.lives.get(0).getTitle());
         assertNull(server.live(showB.liveId));
+        // a deleted live stays out of my lives on the next start
+        ShadowToast.reset();
+        row(list, 2).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("playback 10", myLive.lives.get(1).getTitle());
+        MainActivity again = openMeTab();
+        MyLive reloaded = child(again, MyLive.class);
+        waitFor(() -> reloaded.lives.size() == 11);
+        assertEquals("playback 10", reloaded.lives.get(1).getTitle());
 
         row(list, 0).findViewById(R.id.btn_add).performClick();
         assertEquals(CreateShowActivity.class.getName(), started(main));
