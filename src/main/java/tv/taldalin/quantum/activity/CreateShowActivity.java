@@ -167,7 +167,8 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(CreateShowActivity.this, PlayBackActivity.class);
-                intent.putExtra("Living", (Serializable) lives.get(position));
+                // List position 0 is the form header, so position - 1 indexes lives.
+                intent.putExtra("Living", (Serializable) lives.get(position - 1));
                 startActivity(intent);
             }
         });

@@ -65,6 +65,12 @@ public class CreateShowTest extends MeTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         ListView picked = create.findViewById(R.id.createshow_live_list);
         assertEquals(2 + 1, picked.getAdapter().getCount());
+        // a tap on a picked live plays that one
+        for (int position = 1; position <= 2; position++) {
+            picked.performItemClick(null, position, 0);
+            Live played = (Live) shadowOf(create).getNextStartedActivity().getSerializableExtra("Living");
+            assertEquals(((Live) picked.getAdapter().getItem(position)).getLiveId(), played.getLiveId());
+        }
 
         click(create, R.id.btn_create_submit);
         waitFor(() -> "创建节目成功,您可以在我的直播中查看您创建的节目".equals(ShadowToast.getTextOfLatestToast()));
