@@ -26,13 +26,20 @@ import tv.taldalin.quantum.fragment.me.MeTestCase;
 public class EditInfoTest extends MeTestCase {
 
     @Test
-    public void editedAvatarNicknameAndSignReachTheServerAndTheProfileTab() throws Exception {
+    public void anEmptyNicknameIsRefusedThenEditedAvatarNicknameAndSignReachTheServerAndTheProfileTab() throws Exception {
         Store.User me = signIn("13800000001", "me");
         MainActivity main = openMeTab();
         click(main, R.id.iv_edit_info);
         EditInfoActivity edit = startNext(main, EditInfoActivity.class);
         assertEquals("me", ((EditText) edit.findViewById(R.id.activity_edit_info_nick_name_edit)).getText().toString());
         pickAndCrop(edit, edit.findViewById(R.id.activity_edit_info_avatar_img));
+        ((EditText) edit.findViewById(R.id.activity_edit_info_nick_name_edit)).setText("  ");
+        click(edit, R.id.activity_edit_info_save);
+        waitFor(() -> "用户名不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals("me", server.user(me.userId).nickName);
+        assertEquals("me", RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
+                .getString("nickName", null));
         ((EditText) edit.findViewById(R.id.activity_edit_info_nick_name_edit)).setText("Moon");
         ((EditText) edit.findViewById(R.id.activity_edit_info_sign_edit)).setText("new sign");
         click(edit, R.id.activity_edit_info_save);
@@ -57,19 +64,12 @@ public class EditInfoTest extends MeTestCase {
     }
 
     @Test
-    public void anEmptyNicknameIsRefusedAndSavingWithoutANewAvatarKeepsTheOldOne() {
+    public void savingWithoutANewAvatarKeepsTheOldOne() {
         Store.User me = signIn("13800000001", "me");
         me.photo = "http://images.example/old";
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                 .putString("photo", me.photo).commit();
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
-        ((EditText) edit.findViewById(R.id.activity_edit_info_nick_name_edit)).setText("  ");
-        click(edit, R.id.activity_edit_info_save);
-        waitFor(() -> "用户名不能为空".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(edit.isFinishing());
-        assertEquals("me", server.user(me.userId).nickName);
-        assertEquals("me", RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
-                .getString("nickName", null));
         ((EditText) edit.findViewById(R.id.activity_edit_info_nick_name_edit)).setText("Moon");
         click(edit, R.id.activity_edit_info_save);
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
