@@ -306,8 +306,8 @@ class Api {
      * subscribed first / 2 mine; feeds 0 of users I follow / 1 most watched / 2 newest / 3 by
      * category; ended 2 most watched /
      * 3 topics, most followed first; a publisher's 0 shows and events / 1 lives (without those its
-     * owner deleted, state 5, when the owner asks) / 3 (userId's) collection. eventId keeps the lives of that show or topic, in the show's order. start and
-     * count page the result.
+     * owner deleted, state 5, when the owner asks) / 3 (userId's) collection. eventId keeps the
+     * lives of that show or topic, in the show's order. start and count page the result.
      */
     private BackendServer.Reply lives(BackendServer.Req r) {
         String state = r.param("liveState");

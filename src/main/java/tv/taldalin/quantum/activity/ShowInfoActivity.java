@@ -48,12 +48,12 @@ import java.util.List;
 
 import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.base.BaseActivity;
-import tv.taldalin.quantum.config.Constants;
 import tv.taldalin.quantum.bean.EventInfo;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.bean.LiveVideoStatus;
 import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.bean.ScheduleReply;
+import tv.taldalin.quantum.config.Constants;
 import tv.taldalin.quantum.fragment.schedule.HorizontalLiveAdapter;
 import tv.taldalin.quantum.fragment.schedule.HorizontalLiveAdapter$Callback;
 import tv.taldalin.quantum.fragment.schedule.OnlyMessageAdapter;
