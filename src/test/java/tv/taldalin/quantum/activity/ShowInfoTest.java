@@ -101,15 +101,9 @@ public class ShowInfoTest extends AppTestCase {
         // a tap on the fan's comment opens the fan's card
         View fanRow = commentRow(info.messageListView, 1);
         info.messageListView.performItemClick(fanRow, 2, 0);
-        Intent card = waitForNext(info);
-        assertEquals(UserInfoCardLivingActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals("fan", ((PeopleDetails) card.getSerializableExtra("user")).getNickName());
-    }
-
-    private static Intent waitForNext(ShowInfoActivity info) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(info).getNextStartedActivity()) != null);
-        return next[0];
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        UserInfoCardLivingActivity card = startNext(info, UserInfoCardLivingActivity.class);
+        assertEquals("fan", ((PeopleDetails) card.getIntent().getSerializableExtra("user")).getNickName());
     }
 
     private Store.Live inShow(Store.Live show, Store.Live live) {
