@@ -1490,6 +1490,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             sendImMessage("sendLove", 1, 0, updateCount);
         }
         progressTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         videoView.e();//停止回放并释放资源
         EventBus.getDefault().unregister(this);
         ButterKnife.reset((Object) this);
@@ -1671,7 +1672,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         }
         TimerTask task = new TimerTask() {
             public void run() {
-                runOnUiThread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         long position = videoView.getCurrentPosition();
