@@ -23,6 +23,7 @@ import java.util.List;
 
 import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.activity.StringUrl;
+import tv.taldalin.quantum.adapter.NewsAdapter;
 import tv.taldalin.quantum.base.BaseActivity;
 import tv.taldalin.quantum.bean.Message;
 import tv.taldalin.quantum.bean.Messages;
@@ -31,10 +32,10 @@ import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
 /**
- * Hub screen that counts incoming news into user and server groups, shows those counts as badges,
+ * Hub screen that counts incoming news into user and server groups, shows those counts as badges, lists the notices
  * and opens a detail screen for each group.
  */
-public class MessageCenterActivity extends BaseActivity implements View.OnClickListener {
+public class MessageCenterActivity extends BaseActivity implements View.OnClickListener, NewsAdapter.Callback {
     /**
      * These must stay final with constant initialisers, because classifyMessages uses them as case
      * labels.
@@ -153,6 +154,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                     break;
             }
         }
+        messageList.setAdapter(new NewsAdapter(this, notices, this, handler));
         // Badges are only ever made visible here. A group with no messages leaves its badge as the
         // layout set it.
         if (serverMessages.size() > 0) {
@@ -165,6 +167,10 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             userAlertBadge.setVisibility(View.VISIBLE);
             userAlertBadge.setText(userMessages.size() + "");
         }
+    }
+
+    @Override
+    public void onItemAction(View view, int position) {
     }
 
     @Override

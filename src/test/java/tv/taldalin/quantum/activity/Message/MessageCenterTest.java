@@ -64,6 +64,10 @@ public class MessageCenterTest extends MeTestCase {
         assertEquals("2", text(center, R.id.user_badge));
         assertEquals("1", text(center, R.id.server_badge));
         assertEquals(View.GONE, center.findViewById(R.id.list_index).getVisibility());
+        ListView notices = center.findViewById(R.id.notice_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, notices.getCount());
+        assertEquals("维护通知", ((TextView) notices.getChildAt(0).findViewById(R.id.news_content)).getText().toString());
 
         click(center, R.id.server_layout);
         ServerAlertActivity serverAlerts = startNext(center, ServerAlertActivity.class);
