@@ -153,7 +153,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
         backButton = (Button) findViewById(R.id.btn_create_back);
         submitButton = (Button) findViewById(R.id.btn_create_submit);
         liveList = (MySmartListView) findViewById(R.id.createshow_live_list);
-        liveList.addHeaderView(headerView);
+        liveList.addHeaderView(headerView, null, false);
         adapter = new MeAdapter(CreateShowActivity.this, lives, false, this);
         liveList.setAdapter(adapter);
     }

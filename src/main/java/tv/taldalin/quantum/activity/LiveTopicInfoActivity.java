@@ -150,12 +150,12 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
             describeText.setVisibility(View.GONE);
         }
         View footerView = LayoutInflater.from(this).inflate(2130903258, null);
-        messageList.addFooterView(footerView);
+        messageList.addFooterView(footerView, null, false);
 
         //去掉listView的分割线
         messageList.setDivider(null);
         //添加头部
-        messageList.addHeaderView(headerView);
+        messageList.addHeaderView(headerView, null, false);
         //填充数据
         titleText.setText(liveItem.getTitle());
         // The header and footer are added before setAdapter. On older platform versions, adding a

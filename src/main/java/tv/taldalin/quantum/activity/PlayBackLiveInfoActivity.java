@@ -494,7 +494,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
         liveMessageList.addHeaderView(headerView);
         View footerView = LayoutInflater.from(this).inflate(R.layout.footer_live_info, null);
         liveMessageList.setDivider(null);
-        liveMessageList.addFooterView(footerView);
+        liveMessageList.addFooterView(footerView, null, false);
         liveMessageList.setAdapter(messageAdapter);
 
         liveAdapter = new HorizontalLiveAdapter(this, liveList, this);

@@ -204,7 +204,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
         messageList.setDivider(null);
         // Header and footer are added before `setAdapter`; older `ListView` versions throw
         // `IllegalStateException` otherwise. The header takes list position 0.
-        messageList.addFooterView(footerView);
+        messageList.addFooterView(footerView, null, false);
         messageList.addHeaderView(headerView);
         messageList.setAdapter(messageAdapter);
     }

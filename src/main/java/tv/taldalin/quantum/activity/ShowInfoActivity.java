@@ -232,7 +232,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
         // The footer and header are added before setAdapter. On older Android versions adding a
         // header after the adapter is set throws.
         View view = LayoutInflater.from(this).inflate(R.layout.no_more_view, null);
-        messageListView.addFooterView(view);
+        messageListView.addFooterView(view, null, false);
         messageListView.setDivider(null);
         messageListView.addHeaderView(headerView, null, false);
         messageListView.setAdapter(messageAdapter);

@@ -1,6 +1,7 @@
 package tv.taldalin.quantum.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,8 @@ public class CreateShowTest extends MeTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         ListView picked = create.findViewById(R.id.createshow_live_list);
         assertEquals(2 + 1, picked.getAdapter().getCount());
+        // a tap reaches the item listener only where the adapter is enabled, so the form header starts nothing
+        assertFalse(picked.getAdapter().isEnabled(0));
         // a tap on a picked live plays that one
         for (int position = 1; position <= 2; position++) {
             picked.performItemClick(null, position, 0);
