@@ -32,8 +32,8 @@ import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
 /**
- * Hub screen that counts incoming news into user and server groups, shows those counts as badges, lists the notices
- * and opens a detail screen for each group.
+ * Hub screen that counts incoming news into user and server groups, shows those counts as badges,
+ * lists the notices and opens a detail screen for each group.
  */
 public class MessageCenterActivity extends BaseActivity implements View.OnClickListener, NewsAdapter.Callback {
     /**
