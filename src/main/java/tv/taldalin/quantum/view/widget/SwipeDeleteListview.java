@@ -55,6 +55,10 @@ public class SwipeDeleteListview extends ListView {
 				- getFirstVisiblePosition();
 		//get current selected view of user
 		itemView = (ViewGroup) getChildAt(position);
+		if (itemView == null) {
+			//no row under the finger (below the last row or on a divider): nothing to swipe
+			return;
+		}
 		//width of the hidden menu
 		menuWidth = ((ViewGroup) itemView).getChildAt(1).getLayoutParams().width;
 		//get content view
@@ -126,9 +130,14 @@ public class SwipeDeleteListview extends ListView {
 			handleDown(event);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			return handleMove(event);
+			if (itemView != null) {
+				return handleMove(event);
+			}
+			break;
 		case MotionEvent.ACTION_UP:
-			handleUp();
+			if (itemView != null) {
+				handleUp();
+			}
 			break;
 		}
 		return super.onTouchEvent(event);

@@ -105,6 +105,14 @@ public class MessageCenterTest extends MeTestCase {
         assertEquals("alice", ((TextView) list.getChildAt(0).findViewById(R.id.news_nickname)).getText().toString());
         assertTrue(list.isMenuClosed());
         assertEquals(0, content.leftMargin);
+
+        // a swipe below the last row, where no row is, does nothing
+        int below = list.getChildAt(0).getBottom() + 20;
+        assertTrue(below < list.getHeight());
+        touch(list, MotionEvent.ACTION_DOWN, 300, below);
+        touch(list, MotionEvent.ACTION_MOVE, 300 - 2 * menuWidth, below);
+        touch(list, MotionEvent.ACTION_UP, 300 - 2 * menuWidth, below);
+        assertTrue(list.isMenuClosed());
     }
 
     @Test
