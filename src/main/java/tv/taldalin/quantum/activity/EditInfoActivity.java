@@ -95,6 +95,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
         nickName = (String) SharedPreferencesUtils.getParam(EditInfoActivity.this, "userInfo", "nickName", "");
         sign = (String) SharedPreferencesUtils.getParam(EditInfoActivity.this, "userInfo", "sign", "");
         originalPhotoUrl = (String) SharedPreferencesUtils.getParam(EditInfoActivity.this, "userInfo", "photo", "");
+        photoUrl = originalPhotoUrl;    //没有上传新头像时提交原头像
         accessToken = (String) SharedPreferencesUtils.getParam(EditInfoActivity.this, "userInfo", "accessToken", "");
         if (originalPhotoUrl != null && !originalPhotoUrl.equals("")) {
             Picasso.with(EditInfoActivity.this).load(originalPhotoUrl).placeholder(R.drawable.user).error(R.drawable.user).resize(45, 45).into(avatarView);
@@ -172,7 +173,11 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.activity_edit_info_save:  //保存修改的信息
-                uploadPhoto();
+                if (photoSelected) {
+                    uploadPhoto();
+                } else {    //没有选新头像，直接提交
+                    new Thread(new EditInfo(EditInfoActivity.this)).start();
+                }
                 break;
             case R.id.activity_edit_info_nick_name_panel:
                 nickNameEdit.setFocusable(true);

@@ -32,6 +32,10 @@ class EditInfoRequestCallback implements Callback {
             Message msg = new Message();
             msg.what = 1;
             activity.handler.sendMessage(msg);
+        } else {
+            Message msg = new Message();
+            msg.what = 2;
+            activity.handler.sendMessage(msg);
         }
     }
 }

@@ -16,6 +16,10 @@ class EditInfoUploadCallback implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
+        if (!info.isOK()) { //上传失败，不保存
+            activity.handler.sendEmptyMessage(2);
+            return;
+        }
         activity.uploadedPhotoUrl = "http://images.example/" + key;
         if (activity.hasNewPhoto) //如果修改了头像
         {

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -75,5 +77,38 @@ public class EditInfoTest extends MeTestCase {
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Moon", server.user(me.userId).nickName);
         assertEquals("http://images.example/old", server.user(me.userId).photo);
+
+        // the keyboard's send action saves as well
+        EditInfoActivity again = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        EditText sign = again.findViewById(R.id.activity_edit_info_sign_edit);
+        sign.setText("sent");
+        sign.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(again::isFinishing);
+        assertEquals("sent", server.user(me.userId).sign);
+        assertEquals("http://images.example/old", server.user(me.userId).photo);
+    }
+
+    @Test
+    public void aFailedAvatarUploadOrUpdateSavesNothingAndSaysSo() throws Exception {
+        Store.User me = signIn("13800000001", "me");
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        String token = prefs.getString("accessToken", null);
+        prefs.edit().putString("commonUploadToken", "expired").commit();
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        pickAndCrop(edit, edit.findViewById(R.id.activity_edit_info_avatar_img));
+        ((EditText) edit.findViewById(R.id.activity_edit_info_nick_name_edit)).setText("Moon");
+        click(edit, R.id.activity_edit_info_save);
+        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("me", server.user(me.userId).nickName);
+        assertEquals("", prefs.getString("photo", null));
+
+        // an update the server refuses
+        prefs.edit().putString("accessToken", token + "x").commit();
+        edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.activity_edit_info_nick_name_edit)).setText("Moon");
+        ShadowToast.reset();
+        click(edit, R.id.activity_edit_info_save);
+        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("me", server.user(me.userId).nickName);
     }
 }
