@@ -78,8 +78,8 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
 
     /**
      * This Handler is built without a Looper, so it binds to the thread that creates the activity,
-     * and handleMessage can touch views. 2 means the server answered 201, and 3 means a network
-     * failure or a non-2xx status. A 2xx response other than 201 posts nothing.
+     * and handleMessage can touch views. 2 means the server answered 201, and 3 means a failed
+     * upload, a network failure or a non-2xx status. A 2xx response other than 201 posts nothing.
      */
     Handler handler = new Handler() {
         @Override
@@ -93,6 +93,7 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
 
                     break;
                 case 3:
+                    Toast.makeText(SubmitOrganizationVIPActivity.this, "提交申请失败", Toast.LENGTH_SHORT).show();
                     LogUtils.log("sub_info----------------","failed");
                     break;
             }
@@ -181,9 +182,9 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
 
     /**
      * Uploads imageFile under a key made from the current time in milliseconds, for example
-     * "1500000000000", and sends the form from the completion callback. The form therefore never
-     * goes out before the upload answers. The method always returns true, and the real outcome
-     * arrives later through handler.
+     * "1500000000000", and sends the form from the completion callback once the upload has
+     * succeeded; a failed upload sends nothing and posts 3. The method always returns true, and
+     * the real outcome arrives later through handler.
      */
     public boolean uploadImage() {// 上传图片
         UploadManager uploadManager = new UploadManager();
@@ -192,6 +193,10 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
         {
             @Override
             public void complete(String key,ResponseInfo info,JSONObject res) {
+                if (!info.isOK()) {
+                    handler.sendEmptyMessage(3);
+                    return;
+                }
                 // key is the name the upload callback reports; pushInfo sends this URL as the
                 // message field.
                 imageUrl = "http://images.example/" + key;

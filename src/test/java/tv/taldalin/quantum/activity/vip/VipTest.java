@@ -163,6 +163,19 @@ public class VipTest extends AppTestCase {
         assertEquals(20, licence.getHeight());
     }
 
+    @Test
+    public void organisationApplicationWhoseLicenceUploadFailsIsNotSubmitted() throws Exception {
+        signIn("13800000001", "me");
+        prefs().edit().putString("commonUploadToken", "expired").commit();
+        SubmitOrganizationVIPActivity form = Robolectric.buildActivity(SubmitOrganizationVIPActivity.class).setup().get();
+        form.orgNameEt.setText("Acme Media");
+        form.licenseNumEt.setText("91310000MA1FL0001X");
+        pickAndCrop(form, form.pushPicTv);
+        form.submitInfoBtn.performClick();
+        waitFor(() -> "提交申请失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.oauths().isEmpty());
+    }
+
     /** The me tab's setting icon, then the settings' verification entry. */
     private VIPpeopleActivity openVip() {
         MainActivity main = launchMain();
