@@ -71,6 +71,9 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
                 case 3:
                     Toast.makeText(PhoneEditBeforeLoginActivity.this, "内容不能为空哦", Toast.LENGTH_SHORT).show();
                     break;
+                case 4:
+                    Toast.makeText(PhoneEditBeforeLoginActivity.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -97,13 +100,14 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-
+                System.exit(0);
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
 
                 SharedPreferencesUtils.clear(PhoneEditBeforeLoginActivity.this);
+                System.exit(0);
             }
         });
 
@@ -148,11 +152,11 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         avatarUrl = "http://media-cdn.example/" + key;
                         nickName = nickNameEdit.getText().toString().trim();
-                        SharedPreferencesUtils.setParam(PhoneEditBeforeLoginActivity.this, "userInfo", "photo", avatarUrl);
-                        SharedPreferencesUtils.setParam(PhoneEditBeforeLoginActivity.this, "LoginInfo", "photo", avatarUrl);
-                        SharedPreferencesUtils.setParam(PhoneEditBeforeLoginActivity.this, "userInfo", "nickName", nickName);
-                        SharedPreferencesUtils.setParam(PhoneEditBeforeLoginActivity.this, "LoginInfo", "nickName", nickName);
-                        if(avatarReady){
+                        if(avatarReady && info.isOK()){ //没有头像或上传失败时什么都不保存
+                            SharedPreferencesUtils.setParam(PhoneEditBeforeLoginActivity.this, "userInfo", "photo", avatarUrl);
+                            SharedPreferencesUtils.setParam(PhoneEditBeforeLoginActivity.this, "LoginInfo", "photo", avatarUrl);
+                            SharedPreferencesUtils.setParam(PhoneEditBeforeLoginActivity.this, "userInfo", "nickName", nickName);
+                            SharedPreferencesUtils.setParam(PhoneEditBeforeLoginActivity.this, "LoginInfo", "nickName", nickName);
                             new Thread(new EditInfo(PhoneEditBeforeLoginActivity.this)).start();
                          }
                         else Toast.makeText(PhoneEditBeforeLoginActivity.this, "请上传一张图片作为头像哦", Toast.LENGTH_SHORT).show();
@@ -175,7 +179,6 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                avatarReady = true;
                 List<String> mSelectedImagePath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 File file = new File(mSelectedImagePath.get(0));
                 String extension = mSelectedImagePath.get(0).substring(mSelectedImagePath.get(0).lastIndexOf("."));
@@ -196,6 +199,7 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
                     return;
                 }
                 avatarSelected = true;
+                avatarReady = true;
                 avatarView.setImageURI(uri);
             }
         }
@@ -245,7 +249,7 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
             @Override
             public void onFailure(Request request, IOException e) {
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = 4;
                 messageHandler.sendMessage(msg);
             }
 
@@ -257,6 +261,10 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
                         msg.what = 2;
                         messageHandler.sendMessage(msg);
                     }
+                } else {
+                    Message msg = new Message();
+                    msg.what = 4;
+                    messageHandler.sendMessage(msg);
                 }
             }
         });
@@ -288,10 +296,10 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
                         .b(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void a(SweetAlertDialog sweetAlertDialog) {
+                                //删除session的请求返回后再退出
                                 new Thread(new DeleteSession(PhoneEditBeforeLoginActivity.this)).start();
                                 sweetAlertDialog.cancel();
                                 sweetAlertDialog.dismiss();
-                                System.exit(0);
                             }
                         })
                         .a(new SweetAlertDialog.OnSweetClickListener() {

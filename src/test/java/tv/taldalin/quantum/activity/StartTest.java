@@ -153,12 +153,14 @@ public class StartTest extends AppTestCase {
     @Test
     public void theFirstProfileNeedsANameAndAnAvatarThenLeadsToRecommendedUsers() throws Exception {
         PhoneEditBeforeLoginActivity edit = loginAsNewUser("13987654321");
+        String photo = prefs("userInfo").getString("photo", null);
         Button submit = edit.findViewById(R.id.phone_edit_btn_submit);
         submit.performClick();
         waitFor(() -> "内容不能为空哦".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) edit.findViewById(R.id.phone_edit_nickname)).setText("新人");
         submit.performClick();
         waitFor(() -> "请上传一张图片作为头像哦".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(photo, prefs("userInfo").getString("photo", null));
 
         pickAndCrop(edit, edit.findViewById(R.id.info_modify_head));
         submit.performClick();
@@ -169,6 +171,20 @@ public class StartTest extends AppTestCase {
         assertEquals(1, me.registered);
         assertTrue(me.photo.startsWith("http://media-cdn.example/"));
         assertNotNull(server.file(me.photo.substring("http://media-cdn.example/".length())));
+    }
+
+    @Test
+    public void aFirstProfileTheServerRefusesSaysSoAndStays() throws Exception {
+        Store.User me = signIn("13987654321", "旧名");
+        prefs("userInfo").edit().putString("accessToken", "expired").commit();
+        PhoneEditBeforeLoginActivity edit = Robolectric.buildActivity(PhoneEditBeforeLoginActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.phone_edit_nickname)).setText("新人");
+        pickAndCrop(edit, edit.findViewById(R.id.info_modify_head));
+        edit.findViewById(R.id.phone_edit_btn_submit).performClick();
+        waitFor(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertFalse(edit.isFinishing());
+        assertEquals("旧名", server.user(me.userId).nickName);
     }
 
     @Test
