@@ -34,6 +34,10 @@ class PhoneRegistActivity$1 extends Handler {
                 }
                 activity.finish();
                 break;
+            case 1: //服务器没有返回201，或获取验证码失败
+            case 3: //网络请求失败
+                Toast.makeText(activity, "请求失败，请重试", Toast.LENGTH_SHORT).show();
+                break;
             case 5:
                 Toast.makeText(activity, "验证码输入错误", Toast.LENGTH_SHORT).show();
                 break;
