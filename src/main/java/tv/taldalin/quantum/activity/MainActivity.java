@@ -73,6 +73,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private boolean isFirstMain;
     private boolean isFirstMe;
     String userType;
+    private BroadcastReceiver broadcastReceiver;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.first_me");
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                     firstMeHint.setVisibility(View.VISIBLE);
@@ -254,6 +255,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         currentIndex = savedInstanceState.getInt("index");
     }
 
@@ -266,7 +268,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("index", currentIndex);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -222,6 +223,22 @@ public class StartTest extends AppTestCase {
         exit.findViewById(R.id.cancel_button).performClick();
         assertFalse(exit.isShowing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainKeepsItsPageAndTheOldOneGetsNoHint() {
+        signIn("13922223333", "我");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        tab(old, 1).performClick();
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.tab_main_viewPager)).getCurrentItem());
+
+        // the me tab's first-use hint is shown by the screen that is there, not the destroyed one
+        tab(main, 4).performClick();
+        waitFor(() -> main.findViewById(R.id.first_me).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, old.findViewById(R.id.first_me).getVisibility());
     }
 
     @Test
