@@ -85,7 +85,7 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
             case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
                 float distance = downX - moveX;
-                if (distance > 100 && viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1)) {
+                if (distance > 100 && !isFinishing() && viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1)) {
                     Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
                     startActivity(intent);
                     finish();

@@ -57,6 +57,7 @@ public class StartTest extends AppTestCase {
         assertFalse(dots.getChildAt(0).isEnabled());
         drag(pager, 400, 250);
         startNext(guide, LoginActivity.class);
+        assertNull(shadowOf(guide).getNextStartedActivity());
 
         // the next start skips the guide: the login choice, or the main screen for a stored user
         startNext(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class);
@@ -305,14 +306,17 @@ public class StartTest extends AppTestCase {
         return ((ViewGroup) main.findViewById(R.id.tab_main_tabLayout)).getChildAt(index);
     }
 
-    /** A finger put down at x and moved left by dx, as the guide's touch listener sees it. */
+    /** A finger put down at x and moved left by dx in two moves, as the guide's touch listener sees it. */
     static void drag(View view, float x, float dx) {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100, 0);
         MotionEvent move = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - dx, 100, 0);
+        MotionEvent further = MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x - dx - 10, 100, 0);
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(move);
+        view.dispatchTouchEvent(further);
         down.recycle();
         move.recycle();
+        further.recycle();
     }
 }
