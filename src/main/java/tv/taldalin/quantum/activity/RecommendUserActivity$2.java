@@ -17,6 +17,9 @@ class RecommendUserActivity$2 extends Thread {
     @Override
     public void run() {
         super.run();
+        if (activity.person == null) {  // the list has not loaded (yet): nobody to follow
+            return;
+        }
         for (PeopleDetails people : activity.person.getUsers()) {
             activity.toUserId = String.valueOf(people.getUserId());
             if (!people.isFollow()) {
