@@ -139,7 +139,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
 
     final boolean isValidIdCard(String idcard) {
         String regex15 = "\\d{15}";//15位身份证号规则
-        String regex18 = "\\d{18}";//18位身份证号规则
+        String regex18 = "\\d{17}[\\dXx]";//18位身份证号规则
         return idcard.matches(regex15) || idcard.matches(regex18);
     }
 
@@ -219,11 +219,13 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
         cardTexts.add(cardText8);
         cardTexts.add(cardText9);
 
-        int number = trades.size();
+        int number = Math.min(trades.size(), cardRadios.size());
         for (int i = 0; i < number; i++) {
             cardRadios.get(i).setVisibility(View.VISIBLE);
             cardRadios.get(i).setText(trades.get(i).getCardNo() + "");
-            cardTexts.get(i).setVisibility(View.VISIBLE);
+            if (i < cardTexts.size()) {
+                cardTexts.get(i).setVisibility(View.VISIBLE);
+            }
         }
 
     }
@@ -357,6 +359,9 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
                 startActivity(new Intent(MoneyInfoActivity.this, GetMoneyInstructionActivity.class));
                 break;
             case R.id.btn_Get_Money:
+                if (peopleDetails == null) {
+                    break;
+                }
                 userType = peopleDetails.getType();
                 if (userType == 1) {
                     // 查询今日次数

@@ -1,6 +1,7 @@
 package tv.taldalin.quantum.fragment.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,16 +35,20 @@ import tv.taldalin.quantum.activity.UserInfoCardLivingActivity;
 /** The wallet: me tab → income (MoneyInfoActivity), its tabs, withdrawals and bank cards. */
 public class WalletTest extends AppTestCase {
 
-    /** From the launcher: the me tab, then its income figure. */
+    /** From the launcher: the me tab, then its income figure; waits for the user's details. */
     private MoneyInfoActivity openWallet() {
+        MoneyInfoActivity wallet = startWallet();
+        waitFor(() -> wallet.peopleDetails != null);
+        return wallet;
+    }
+
+    private MoneyInfoActivity startWallet() {
         MainActivity main = launchMain();
         ViewGroup tabs = main.findViewById(R.id.tab_main_tabLayout);
         tabs.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.tv_money).performClick();
-        MoneyInfoActivity wallet = startNext(main, MoneyInfoActivity.class);
-        waitFor(() -> wallet.peopleDetails != null);
-        return wallet;
+        return startNext(main, MoneyInfoActivity.class);
     }
 
     private static <T extends Fragment> T tab(MoneyInfoActivity wallet, Class<T> type) {
@@ -178,6 +183,10 @@ public class WalletTest extends AppTestCase {
         me.drawMoney = 30000;
         card(me, "6222000011112222");
         Store.Trade second = card(me, "6222000033334444");
+        // Ten cards, as many as the list has places for.
+        for (int i = 3; i <= 10; i++) {
+            card(me, "62220000555566" + (10 + i));
+        }
         MoneyInfoActivity wallet = openWallet();
         MoneyRecords records = tab(wallet, MoneyRecords.class);
         waitFor(() -> records.emptyView.getVisibility() == View.VISIBLE);
@@ -187,7 +196,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("6222000011112222", ((RadioButton) select.findViewById(R.id.card_radio_button1)).getText().toString());
         RadioButton secondRadio = select.findViewById(R.id.card_radio_button2);
         assertEquals(second.cardNo, secondRadio.getText().toString());
-        assertEquals(View.GONE, select.findViewById(R.id.card_radio_button3).getVisibility());
+        assertEquals("6222000055556620", ((RadioButton) select.findViewById(R.id.card_radio_button10)).getText().toString());
         secondRadio.performClick();
         select.findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -260,6 +269,16 @@ public class WalletTest extends AppTestCase {
         reload(wallet);
         startWithdrawal(wallet);
         waitFor(() -> "你今日取款次数已达到上限".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The server no longer knows the signed-in user, so the details 提现 checks never load: the tap waits for them. */
+    @Test
+    public void withdrawalWaitsForTheUserDetails() {
+        signIn("13800000001", "me");
+        server.reset();
+        MoneyInfoActivity wallet = startWallet();
+        wallet.getMoneyButton.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** Leaves the wallet and comes back to it, which loads the user again. */
