@@ -33,8 +33,11 @@ class GetRewards$1 extends Handler {
                 rewards.adapter.notifyDataSetChanged();
                 rewards.listView.stopRefresh();
                 break;
-            // details of the selected user loaded
+            // details of the selected user loaded; nothing opens once the user has left the screen
             case 3:
+                if (!rewards.isAdded()) {
+                    break;
+                }
                 Intent intent = new Intent(rewards.getActivity(), UserInfoCardLivingActivity.class);
                 intent.putExtra("user", rewards.peopleDetails);
                 rewards.startActivity(intent);

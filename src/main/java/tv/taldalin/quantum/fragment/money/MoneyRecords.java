@@ -3,6 +3,7 @@ package tv.taldalin.quantum.fragment.money;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -36,6 +37,7 @@ public class MoneyRecords extends BaseFragment
     RelativeLayout emptyView;
 
     List<Draw> records = new ArrayList<>();
+    private final MoneyRecords$MyBroadcastReciver receiver = new MoneyRecords$MyBroadcastReciver(this);
 
     public static MoneyRecords newInstance(Context context) {
         MoneyRecords records = new MoneyRecords();
@@ -113,6 +115,16 @@ public class MoneyRecords extends BaseFragment
         super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ulook.get.money.success");
-        getActivity().registerReceiver(new MoneyRecords$MyBroadcastReciver(this),intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(receiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver,intentFilter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(receiver);
     }
 }

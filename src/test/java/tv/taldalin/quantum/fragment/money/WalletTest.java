@@ -1,11 +1,13 @@
 package tv.taldalin.quantum.fragment.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,7 +20,10 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.squareup.picasso.Picasso;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,6 +284,35 @@ public class WalletTest extends AppTestCase {
         MoneyInfoActivity wallet = startWallet();
         wallet.getMoneyButton.performClick();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** Leaving the wallet while a payer's card loads: the card does not open, and the records stop listening. */
+    @Test
+    public void leavingTheWalletWhileAPayersCardLoads() {
+        // Android 14 refuses an app's receiver without an export flag unless it takes system broadcasts
+        // only, as Picasso's does; Robolectric checks it when asked, but without that exception.
+        Picasso.with(RuntimeEnvironment.getApplication());
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            Store.User me = signIn("13800000001", "me");
+            Store.Pay pay = new Store.Pay();
+            pay.userId = server.addUser("13800000002", "alice").userId;
+            pay.toUserId = me.userId;
+            pay.money = 500;
+            server.addPay(pay);
+            MoneyInfoActivity wallet = openWallet();
+            GetRewards rewards = tab(wallet, GetRewards.class);
+            waitFor(() -> rewards.listView.getChildCount() == 1);
+            rewards.listView.performItemClick(rewards.listView.getChildAt(0), 0, 0);
+            wallet.backButton.performClick();
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(wallet);
+            waitFor(() -> rewards.peopleDetails != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(wallet).peekNextStartedActivity());
+            assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("ulook.get.money.success")));
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
     }
 
     /** Leaves the wallet and comes back to it, which loads the user again. */
