@@ -77,7 +77,8 @@ public class RewardsAdapter extends BaseAdapter implements View.OnClickListener 
         } else {
             viewHolder = (RewardsAdapter$ViewHolder) convertView.getTag();
         }
-        // Picasso rejects an empty path, so a null or "" photo is skipped.
+        // Picasso rejects an empty path, so a null or "" photo shows the default head instead,
+        // in place of the picture or pending load of the entry this row showed before.
         if (pay.getPhoto() != null && !pay.getPhoto().equals("")) {
             Picasso.with(context)
                     .load(pay.getPhoto())
@@ -85,6 +86,9 @@ public class RewardsAdapter extends BaseAdapter implements View.OnClickListener 
                     .error(R.drawable.default_head)
                     .resize(80, 80)
                     .into(viewHolder.headImage);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.headImage);
+            viewHolder.headImage.setImageResource(R.drawable.default_head);
         }
         viewHolder.nickName.setText(pay.getNickName());
         // Money and created time are turned into strings by concatenation first, so a null value

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -27,9 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import standin.Store;
 import tv.taldalin.quantum.AppTestCase;
@@ -95,7 +106,7 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
-    public void walletShowsIncomeBalanceInstructionAndTabs() {
+    public void walletShowsIncomeBalanceInstructionAndTabs() throws IOException {
         Store.User me = signIn("13800000001", "me");
         me.earnings = 12345;
         me.drawMoney = 50000;
@@ -117,12 +128,31 @@ public class WalletTest extends AppTestCase {
         Store.Pay pay = new Store.Pay();
         pay.userId = server.addUser("13800000002", "alice").userId;
         pay.nickName = "alice";
+        pay.photo = "http://images.example/alice.png";
+        servePicture("alice.png");
         pay.toUserId = me.userId;
         pay.money = 500;
         server.addPay(pay);
         reload(wallet);
         waitFor(() -> rewards.listView.getVisibility() == View.VISIBLE && rewards.listView.getChildCount() == 1);
         assertEquals(View.GONE, rewards.emptyView.getVisibility());
+        // Her photo shows; then a tip from bob, who has none, takes her row and shows the default head.
+        ImageView head = rewards.listView.getChildAt(0).findViewById(R.id.im_Head);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.default_head;
+        });
+        Store.Pay other = new Store.Pay();
+        other.userId = server.addUser("13800000003", "bob").userId;
+        other.nickName = "bob";
+        other.toUserId = me.userId;
+        other.money = 100;
+        server.addPay(other);
+        reload(wallet);
+        waitFor(() -> rewards.listView.getChildCount() == 2);
+        assertEquals("bob", text(rewards.listView.getChildAt(0), R.id.tv_Nikename));
+        ImageView bobHead = rewards.listView.getChildAt(0).findViewById(R.id.im_Head);
+        assertEquals(R.drawable.default_head, shadowOf(bobHead.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -274,6 +304,17 @@ public class WalletTest extends AppTestCase {
         reload(wallet);
         startWithdrawal(wallet);
         waitFor(() -> "你今日取款次数已达到上限".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A 7×5 picture on the image host under key, as the host serves an uploaded photo. */
+    private void servePicture(String key) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
+        Path file = Files.createTempFile("files", ".json");
+        Files.write(file, ("{\"files\":{\"" + key + "\":\"" + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        server.load(file);
+        Files.delete(file);
     }
 
     /** The server no longer knows the signed-in user, so the details 提现 checks never load: the tap waits for them. */
