@@ -3,6 +3,7 @@ package tv.taldalin.quantum.fragment.money;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import tv.taldalin.quantum.activity.UserInfoCardLivingActivity;
 import tv.taldalin.quantum.bean.RewardsRecord;
@@ -32,6 +33,11 @@ class GetRewards$1 extends Handler {
                 rewards.rewardsList.addAll(record.getPay());
                 rewards.adapter.notifyDataSetChanged();
                 rewards.listView.stopRefresh();
+                break;
+            // rewards list not loaded
+            case 2:
+                rewards.listView.stopRefresh();
+                Toast.makeText(rewards.listView.getContext(), "网络连接有问题哦，请检查后重试", Toast.LENGTH_SHORT).show();
                 break;
             // details of the selected user loaded; nothing opens once the user has left the screen
             case 3:

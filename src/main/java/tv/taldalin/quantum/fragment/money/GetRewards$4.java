@@ -40,6 +40,10 @@ class GetRewards$4 implements Callback {
                 message.what = 2;
                 fragment.handler.sendMessage(message);
             }
+        } else {
+            Message message = new Message();
+            message.what = 2;
+            fragment.handler.sendMessage(message);
         }
 
     }

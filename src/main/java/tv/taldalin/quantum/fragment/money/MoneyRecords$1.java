@@ -2,6 +2,7 @@ package tv.taldalin.quantum.fragment.money;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import tv.taldalin.quantum.bean.DrawRecords;
 
@@ -30,6 +31,11 @@ class MoneyRecords$1 extends Handler {
                 fragment.records.addAll(drawRecords.getDrawMoney());
                 fragment.adapter.notifyDataSetChanged();
                 fragment.listView.stopRefresh();
+                break;
+            // withdrawal records not loaded
+            case 2:
+                fragment.listView.stopRefresh();
+                Toast.makeText(fragment.listView.getContext(), "网络连接有问题哦，请检查后重试", Toast.LENGTH_SHORT).show();
                 break;
             default:
         }

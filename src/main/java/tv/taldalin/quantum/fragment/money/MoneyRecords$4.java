@@ -22,6 +22,9 @@ class MoneyRecords$4 implements Callback {
     @Override
     public void onFailure(Request request, IOException e) {
         LogUtils.log("pays-------------------------", request.toString());
+        Message message = new Message();
+        message.what = 2;
+        fragment.handler.sendMessage(message);
     }
 
     @Override
@@ -32,6 +35,10 @@ class MoneyRecords$4 implements Callback {
             Message message = new Message();
             message.what = 1;
             message.obj = drawRecords;
+            fragment.handler.sendMessage(message);
+        } else {
+            Message message = new Message();
+            message.what = 2;
             fragment.handler.sendMessage(message);
         }
 
