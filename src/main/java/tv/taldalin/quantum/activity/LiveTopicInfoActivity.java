@@ -179,8 +179,9 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                 selectedPosition = position;
                 // List position 0 is the header, so position - 1 indexes criticisms.
                 // selectedPosition keeps the raw list position.
-                userId = String.valueOf(criticisms.get(position- 1).getUserId());
-                String url = Constants.PEOPLE_DETAIL_URL+userId+ Constants.USER_INFO;
+                // The commenter's id stays local: the userId field is the signed-in user's.
+                String commenterId = String.valueOf(criticisms.get(position- 1).getUserId());
+                String url = Constants.PEOPLE_DETAIL_URL+commenterId+ Constants.USER_INFO;
                 loadUserDetails(url);
             }
         });
@@ -460,9 +461,9 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                     Intent intent = new Intent(LiveTopicInfoActivity.this, UlookActivity.class);
                     // Wraps the title in #, so "Foo" becomes "#Foo#".
                     intent.putExtra("liveTitle", "#" + liveItem.getTitle() + "#");
-                    // eventInfo is filled in asynchronously by loadEventInfo, so it must have
-                    // loaded before this button is used.
-                    intent.putExtra("eventId", eventInfo.getEventId() + "");
+                    // The topic's own id, which loadEventInfo's eventInfo repeats once it has
+                    // loaded.
+                    intent.putExtra("eventId", eventId);
                     startActivity(intent);
                 } else {
                     // 游客提示
@@ -538,7 +539,6 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                request.body().toString();
                 String error = e.getMessage();
                 // A failure message that contains "500" is treated as a server error and dropped.
                 // Any other failure is posted as followFailCode with the message text.
@@ -860,15 +860,15 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                     // 跳至该用户卡片
                     Intent intent = new Intent(LiveTopicInfoActivity.this,
                             UserInfoCardLivingActivity.class);
-                    intent.putExtra("reply", criticisms.get(selectedPosition).getCriticism());
+                    intent.putExtra("reply", criticisms.get(selectedPosition - 1).getCriticism());
                     intent.putExtra("isFollow", peopleDetails.isFollow());
                     intent.putExtra("isLive", false);
                     intent.putExtra("user", peopleDetails);
-                    // Needs eventInfo to be loaded already.
-                    intent.putExtra("liveEventId", eventInfo.getEventId());
+                    // From the topic itself, as eventInfo may not have loaded.
+                    intent.putExtra("liveEventId", liveItem.getLiveId());
                     intent.putExtra("criticismState", 1);
-                    intent.putExtra("liveTitle", eventInfo.getEventTitle());
-                    intent.putExtra("liveImg", eventInfo.getEventImg());
+                    intent.putExtra("liveTitle", liveTitle);
+                    intent.putExtra("liveImg", liveImg);
                     startActivity(intent);
                     // Re-enables the clicks blocked in onItemClick.
                     messageList.setClickable(true);

@@ -18,11 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import standin.Store;
 import tv.taldalin.quantum.AppTestCase;
 import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.bean.Live;
+import tv.taldalin.quantum.bean.Soncriticism;
 import tv.taldalin.quantum.fragment.discover.FragmentDiscover;
 import tv.taldalin.quantum.fragment.discover.TopicRanking;
 import tv.taldalin.quantum.utils.KeysToSD;
@@ -89,9 +91,18 @@ public class LiveTopicInfoTest extends AppTestCase {
         waitFor(() -> info.criticisms.size() == 2);
         assertEquals("count me in", text(commentRow(info.messageList, 0), R.id.text_tz));
 
+        // a tap on bob's comment, the last, opens bob's card on it
+        info.messageList.performItemClick(commentRow(info.messageList, 1), 2, 0);
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        UserInfoCardLivingActivity card = startNext(info, UserInfoCardLivingActivity.class);
+        assertEquals("bob", card.nicknameView.getText().toString());
+        assertEquals("me too", ((Soncriticism) card.getIntent().getSerializableExtra("reply")).getCriticismContent());
+
+        // the like is still mine
         commentRow(info.messageList, 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         waitFor(() -> "1".equals(text(commentRow(info.messageList, 1), R.id.sound_good_count_tv)));
+        assertEquals(Collections.singleton(me.userId), bobSays.thumbups);
         commentRow(info.messageList, 1).performClick();
         assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
 
