@@ -764,6 +764,10 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
      * with (Integer), so userId must be numeric.
      */
     public void sendImMessage(String content, int type, float donation, int count) {
+        // Until the chat is joined there is no conversation to send to.
+        if (imConversation == null) {
+            return;
+        }
         AVIMTextMessage message = new AVIMTextMessage();
         Map<String, Object> attrs = new HashMap<String, Object>();
         attrs.put("userId", Integer.valueOf(userId));
@@ -998,7 +1002,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         likeCount = live.getLikes();
         likeView.setText(String.valueOf(likeCount));
         // The label shows one more than the server's audience figure, while audienceCount itself
-        // keeps the server value.
+        // keeps the server value (and the joins since).
         audienceView.setText(String.valueOf(audienceCount + 1));
         String hlsPlayBackUrl = live.getHlsPlayBackUrl();
         photoUrl = live.getPhoto();
@@ -1136,35 +1140,30 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Request request, IOException e) {
             }
 
-            // The body is read and parsed inside the main-thread runnable. The commenter's avatar
-            // is passed to the info card as PNG bytes; PNG is lossless, so the quality value of 10
-            // has no effect.
+            // The body is read on this callback thread and parsed inside the main-thread
+            // runnable. The commenter's avatar is passed to the info card as PNG bytes; PNG is
+            // lossless, so the quality value of 10 has no effect.
             @Override
             public void onResponse(final Response response) throws IOException {
+                final String info = response.body().string();
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        String info;
-                        try {
-                            info = response.body().string();
-                            Log.v("tag------", info);
-                            selectedPerson = JSON.parseObject(info, PeopleDetails.class);
-                            Intent goInfo = new Intent(PlayBackActivity.this, UserInfoCardLivingActivity.class);
-                            goInfo.putExtra("user", selectedPerson);
-                            goInfo.putExtra("isLive", false);
-                            goInfo.putExtra("criticismState", 0);
-                            selectedAvatar.buildDrawingCache();
-                            Bitmap bitmap = selectedAvatar.getDrawingCache();
+                        Log.v("tag------", info);
+                        selectedPerson = JSON.parseObject(info, PeopleDetails.class);
+                        Intent goInfo = new Intent(PlayBackActivity.this, UserInfoCardLivingActivity.class);
+                        goInfo.putExtra("user", selectedPerson);
+                        goInfo.putExtra("isLive", false);
+                        goInfo.putExtra("criticismState", 0);
+                        selectedAvatar.buildDrawingCache();
+                        Bitmap bitmap = selectedAvatar.getDrawingCache();
 
-                            ByteArrayOutputStream os = new ByteArrayOutputStream(256);
-                            assert bitmap != null;
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 10, os);
-                            goInfo.putExtra("bitmap", os.toByteArray());
-                            startActivity(goInfo);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        ByteArrayOutputStream os = new ByteArrayOutputStream(256);
+                        assert bitmap != null;
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 10, os);
+                        goInfo.putExtra("bitmap", os.toByteArray());
+                        startActivity(goInfo);
 
                     }
                 });
@@ -1286,7 +1285,8 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.master_logo:
                 int cqlType = live.getUserId();
-                if (Integer.parseInt(userId) != cqlType) {
+                // The card waits for the host's details, which initData requests.
+                if (Integer.parseInt(userId) != cqlType && hostDetails != null) {
                     Intent mIntent = new Intent(PlayBackActivity.this, UserInfoCardLivingActivity.class);
                     mIntent.putExtra("isFollow", hostDetails.isFollow());
                     mIntent.putExtra("isLive", true);
@@ -1489,9 +1489,12 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             Integer updateCount = Integer.valueOf(pendingLoveCount);
             sendImMessage("sendLove", 1, 0, updateCount);
         }
-        progressTimer.cancel();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
         videoView.e();//停止回放并释放资源
+        sensorManager.unregisterListener(orientationListener);
         EventBus.getDefault().unregister(this);
         ButterKnife.reset((Object) this);
 
@@ -1611,7 +1614,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                     comment.setType(4);
                     commentAdapter.addComment(comment);
                     commentAdapter.refresh();
-                    audienceView.setText("" + ++audienceCount);
+                    audienceView.setText("" + (audienceCount + 1));
                     break;
                 default:
                     break;
@@ -1688,6 +1691,10 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                 });
             }
         };
+        // A new prepare replaces the previous timer, so only one is left for onDestroy to cancel.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
         progressTimer.schedule(task, 0, 1000);
         firstPrepare = false;
@@ -1699,6 +1706,10 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         // Requests the recording's JSON from the CDN on every resume; its code is only logged.
         new Thread(new getUserThread()).start();
         refreshButton.setOnClickListener(this);
+        // Playback paused by onStop goes on where it stopped.
+        if (isPlaying) {
+            videoView.a();
+        }
         super.onResume();
     }
 
@@ -1725,8 +1736,10 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     }
     @Override
     protected void onStop() {
-        // Playback resources are released on every stop, and again in onDestroy.
-        videoView.e();//停止回放并释放资源
+        // Playback is paused on every stop, and onResume goes on with it if it was playing. Its
+        // resources are released in onDestroy.
+        isPlaying = videoView.c();
+        videoView.b();
         super.onStop();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -100,6 +101,53 @@ public class PlayBackTest extends AppTestCase {
         assertEquals("15", playBack.likeView.getText().toString());
         controller.pause().stop().destroy();
         waitFor(() -> server.live(live.liveId).likes == 15);
+    }
+
+    @Test
+    public void likesTappedBeforeTheChatIsJoinedStillGoToTheServer() {
+        signIn("13800000001", "me");
+        Store.User host = server.addUser("13800000002", "host");
+        Store.Live live = LiveTabTest.addLive(server, host, 2, "the match", 50);
+        Live bean = new Gson().fromJson(new Gson().toJson(live), Live.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayBackActivity.class).putExtra("Living", bean);
+        // created and resumed, with the chat's answers still queued
+        PlayBackActivity playBack = Robolectric.buildActivity(PlayBackActivity.class, intent).create().start().resume().get();
+        for (int i = 0; i < 10; i++) {
+            playBack.loveIcon.performClick();
+        }
+        waitFor(() -> server.live(live.liveId).likes == 10);
+    }
+
+    @Test
+    public void playbackGoesOnWhenTheScreenComesBackAndTheSensorIsLetGoOnClosing() {
+        signIn("13800000001", "me");
+        Store.User host = server.addUser("13800000002", "host");
+        ActivityController<PlayBackActivity> controller = open(LiveTabTest.addLive(server, host, 2, "the match", 50));
+        PlayBackActivity playBack = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        controller.pause().stop();
+        assertFalse(playBack.videoView.c());
+        controller.restart().start().resume();
+        assertTrue(playBack.videoView.c());
+        assertTrue(playBack.videoView.getCurrentPosition() >= 30000);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf((SensorManager) playBack.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
+    }
+
+    @Test
+    public void eachViewerJoiningAddsOneToTheAudience() {
+        signIn("13800000001", "me");
+        Store.User host = server.addUser("13800000002", "host");
+        Store.Live live = LiveTabTest.addLive(server, host, 2, "the match", 50);
+        comment(live, host, "welcome");
+        PlayBackActivity playBack = open(live).get();
+        waitFor(() -> playBack.commentList.getCount() == 1);
+        assertEquals("51", playBack.audienceView.getText().toString());
+        WatchLiveTest.sendToRoom("77", live.lchatroomId, WatchLiveTest.attrs(4, 77, "bob"), "");
+        WatchLiveTest.sendToRoom("77", live.lchatroomId, WatchLiveTest.attrs(4, 78, "carol"), "");
+        waitFor(() -> playBack.commentList.getCount() == 3);
+        assertEquals("carol加入了房间", WatchLiveTest.lastRow(playBack.commentList));
+        assertEquals("53", playBack.audienceView.getText().toString());
     }
 
     @Test
