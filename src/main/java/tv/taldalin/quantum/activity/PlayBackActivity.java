@@ -1069,6 +1069,11 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // A page that comes after the screen has closed finds its views reset
+                            // by onDestroy, and is dropped.
+                            if (commentList == null) {
+                                return;
+                            }
                             if (!loadingMore) {
                                 // First page: the old list object is emptied and replaced by the
                                 // response, then the view jumps to the last row, the newest
