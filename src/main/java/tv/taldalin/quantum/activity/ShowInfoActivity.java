@@ -693,7 +693,6 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
                     // Gson builds a ScheduleReply straight from the response body stream.
                     scheduleReply = gson2.fromJson(response.body().charStream(), new TypeToken<ScheduleReply>() {
                     }.getType());
-                    messages.clear();
                     if (scheduleReply.getResponseCode().equals("200")) {
                         if (scheduleReply.getLiveSchedule().getCriticisms().size() > 0) {
                             Message msg = new Message();
@@ -1040,8 +1039,8 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Every resume fetches the view count and comments again. It also sends a thumb-up for
-     * criticismId, which is 0 until a row has been tapped.
+     * Every resume fetches the view count and comments again. Once a row has been tapped, it also
+     * sends a thumb-up for that row's criticismId, which is 0 until then.
      */
     @Override
     public void onResume() {
@@ -1050,8 +1049,10 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
         new Thread(liveInfoThread).start();
         getMessagesThread messagesThread = new getMessagesThread();
         new Thread(messagesThread).start();
-        LiveThread liveThread = new LiveThread();
-        new Thread(liveThread).start();
+        if (criticismId != 0) {
+            LiveThread liveThread = new LiveThread();
+            new Thread(liveThread).start();
+        }
     }
 
     class LeaveMessageThread implements Runnable {
