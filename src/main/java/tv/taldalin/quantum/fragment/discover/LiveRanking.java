@@ -44,8 +44,8 @@ import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
 /**
- * Fragments the system re-creates use the no-argument constructor, so mode then falls back to 0
- * and onResume loads nothing.
+ * Fragments the system re-creates use the no-argument constructor; mode then comes back from the
+ * saved state.
  */
 @SuppressLint("ValidFragment")
 public class LiveRanking extends LiveBaseFragment implements View.OnClickListener, AnimFragment.OnFragmentDismissListener {
@@ -96,8 +96,9 @@ public class LiveRanking extends LiveBaseFragment implements View.OnClickListene
 
                     break;
                 case 12:
-                    // An empty response keeps an already shown list rather than hiding it.
-                    if (lives.size() == 0) {
+                    // An empty response keeps an already shown list rather than hiding it; as in
+                    // case 1, it changes nothing once the views are cleared.
+                    if (lives.size() == 0 && recyclerView != null) {
                         emptyContainer.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
@@ -244,6 +245,7 @@ public class LiveRanking extends LiveBaseFragment implements View.OnClickListene
         // Paired with unregister in onDestroy so the bus does not hold the fragment after it is
         // destroyed.
         // Only the search tab (mode 0) takes search results.
+        if (savedInstanceState != null) mode = savedInstanceState.getInt("mode");
         if (mode == 0) EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
@@ -281,6 +283,8 @@ public class LiveRanking extends LiveBaseFragment implements View.OnClickListene
      */
     public  void  onEventMainThread(SearchEventLive live){
         // Unlike handler case 12, an empty search result hides the list even when it has items.
+        // As in handler case 1, a result changes nothing once the views are cleared.
+        if (recyclerView == null) return;
         if (live.getLives().size()==0){
             emptyContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -324,6 +328,7 @@ public class LiveRanking extends LiveBaseFragment implements View.OnClickListene
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
     }
 
 

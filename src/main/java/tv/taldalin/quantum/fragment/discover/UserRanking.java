@@ -83,6 +83,8 @@ public class UserRanking extends BaseFragment implements UserRankingAdapter$Call
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system re-creates gets its mode back from the saved state.
+        if (savedInstanceState != null) mode = savedInstanceState.getInt("mode");
         // Only the search tab takes search results.
         if (mode == 0) {
             EventBus.getDefault().register(this);
@@ -120,6 +122,12 @@ public class UserRanking extends BaseFragment implements UserRankingAdapter$Call
                 }
             });
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
     }
 
     @Override

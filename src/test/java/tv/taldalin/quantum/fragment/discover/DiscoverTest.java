@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -75,7 +76,13 @@ public class DiscoverTest extends AppTestCase {
     @Test
     public void emptyRankingsShowTheirEmptyViews() {
         signIn("13800000001", "me");
-        FragmentDiscover discover = openDiscover(launchMain());
+        MainActivity main = launchMain();
+        // Left as soon as the tab is laid out, the rankings get their replies with their views
+        // gone; back on the tab, the rankings it keeps load again.
+        clickTab(main, 3);
+        nextFrame(main);
+        clickTab(main, 0);
+        FragmentDiscover discover = openDiscover(main);
         LiveRanking lives = child(discover, LiveRanking.class);
         waitFor(() -> lives.emptyContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, lives.recyclerView.getVisibility());
@@ -84,6 +91,9 @@ public class DiscoverTest extends AppTestCase {
         selectPage(discover, 2);
         UserRanking users = child(discover, UserRanking.class);
         waitFor(() -> users.emptyView.getVisibility() == View.VISIBLE);
+        clickTab(main, 0);
+        UserRanking kept = child(openDiscover(main), UserRanking.class);
+        waitFor(() -> kept.emptyView.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -129,10 +139,10 @@ public class DiscoverTest extends AppTestCase {
     }
 
     /**
-     * Lays the screen out as the frame after a tap does, before any reply is handled: the result
-     * pager, shown by the tap, makes its pages (which take the results) when it is first measured.
+     * Lays the screen out as the frame after a tap does, before any reply is handled: a pager
+     * shown by the tap makes its pages (which take the results) when it is first measured.
      */
-    static void nextFrame(SearchActivity search) {
+    static void nextFrame(Activity search) {
         View root = search.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
@@ -144,6 +154,10 @@ public class DiscoverTest extends AppTestCase {
         tabs.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return find(main.getSupportFragmentManager(), FragmentDiscover.class);
+    }
+
+    static void clickTab(MainActivity main, int tab) {
+        ((ViewGroup) main.findViewById(R.id.tab_main_tabLayout)).getChildAt(tab).performClick();
     }
 
     static void selectPage(FragmentDiscover discover, int page) {
