@@ -84,6 +84,10 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void bindViewHolder(final ViewHolder holder, int i) {
         Live item = items.get(i);
         holder.itemView.setTag(item);
+        // A recycled row may have hidden these for its last item; the branches hide them again.
+        holder.playIcon.setVisibility(View.VISIBLE);
+        holder.authorHead.setVisibility(View.VISIBLE);
+        holder.authorName.setVisibility(View.VISIBLE);
         // mode 1 hides the likes, play icon and total time
         if ( mode == 1)
         {

@@ -45,24 +45,27 @@ public class MyCollectionTest extends MeTestCase {
         Store.Live show = server.addLive(alice.userId, -3, "alice show");
         server.addLive(me.userId, 2, "my playback");
         server.collect(me.userId, match.liveId);
-        server.collect(me.userId, topic.liveId);
         server.collect(me.userId, show.liveId);
+        server.collect(me.userId, topic.liveId);
         MainActivity main = openMeTab();
         MyCollection collection = openCollection(main);
         RecyclerView list = main.findViewById(R.id.frame_my_livelist_recyclerview);
         waitFor(() -> collection.displayedLives.size() == 3);
         row(list, 0).performClick();
-        assertEquals(ShowInfoActivity.class.getName(), started(main));
-        row(list, 1).performClick();
         assertEquals(LiveTopicInfoActivity.class.getName(), started(main));
+        row(list, 1).performClick();
+        assertEquals(ShowInfoActivity.class.getName(), started(main));
         row(list, 2).performClick();
         assertEquals(PlayBackLiveInfoActivity.class.getName(), started(main));
 
-        cancel(list, 0, "alice show");
+        cancel(list, 0, "topic");
+        // the rows left show the author and play icon a topic's row hides
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.authorName).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.playIcon).getVisibility());
         cancel(list, 1, "match");
         assertEquals(1, collection.displayedLives.size());
-        assertFalse(server.collected(me.userId, show.liveId));
-        assertEquals("topic", collection.displayedLives.get(0).getTitle());
+        assertFalse(server.collected(me.userId, topic.liveId));
+        assertEquals("alice show", collection.displayedLives.get(0).getTitle());
 
         // collecting one of my playbacks on its page puts it at the top of the collection
         MyLive myLive = child(main, MyLive.class);
