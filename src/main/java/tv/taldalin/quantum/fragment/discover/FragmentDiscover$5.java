@@ -23,6 +23,8 @@ class FragmentDiscover$5 implements Runnable {
 
     @Override
     public void run() {
+        // The fragment may have left its activity during the delay; there is nothing to open then.
+        if (discover.getActivity() == null) return;
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         // The origin is the horizontal centre of the view's top edge. A view at x 100 with width

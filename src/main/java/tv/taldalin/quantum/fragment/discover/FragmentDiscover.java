@@ -81,7 +81,8 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Opens UserInfoActivity 200 ms later from a new Handler on the calling thread's looper.
+     * Opens UserInfoActivity 200 ms later, if the fragment is still in its activity, from a new
+     * Handler on the calling thread's looper.
      * position indexes people, so people must still hold that entry when the delay ends.
      */
     public void openUserInfo(View view, final int position) {
