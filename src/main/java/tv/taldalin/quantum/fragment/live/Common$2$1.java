@@ -26,6 +26,9 @@ class Common$2$1 implements Runnable {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        this.owner.owner.refreshLayout.setRefreshing(false);
+        // refreshLayout is null once onDestroyView has run within that second.
+        if (this.owner.owner.refreshLayout != null) {
+            this.owner.owner.refreshLayout.setRefreshing(false);
+        }
     }
 }
