@@ -137,7 +137,7 @@ public class LiveCommonAdapter extends RecyclerView.Adapter implements View.OnCl
 			holder.avatarImage.setImageBitmap(null);
 			Picasso.with(holder.avatarImage.getContext()).cancelRequest(holder.avatarImage);
 			// Without a photo, the avatar stays cleared from the reset above.
-			if(live.getPhoto() != null){
+			if(live.getPhoto() != null && !live.getPhoto().equals("")){
 				Picasso.with(holder.avatarImage.getContext()).load(live.getPhoto()).placeholder(R.drawable.login_head_select).error(R.drawable.login_head_unselect).into(holder.avatarImage);
 			}
 			holder.titleText.setText(live.getTitle());

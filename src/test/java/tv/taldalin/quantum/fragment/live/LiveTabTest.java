@@ -39,6 +39,7 @@ public class LiveTabTest extends AppTestCase {
     public void recommendLoadsRefreshesAndLoadsMore() {
         signIn("13800000001", "me");
         Store.User host = server.addUser("13800000002", "host");
+        host.photo = "";
         for (int i = 0; i < 12; i++) {
             addLive(server, host, 1, "live " + i, 100 - i);
         }
