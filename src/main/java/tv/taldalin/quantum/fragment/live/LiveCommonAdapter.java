@@ -15,8 +15,8 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import tv.taldalin.quantum.R;
@@ -168,20 +168,29 @@ public class LiveCommonAdapter extends RecyclerView.Adapter implements View.OnCl
 				holder.likesText.setVisibility(View.GONE);
 				holder.countIcon.setVisibility(View.VISIBLE);
 				holder.countText.setText(""+live.getSubscibes());
+				RecyclerView.LayoutParams coverParams = (RecyclerView.LayoutParams) ((RelativeLayout) holder.itemView.findViewById(R.id.live_cover_relative_layout)).getLayoutParams();
+				coverParams.width = context.getResources().getDisplayMetrics().widthPixels;
+				coverParams.height = ((context.getResources().getDisplayMetrics().widthPixels)/3)*2;
+				holder.itemView.setLayoutParams(coverParams);
 
-				String reservedFormat = DateUtil.formatTime(live.getReserved());
-				DateUtil.formatTime(System.currentTimeMillis());
+				// A day before today or after next week is labelled with its date.
+				String reservedFormat = DateUtil.formatDate(String.valueOf(live.getReserved()), "MM-dd");
+				long now = System.currentTimeMillis();
 				int curr_week_day = DateUtil.getDayOfWeek(Calendar.getInstance().getTime());
-				int server_week_day = DateUtil.getDayOfWeek(new Date(live.getReserved()));
-				// This is the last character of the formatted reserved time, appended to the week
-				// prefix below.
-				String week_end = reservedFormat.substring((reservedFormat.length()-1), reservedFormat.length());
-				// label the reserved day relative to today's day of the week
-				if (server_week_day > curr_week_day || server_week_day == 1) {
+				// Days from today to the reserved day, counted on local dates.
+				TimeZone zone = TimeZone.getDefault();
+				long days = (live.getReserved() + zone.getOffset(live.getReserved())) / 86400000L - (now + zone.getOffset(now)) / 86400000L;
+				// Days from this week's Monday: a week runs Monday to Sunday, and Sunday is day 1.
+				long from_monday = days + (curr_week_day + 5) % 7;
+				// The last character of the weekday's name, appended to the week prefix below.
+				String weekday = DateUtil.formatWeekday(live.getReserved());
+				String week_end = weekday.substring((weekday.length()-1), weekday.length());
+				// label the reserved day relative to today's date
+				if (days > 0 && from_monday < 7) {
 					reservedFormat = "本周" + week_end;
-				} else if (server_week_day == curr_week_day) {
+				} else if (days == 0) {
 					reservedFormat = "今天";
-				} else if (server_week_day < curr_week_day) {
+				} else if (days > 0 && from_monday < 14) {
 					reservedFormat = "下周" + week_end;
 				}
 				// In this state the likes slot shows the reserved-time label instead of a count.

@@ -59,6 +59,21 @@ public class LiveTabTest extends AppTestCase {
     }
 
     @Test
+    public void aPreviewRowIsLabelledByItsDateAndSizedAsALive() {
+        signIn("13800000001", "me");
+        Store.User host = server.addUser("13800000002", "host");
+        for (int i = 0; i < 3; i++) {
+            addLive(server, host, -2, "event " + i, 100 - i);
+        }
+        addLive(server, host, 0, "next week", 10).reserved = System.currentTimeMillis() + 7 * 86400000L;
+        Recommend recommend = recommend(launchMain());
+        View row = row(recommend.listView, 3);
+        assertEquals(recommend.getResources().getDisplayMetrics().widthPixels / 3 * 2, row.getLayoutParams().height);
+        String label = ((TextView) row.findViewById(R.id.live_cover_likes_text)).getText().toString();
+        assertEquals("下周", label.substring(0, 2));
+    }
+
+    @Test
     public void aTapOpensTheScreenOfTheLiveState() {
         signIn("13800000001", "me");
         Store.User host = server.addUser("13800000002", "host");
