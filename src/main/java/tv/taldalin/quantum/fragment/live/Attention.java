@@ -106,6 +106,10 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
+                    // Rows came, so an empty state shown by an earlier load goes.
+                    if (nullDataLayout != null) {
+                        nullDataLayout.setVisibility(View.GONE);
+                    }
                     // Cleared first so that a refresh replaces the rows instead of appending a
                     // second copy.
                     lives.clear();

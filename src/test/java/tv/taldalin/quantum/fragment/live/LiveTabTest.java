@@ -97,8 +97,9 @@ public class LiveTabTest extends AppTestCase {
 
     @Test
     public void attentionWithoutFollowedHostsShowsItsEmptyState() {
-        signIn("13800000001", "me");
-        addLive(server, server.addUser("13800000002", "host"), 1, "not followed", 10);
+        Store.User me = signIn("13800000001", "me");
+        Store.User host = server.addUser("13800000002", "host");
+        addLive(server, host, 1, "not followed", 10);
         FragmentLive tab = find(launchMain().getSupportFragmentManager(), FragmentLive.class);
         ((ViewGroup) tab.getView().findViewById(R.id.tab_live_list)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,6 +107,11 @@ public class LiveTabTest extends AppTestCase {
         waitFor(() -> attention.nullDataLayout.getVisibility() == View.VISIBLE);
         assertEquals(1, attention.listView.getAdapter().getItemCount());
         assertFalse(attention.refreshLayout.isRefreshing());
+
+        server.follow(me.userId, host.userId);
+        pull(attention.refreshLayout);
+        waitFor(() -> attention.lives.size() == 1);
+        assertEquals(View.GONE, attention.nullDataLayout.getVisibility());
     }
 
     /** A live of host in its own chat room (rooms outlive a test). */
