@@ -98,6 +98,8 @@ public class BackendServer {
     private final Api api = new Api(store);
     private final HttpServer http;
     private final ExecutorService executor;
+    /** While set, every request's connection is closed unanswered, as when the device is offline. */
+    public volatile boolean offline;
 
     private BackendServer(HttpServer http) {
         this.http = http;
@@ -145,6 +147,7 @@ public class BackendServer {
 
     /** Empties the store (users, sessions, lives, everything else and the uploaded files). */
     public void reset() {
+        offline = false;
         synchronized (store) {
             store.users.clear();
             store.lives.clear();
@@ -429,6 +432,9 @@ public class BackendServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
+            if (offline) {
+                return;
+            }
             URI uri = ex.getRequestURI();
             String host = uri.getHost();
             if (host == null) {

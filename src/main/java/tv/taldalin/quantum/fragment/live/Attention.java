@@ -95,7 +95,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
     int lastVisibleItem;
     private String accessToken;
     private String placeholder = "";
-    // 1: refreshed list, 2: next page, 5: server message, 6: no data, 8: open a live by state, 10: open user info
+    // 1: refreshed list, 2: next page, 4: server not reached, 5: server message, 6: no data, 8: open a live by state, 10: open user info
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -161,8 +161,13 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                     userInfo.putExtra("liveCounts", rooms);
                     startActivity(userInfo);
                     break;
+                case 4:
                 case 5:
-                    Toast.makeText(getActivity(), "订阅成功", Toast.LENGTH_SHORT).show();
+                    // A failed load stops the spinner and, while the view exists, shows why.
+                    if (refreshLayout != null) {
+                        refreshLayout.setRefreshing(false);
+                        Toast.makeText(getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
+                    }
                     break;
             }
             super.handleMessage(msg);
@@ -297,7 +302,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                             response.body().charStream(), new TypeToken<LiveVideoStatus>() {
                             }.getType());
                     // The response code is compared as a string. A 200 with an empty list posts 6.
-                    // A "500" is only logged. Any other code posts 5 with the server message.
+                    // A "500" posts 4. Any other code posts 5 with the server message.
                     if (mStatus.getResponseCode().equals("200")) {
                         if (mStatus.getLives().size() > 0) {
                             // Assigned before the message is sent, so the handler reads this page.
@@ -315,6 +320,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                         }
                     } else if (mStatus.getResponseCode().equals("500")) {
                         Log.e("videoInfoActivity", "连接服务器失败");
+                        handler.sendEmptyMessage(4);
                     } else {
                         Message message = new Message();
                         message.what = 5;
@@ -323,6 +329,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                     }
                 } else {
                     Log.e("livefragment", "fail");
+                    handler.sendEmptyMessage(4);
                 }
             }
         });

@@ -12,8 +12,8 @@ import tv.taldalin.quantum.activity.WatchLiveActivity;
 import tv.taldalin.quantum.bean.Live;
 
 /**
- * Runs the UI side of the request callbacks. Code 2 refreshes the list, 5 shows a fixed toast, 8
- * opens a player by state and 10 opens the user screen. Other codes go straight to super.
+ * Runs the UI side of the request callbacks. Code 2 refreshes the list, 4 and 5 show why a load
+ * failed, 8 opens a player by state and 10 opens the user screen. Other codes go straight to super.
  */
 class Common$1 extends Handler {
     final Common owner;
@@ -34,9 +34,12 @@ class Common$1 extends Handler {
                 this.owner.lives.addAll(this.owner.fetchedLives);
                 this.owner.adapter.notifyDataSetChanged();
                 break;
+            case 4:
             case 5:
-                // The toast text is fixed, and the sender's msg.obj is not shown.
-                Toast.makeText(this.owner.getActivity(), "订阅成功", Toast.LENGTH_SHORT).show();
+                // 4: the server was not reached; 5: the server's message, shown while the view exists.
+                if (this.owner.refreshLayout != null) {
+                    Toast.makeText(this.owner.getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
+                }
                 break;
             case 8:
                 int liveState = msg.arg1;

@@ -53,7 +53,7 @@ class Common$4 implements Callback {
                 Log.e("videoInfoActivity", "连接服务器失败");
                 return;
             } else {
-                // Any other body code leads to Common's fixed toast.
+                // Any other body code shows the server's message.
                 Message msg = new Message();
                 msg.what = 5;
                 msg.obj = liveInfo.getResponseMsg();

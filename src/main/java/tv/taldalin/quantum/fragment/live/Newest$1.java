@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import tv.taldalin.quantum.activity.PlayBackActivity;
 import tv.taldalin.quantum.activity.UserInfoActivity;
@@ -72,8 +73,20 @@ class Newest$1 extends Handler {
               break;
           // Sent when the server returns an empty page; the list is kept as it is.
           case 3:
+              if(fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()){
+                  fragment.refreshLayout.setRefreshing(false);
+              }
               fragment.adapter.setLoading(true);
               fragment.adapter.notifyDataSetChanged();
+              break;
+          // A failed load (4: server not reached, 5: the server's message) stops the spinner and,
+          // while the view exists, shows why.
+          case 4:
+          case 5:
+              if(fragment.refreshLayout != null){
+                  fragment.refreshLayout.setRefreshing(false);
+                  Toast.makeText(fragment.getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
+              }
               break;
           // arg1 is passed on to UserInfoActivity as liveCounts.
           case 10:

@@ -60,6 +60,7 @@ class Newest$5 implements Callback {
 
       } else if (liveVideoStatus.getResponseCode().equals("5" + "00")) {
         Log.e("videoInfoActivity", "连接服务器失败");
+          fragment.handler.sendEmptyMessage(4);
       } else {
         Message message = new Message();
         message.what = 5;
@@ -68,6 +69,7 @@ class Newest$5 implements Callback {
       }
     } else {
       Log.e("livefragment", "fail");
+        fragment.handler.sendEmptyMessage(4);
     }
   }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import tv.taldalin.quantum.activity.PlayBackActivity;
 import tv.taldalin.quantum.activity.UserInfoActivity;
@@ -11,8 +12,8 @@ import tv.taldalin.quantum.activity.WatchLiveActivity;
 import tv.taldalin.quantum.bean.Live;
 
 /**
- * Codes: 1 replaces the list, 2 appends a page, 6 only stops the spinner, 8 and 10 open other
- * screens; any other code does nothing.
+ * Codes: 1 replaces the list, 2 appends a page, 4 and 5 stop the spinner and show why the load
+ * failed, 6 only stops the spinner, 8 and 10 open other screens; any other code does nothing.
  */
 class Recommend$1 extends Handler {
     final Recommend recommend;
@@ -41,6 +42,14 @@ class Recommend$1 extends Handler {
                 recommend.lives.addAll(recommend.newLives);
                 recommend.adapter.notifyDataSetChanged();
 
+                break;
+            case 4:
+            case 5:
+                // 4: the server was not reached; 5: the server's message, shown while the view exists.
+                if (recommend.refreshLayout != null) {
+                    recommend.refreshLayout.setRefreshing(false);
+                    Toast.makeText(recommend.getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
+                }
                 break;
             case 6:
                 if (recommend.refreshLayout != null && recommend.refreshLayout.isRefreshing()) {

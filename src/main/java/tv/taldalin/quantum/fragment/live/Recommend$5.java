@@ -9,7 +9,7 @@ class Recommend$5 implements Runnable {
 
     @Override
     public void run() {
-        // Shows the spinner before the first load; only messages 1 and 6 turn it off.
+        // Shows the spinner before the first load; messages 1, 4, 5 and 6 turn it off.
         recommend.refreshLayout.setRefreshing(true);
         Recommend$LiveThread liveThread = new Recommend$LiveThread(recommend);
         liveThread.setRefresh(true);

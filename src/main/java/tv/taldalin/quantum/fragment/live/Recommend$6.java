@@ -63,8 +63,9 @@ class Recommend$6 implements Callback {
                     recommend.handler.sendEmptyMessage(6);
                 }
             } else if (liveVideoStatus.getResponseCode().equals("500")) {
-                // Code "500" only logs and sends no message, so a running spinner stays on.
+                // Code "500" is reported as a server not reached.
                 Log.e("videoInfoActivity", "连接服务器失败");
+                recommend.handler.sendEmptyMessage(4);
             } else {
                 Message message = new Message();
                 message.what = 5;
@@ -74,8 +75,9 @@ class Recommend$6 implements Callback {
             }
 
         } else {
-            // A non-success HTTP status only logs; no message is sent.
+            // A non-success HTTP status is reported as a server not reached.
             Log.e("livefragment", "fail");
+            recommend.handler.sendEmptyMessage(4);
         }
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -71,6 +72,29 @@ public class LiveTabTest extends AppTestCase {
         assertEquals(recommend.getResources().getDisplayMetrics().widthPixels / 3 * 2, row.getLayoutParams().height);
         String label = ((TextView) row.findViewById(R.id.live_cover_likes_text)).getText().toString();
         assertEquals("下周", label.substring(0, 2));
+    }
+
+    @Test
+    public void theNewestListWithoutLivesStopsItsSpinner() {
+        signIn("13800000001", "me");
+        FragmentManager pages = find(launchMain().getSupportFragmentManager(), FragmentLive.class).getChildFragmentManager();
+        Newest newest = find(pages, Newest.class);
+        waitFor(() -> !newest.refreshLayout.isRefreshing());
+        assertEquals(0, newest.lives.size());
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndSaysSo() {
+        signIn("13800000001", "me");
+        server.offline = true;
+        FragmentManager pages = find(launchMain().getSupportFragmentManager(), FragmentLive.class).getChildFragmentManager();
+        Attention attention = find(pages, Attention.class);
+        Recommend recommend = find(pages, Recommend.class);
+        Newest newest = find(pages, Newest.class);
+        waitFor(() -> !attention.refreshLayout.isRefreshing() && !recommend.refreshLayout.isRefreshing()
+                && !newest.refreshLayout.isRefreshing());
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
