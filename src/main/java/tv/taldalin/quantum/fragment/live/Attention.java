@@ -93,6 +93,11 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
      * Updated on every scroll and compared with lives.size() when scrolling changes state.
      */
     int lastVisibleItem;
+    /**
+     * True from the start of a next-page load until its reply is handled, so one reach of the
+     * list end loads one page.
+     */
+    boolean loadingMore;
     private String accessToken;
     private String placeholder = "";
     // 1: refreshed list, 2: next page, 4: server not reached, 5: server message, 6: no data, 8: open a live by state, 10: open user info
@@ -117,10 +122,12 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                     adapter.notifyDataSetChanged();
                     break;
                 case 2:
+                    loadingMore = false;
                     lives.addAll(newLives);
                     adapter.notifyDataSetChanged();
                     break;
                 case 6:
+                    loadingMore = false;
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
                     }
@@ -164,6 +171,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                 case 4:
                 case 5:
                     // A failed load stops the spinner and, while the view exists, shows why.
+                    loadingMore = false;
                     if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
                         Toast.makeText(getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
@@ -201,7 +209,8 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // load the next page once the end of the list is reached
-                if (lives.size() > 5 && lastVisibleItem == lives.size()) {
+                if (lives.size() > 5 && lastVisibleItem == lives.size() && !loadingMore) {
+                    loadingMore = true;
                     LiveThread t = new LiveThread();
                     // false advances start by 10, and the result is appended through message 2.
                     t.setRefreshing(false);

@@ -68,11 +68,13 @@ class Newest$1 extends Handler {
           // A load-more result is appended after the items already shown.
           case 2:
               //加載更多
+              fragment.loadingMore = false;
               fragment.lives.addAll(fragment.fetchedLives);
               fragment.adapter.notifyDataSetChanged();
               break;
           // Sent when the server returns an empty page; the list is kept as it is.
           case 3:
+              fragment.loadingMore = false;
               if(fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()){
                   fragment.refreshLayout.setRefreshing(false);
               }
@@ -83,6 +85,7 @@ class Newest$1 extends Handler {
           // while the view exists, shows why.
           case 4:
           case 5:
+              fragment.loadingMore = false;
               if(fragment.refreshLayout != null){
                   fragment.refreshLayout.setRefreshing(false);
                   Toast.makeText(fragment.getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();

@@ -13,8 +13,9 @@ class Newest$4 extends RecyclerView.OnScrollListener {
   public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     super.onScrollStateChanged(recyclerView, newState);
     // Runs on every scroll-state change. It loads the next page only when more than five items are
-    // shown and lastVisibleItem equals lives.size().
-    if( fragment.lives.size() > 5 && fragment.lastVisibleItem == fragment.lives.size() ){
+    // shown, lastVisibleItem equals lives.size() and no load-more is on its way.
+    if( fragment.lives.size() > 5 && fragment.lastVisibleItem == fragment.lives.size() && !fragment.loadingMore ){
+      fragment.loadingMore = true;
       Newest$LiveThread thread = new Newest$LiveThread(fragment);
       thread.setAutoRefresh(false);
       new Thread(thread).start();

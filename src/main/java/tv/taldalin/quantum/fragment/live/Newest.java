@@ -65,6 +65,11 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
 
     LiveCommonAdapter adapter;
     int lastVisibleItem;
+    /**
+     * True from the start of a load-more until its reply is handled, so one reach of the list end
+     * loads one page.
+     */
+    boolean loadingMore;
     LinearLayoutManager layoutManager;
 
     /**

@@ -39,6 +39,7 @@ class Recommend$1 extends Handler {
                 break;
             case 2://加载更多直播
                 // Rows are appended as they arrive; rows already in the list are not filtered out.
+                recommend.loadingMore = false;
                 recommend.lives.addAll(recommend.newLives);
                 recommend.adapter.notifyDataSetChanged();
 
@@ -46,12 +47,14 @@ class Recommend$1 extends Handler {
             case 4:
             case 5:
                 // 4: the server was not reached; 5: the server's message, shown while the view exists.
+                recommend.loadingMore = false;
                 if (recommend.refreshLayout != null) {
                     recommend.refreshLayout.setRefreshing(false);
                     Toast.makeText(recommend.getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 6:
+                recommend.loadingMore = false;
                 if (recommend.refreshLayout != null && recommend.refreshLayout.isRefreshing()) {
                     recommend.refreshLayout.setRefreshing(false);
                 }

@@ -12,9 +12,11 @@ class Recommend$4 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Needs more than five rows and lastVisiblePosition equal to lives.size(). It runs on
-        // every scroll state change, so each change that meets this starts another thread.
-        if (recommend.lives.size() > 5 && recommend.lastVisiblePosition == recommend.lives.size()) {
+        // Needs more than five rows, lastVisiblePosition equal to lives.size() and no next-page
+        // load on its way. It runs on every scroll state change, so loadingMore keeps the later
+        // changes of one scroll from starting another thread.
+        if (recommend.lives.size() > 5 && recommend.lastVisiblePosition == recommend.lives.size() && !recommend.loadingMore) {
+            recommend.loadingMore = true;
             Recommend$LiveThread liveThread = new Recommend$LiveThread(recommend);
             liveThread.setRefresh(false);
             new Thread(liveThread).start();//加载下一页

@@ -72,6 +72,11 @@ public class Recommend extends LiveBaseFragment
      * page.
      */
     int lastVisiblePosition;
+    /**
+     * True from the start of a next-page load until its reply is handled, so one reach of the
+     * list end loads one page.
+     */
+    boolean loadingMore;
     LinearLayoutManager layoutManager;
     /**
      * Start index of the next request; reset to 0 on refresh and raised by 10 for each further

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.BackendServer;
 import standin.Store;
@@ -57,6 +59,32 @@ public class LiveTabTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> recommend.lives.size() == 12);
         assertEquals("live 11", title(row(recommend.listView, 11)));
+    }
+
+    @Test
+    public void aSwipeAtTheEndOfEachListLoadsOnePage() {
+        Store.User me = signIn("13800000001", "me");
+        Store.User host = server.addUser("13800000002", "host");
+        server.follow(me.userId, host.userId);
+        for (int i = 0; i < 25; i++) {
+            addLive(server, host, 1, "live " + i, 100 - i);
+        }
+        FragmentManager pages = find(launchMain().getSupportFragmentManager(), FragmentLive.class).getChildFragmentManager();
+        Attention attention = find(pages, Attention.class);
+        Recommend recommend = find(pages, Recommend.class);
+        Newest newest = find(pages, Newest.class);
+        waitFor(() -> attention.lives.size() == 10 && recommend.lives.size() == 10 && newest.lives.size() == 10);
+        for (RecyclerView list : Arrays.asList(attention.listView, recommend.listView, newest.listView)) {
+            row(list, 10);
+            swipeUp(list);
+        }
+        waitFor(() -> attention.lives.size() >= 20 && recommend.lives.size() >= 20 && newest.lives.size() >= 20);
+        long settled = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        for (List<Live> lives : Arrays.asList(attention.lives, recommend.lives, newest.lives)) {
+            assertEquals(20, lives.size());
+            assertEquals(20, lives.stream().map(Live::getLiveId).distinct().count());
+        }
     }
 
     @Test
@@ -186,6 +214,17 @@ public class LiveTabTest extends AppTestCase {
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, 1000, 0));
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
+    }
+
+    /** A quick swipe up over the list, which drags it, lets it fling and comes to rest. */
+    static void swipeUp(View list) {
+        float x = list.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, list.getHeight() * 0.8f, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, list.getHeight() * (0.8f - i * 0.06f), 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, list.getHeight() * 0.2f, 0));
     }
 
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
