@@ -129,9 +129,11 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                     ShowAddLivesThread showAddLivesThread = new ShowAddLivesThread(CreateShowActivity.this);
                     new Thread(showAddLivesThread).start();
                     break;
+                // Any step of the submit chain that fails ends here, and submit can be tapped again.
                 case msgEventFailed:
                     LogUtils.log("获取节目ID", "failed");
-
+                    Toast.makeText(CreateShowActivity.this, "创建节目失败", Toast.LENGTH_SHORT).show();
+                    submitButton.setEnabled(true);
                     break;
                 case msgSubmitSuccess:
                     finish();
@@ -213,6 +215,10 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                         // event thread starts.
                         coverUrl = "http://cdn.example/" + key;
                         Log.e("qiniu", info + ".jpg");
+                        if (!info.isOK()) {
+                            handler.sendEmptyMessage(msgEventFailed);
+                            return;
+                        }
                         createShowThread thread = new createShowThread(CreateShowActivity.this);
                         new Thread(thread).start();
                     }
@@ -256,16 +262,20 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Request arg0, IOException arg1) {
                 LogUtils.log("toevent", "faile");
+                handler.sendEmptyMessage(msgEventFailed);
             }
 
             @Override
             public void onResponse(Response response) {
                 // Only a successful response closes the screen. A failed or unsuccessful post
-                // leaves the event created on the server without the lives linked to it.
+                // leaves the event created on the server without the lives linked to it, and
+                // submit then links them to that event again.
                 if (response.isSuccessful()) {
                     Message msg = new Message();
                     msg.what = msgSubmitSuccess;
                     handler.sendMessage(msg);
+                } else {
+                    handler.sendEmptyMessage(msgEventFailed);
                 }
             }
         });
@@ -312,15 +322,14 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Request arg0, IOException arg1) {
-                Toast.makeText(CreateShowActivity.this, "连接服务器失败", Toast.LENGTH_SHORT).show();
+                handler.sendEmptyMessage(msgEventFailed);
             }
 
             @Override
             public void onResponse(Response response) {
                 if (response.isSuccessful()) {
                     Gson gson = new Gson();
-                    // Only 201 counts as created. Any other 2xx status sends msgEventFailed, and a
-                    // non-2xx status sends no message at all, leaving the screen as it is.
+                    // Only 201 counts as created. Any other status sends msgEventFailed.
                     if (response.code() == 201) {
                         EventId eventId1 = gson.fromJson(response.body().charStream(),
                                 new TypeToken<EventId>() {
@@ -336,6 +345,8 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                         msg.what = msgEventFailed;
                         handler.sendMessage(msg);
                     }
+                } else {
+                    handler.sendEmptyMessage(msgEventFailed);
                 }
             }
         });
@@ -418,7 +429,8 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                 break;
             // The checks run in this order: cover, title, description, at least one live. Only the
             // first missing item is reported, and the upload starts only when all four are
-            // present.
+            // present. Submit stays disabled until the chain fails; an event it already created
+            // only gets its lives linked again.
             case R.id.btn_create_submit:
                 String titleStr = titleInput.getText().toString().trim();
                 String describeStr = describeInput.getText().toString().trim();
@@ -430,7 +442,11 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                     Toast.makeText(this, "请为您的节目添加描述", Toast.LENGTH_SHORT).show();
                 } else if (lives.size() == 0) {
                     Toast.makeText(this, "请添加直播", Toast.LENGTH_SHORT).show();
+                } else if (eventId != 0) {
+                    submitButton.setEnabled(false);
+                    new Thread(new ShowAddLivesThread(this)).start();
                 } else {
+                    submitButton.setEnabled(false);
                     uploadCover();
                 }
                 break;
