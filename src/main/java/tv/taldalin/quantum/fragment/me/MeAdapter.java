@@ -120,6 +120,9 @@ public class MeAdapter extends BaseAdapter implements View.OnClickListener {
             Picasso.with(context).load(live.getPhoto())
                     .error(R.drawable.icon_default_photo)
                     .into(holder.hostHead);
+        } else {
+            Picasso.with(context).cancelRequest(holder.hostHead);
+            holder.hostHead.setImageResource(R.drawable.icon_default_photo);
         }
         holder.tvHostName.setText(live.getNickName());
         // Visibility is set on every bind because a reused row may come from an adapter state with
@@ -131,7 +134,8 @@ public class MeAdapter extends BaseAdapter implements View.OnClickListener {
         }
         // Each state code sets the category label and background. Only the 2, 5, 7 group and -3
         // write tv_Duration_Counts, the first with a formatted duration and the second with the
-        // live count.
+        // live count; other states leave it empty.
+        holder.tv_Duration_Counts.setText("");
         if(live.getState()==0){
             holder.tvLiveCategory.setText("预告");
             holder.tvLiveCategory.setBackgroundResource(R.drawable.shape);
@@ -161,6 +165,9 @@ public class MeAdapter extends BaseAdapter implements View.OnClickListener {
                     .placeholder(R.drawable.iv_default_bg)
                     .error(R.drawable.iv_default_bg_uneditable)
                     .into(holder.backplayBackground);
+        } else {
+            Picasso.with(context).cancelRequest(holder.backplayBackground);
+            holder.backplayBackground.setImageResource(R.drawable.iv_default_bg);
         }
         return convertView;
     }
