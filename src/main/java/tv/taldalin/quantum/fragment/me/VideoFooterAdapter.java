@@ -171,8 +171,9 @@ public class VideoFooterAdapter extends RecyclerView.Adapter implements View.OnC
             holder.audienceCounts.setText(String.valueOf(live.getAudience()));
             holder.loveCounts.setText(String.valueOf(live.getLikes()));
             // State to label: 0 preview, 1 or 3 live, 2, 5 or 7 replay, -2 event, -1 topic, -3
-            // program. Only the replay states set the duration text, and any other state keeps the
-            // label of the previous binding.
+            // program. Only the replay states set the duration text, empty for the rest, and any
+            // other state keeps the label of the previous binding.
+            holder.liveTotalTime.setText("");
             if (0 == live.getState()) {
                 holder.liveCategory.setText("预告");
                 holder.liveCategory.setBackgroundResource(2130837615);

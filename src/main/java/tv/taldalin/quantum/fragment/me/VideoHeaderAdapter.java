@@ -55,9 +55,9 @@ public class VideoHeaderAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public int getItemViewType(int position) {
-        // With hasAddButton, position 0 is the add row, liveList.size() + 1 is the footer and the
-        // rest are items.
-        return hasAddButton ? (position == 0 ? addType : (position == liveList.size() + 1) ? footerType : itemType) : itemType;
+        // Position 0 is the add row (its button shown only with hasAddButton), liveList.size() + 1
+        // is the footer and the rest are items.
+        return position == 0 ? addType : (position == liveList.size() + 1) ? footerType : itemType;
     }
 
     @Override
@@ -109,6 +109,7 @@ public class VideoHeaderAdapter extends RecyclerView.Adapter implements View.OnC
         //动画
 
         if (position == 0 && holder.viewType == addType) {
+            holder.addButton.setVisibility(hasAddButton ? View.VISIBLE : View.GONE);
             /*点击跳转到创建直播界面*/
             holder.addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,7 +184,8 @@ public class VideoHeaderAdapter extends RecyclerView.Adapter implements View.OnC
             holder.audienceCounts.setText(String.valueOf(live.getAudience()));
             holder.loveCounts.setText(String.valueOf(live.getLikes()));
             // Duration is shown for states 1/3 and 2/5/7 and hidden for -1 and -3. For 0 and -2 it
-            // keeps the recycled holder's visibility, and only 2/5/7 write its text.
+            // keeps the recycled holder's visibility; only 2/5/7 write its text, empty for the rest.
+            holder.liveTotalTime.setText("");
             if (0 == live.getState()) {
                 holder.liveCategory.setText("预告");
                 holder.liveCategory.setBackgroundResource(2130837615);
