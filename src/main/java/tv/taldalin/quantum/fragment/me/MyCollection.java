@@ -90,6 +90,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
 
     // 分页请求的起始位置
     int startIndex;
+    private BroadcastReceiver collectReceiver;
 
     private String lastUserId = "";
     private String pageSize = "5";
@@ -359,7 +360,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
 
             int state = ((Live) displayedLives.get(selectedPosition)).getState();
             String url = null;
-            if (state == 2 || state == 5 || state == 7) {
+            if (state >= 0) {
                 int liveId = ((Live) displayedLives.get(selectedPosition)).getLiveId();
                 url = "http://203.0.113.10/collect?userId=" + userId + "&liveId=" + liveId + "&collectState=1";
 
@@ -424,11 +425,11 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
     class LiveThread implements Runnable {
         @Override
         public void run() {
-            startIndex = 0;
+            // The next page starts after the favourites already shown.
             if (displayedLives.size() == 0) {
                 startIndex = 0;
             } else {
-                startIndex += 10;
+                startIndex = displayedLives.size();
             }
 
             String url = "http://203.0.113.10/lives?userId=" + userId + "&publisherId=" + userId + "&count=10&liveState=3&liveSort=3&start=" + startIndex + "&version=2";
@@ -554,7 +555,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.collect.tome");
-        lbm.registerReceiver(new BroadcastReceiver() {
+        lbm.registerReceiver(collectReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 onResume();
@@ -593,7 +594,8 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(collectReceiver);
 
     }
 
