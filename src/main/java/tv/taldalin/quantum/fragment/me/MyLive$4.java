@@ -13,8 +13,9 @@ class MyLive$4 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // past the last item (the list has one extra row): load the next page
-        if(this.outer.lives.size() > 5 && this.outer.lastVisiblePosition == this.outer.lives.size() + 1) {
+        // past the last item (the list has one extra row) when the list comes to rest, so once a
+        // gesture: load the next page
+        if(newState == RecyclerView.SCROLL_STATE_IDLE && this.outer.lives.size() > 5 && this.outer.lastVisiblePosition == this.outer.lives.size() + 1) {
             MyLive$LiveThread thread = new MyLive$LiveThread(this.outer);
             thread.setRefresh(false);
             (new Thread(thread)).start();

@@ -50,7 +50,7 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
     ImageView emptyImage;
 
     private String lastQuery = "";
-    private static boolean ownProfile = true;
+    private boolean ownProfile = true;
     LinearLayoutManager layoutManager;
 
     public static MyLive newInstance(String Id, int counts, Context context, SlidingTabLayout mSlidingTabLayout, boolean prof) {
@@ -59,10 +59,10 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
         final Bundle args = new Bundle();
         args.putString("keyUserId", userId);
         args.putInt("mCont", counts);
+        args.putBoolean("ownProfile", prof);
         mp.setArguments(args);
         activityContext = context;
         tabLayout = mSlidingTabLayout;
-        ownProfile = prof;
         return mp;
     }
 
@@ -112,6 +112,7 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
     }
 
     VideoHeaderAdapter adapter;
+    private MyLive$2 createShowReceiver;
 
 
     @Override
@@ -119,6 +120,7 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
         targetUserId = getArguments().getString("keyUserId");
         super.onCreate(savedInstanceState);
          liveCounts = getArguments().getInt("mCont");
+        ownProfile = getArguments().getBoolean("ownProfile", true);
         activityContext = getActivity();
     }
 
@@ -156,8 +158,14 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter loginBroadCaseToMainActivity = new IntentFilter();
         loginBroadCaseToMainActivity.addAction("android.intent.action.createshow_success");
-        localBroadcastManager.registerReceiver(new MyLive$2(this), loginBroadCaseToMainActivity);
+        localBroadcastManager.registerReceiver(createShowReceiver = new MyLive$2(this), loginBroadCaseToMainActivity);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(createShowReceiver);
     }
 
 
