@@ -84,6 +84,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
     private static int screenHeight = 0;
     private static boolean enabled;
     int offset = 0;
+    private BroadcastReceiver collectReceiver;
     private String pageTag = "";
     private String pageSize = "5";
 
@@ -141,8 +142,8 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                //滑到列表底部时加载下一页
-                if (liveList.size() > 5 && lastVisibleItem == liveList.size()) {
+                //滑到列表底部时加载下一页 (when the list comes to rest, so once a gesture)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && liveList.size() > 5 && lastVisibleItem == liveList.size()) {
                     LiveThread liveThread = new LiveThread();
                     liveThread.setRefresh(false);
                     new Thread(liveThread).start();
@@ -521,7 +522,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
 // 将你的BroadcastReceiver与一个IntentFilter实例绑定，这样就只有符合条件的事件才会被接收到。
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.collect.tome");
-        local.registerReceiver(new BroadcastReceiver() {
+        local.registerReceiver(collectReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Each matching local broadcast calls onResume directly, which starts another page
@@ -540,6 +541,8 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(collectReceiver);
     }
 
 
