@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,8 @@ public class MyCollectionTest extends MeTestCase {
     public void collectionOpensByStateCancelsAndTakesANewCollect() {
         Store.User me = signIn("13800000001", "me");
         Store.User alice = server.addUser("13800000002", "alice");
+        Store.Live schedule = server.addLive(alice.userId, 0, "alice schedule");
+        server.collect(me.userId, schedule.liveId);
         Store.Live match = server.addLive(alice.userId, 2, "match");
         Store.Live topic = server.addLive(alice.userId, -1, "topic");
         Store.Live show = server.addLive(alice.userId, -3, "alice show");
@@ -50,7 +54,7 @@ public class MyCollectionTest extends MeTestCase {
         MainActivity main = openMeTab();
         MyCollection collection = openCollection(main);
         RecyclerView list = main.findViewById(R.id.frame_my_livelist_recyclerview);
-        waitFor(() -> collection.displayedLives.size() == 3);
+        waitFor(() -> collection.displayedLives.size() == 4);
         row(list, 0).performClick();
         assertEquals(LiveTopicInfoActivity.class.getName(), started(main));
         row(list, 1).performClick();
@@ -62,6 +66,8 @@ public class MyCollectionTest extends MeTestCase {
         // the rows left show the author and play icon a topic's row hides
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.authorName).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.playIcon).getVisibility());
+        cancel(list, 2, "alice schedule");
+        assertFalse(server.collected(me.userId, schedule.liveId));
         cancel(list, 1, "match");
         assertEquals(1, collection.displayedLives.size());
         assertFalse(server.collected(me.userId, topic.liveId));
@@ -76,6 +82,25 @@ public class MyCollectionTest extends MeTestCase {
         waitFor(() -> "收藏成功，您可以在我的收藏里查看".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("my playback", collection.displayedLives.get(0).getTitle());
         assertEquals(2, collection.displayedLives.size());
+        mainController.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(collection));
+    }
+
+    @Test
+    public void eachReturnToTheCollectionLoadsTheFavouritesNotYetShown() {
+        Store.User me = signIn("13800000001", "me");
+        Store.User alice = server.addUser("13800000002", "alice");
+        for (int i = 0; i < 21; i++) {
+            server.collect(me.userId, server.addLive(alice.userId, 2, "match " + i).liveId);
+        }
+        MainActivity main = openMeTab();
+        MyCollection collection = openCollection(main);
+        waitFor(() -> collection.displayedLives.size() == 10);
+        backToMain();
+        waitFor(() -> collection.displayedLives.size() == 20);
+        backToMain();
+        waitFor(() -> collection.displayedLives.size() == 21);
+        assertEquals("match 0", collection.displayedLives.get(20).getTitle());
     }
 
     @Test
