@@ -1,17 +1,22 @@
 package tv.taldalin.quantum.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -62,13 +67,37 @@ public class UserInfoTest extends MeTestCase {
     }
 
     @Test
+    public void aDragAtTheEndOfAUsersLivesLoadsOnePage() throws Exception {
+        signIn("13800000001", "me");
+        Store.User bob = server.addUser("13800000003", "bob");
+        for (int i = 0; i < 25; i++) {
+            server.addLive(bob.userId, 2, "playback " + i);
+        }
+        Intent intent = new Intent().putExtra("userId", String.valueOf(bob.userId)).putExtra("title", "bob");
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        row(list, 10);
+        drag(list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 21);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aUserWithoutLivesShowsTheEmptyText() {
         signIn("13800000001", "me");
         Store.User bob = server.addUser("13800000003", "bob");
         Intent intent = new Intent().putExtra("userId", String.valueOf(bob.userId)).putExtra("title", "bob");
-        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
+        UserInfoActivity page = controller.get();
         TextView empty = page.findViewById(R.id.empty_text);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("他还没有直播过", empty.getText().toString());
+        // the page's list leaves the event bus when the page is closed
+        Fragment lives = page.getSupportFragmentManager().findFragmentById(R.id.user_info_lives);
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(lives));
     }
 }

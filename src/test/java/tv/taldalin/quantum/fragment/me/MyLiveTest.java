@@ -84,6 +84,33 @@ public class MyLiveTest extends MeTestCase {
     }
 
     @Test
+    public void aDragAtTheEndLoadsOnePageAndEachRowShowsItsOwnLive() throws Exception {
+        Store.User me = signIn("13800000001", "me");
+        for (int i = 0; i < 35; i++) {
+            server.addLive(me.userId, i == 26 ? 1 : 2, "live " + i);
+        }
+        MainActivity main = openMeTab();
+        MyLive myLive = child(main, MyLive.class);
+        RecyclerView list = main.findViewById(R.id.live_content);
+        waitFor(() -> myLive.lives.size() == 10);
+        list.smoothScrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> myLive.lives.size() == 20);
+        // newest first: the one on air among the playbacks shows no playback's length
+        View onAir = row(list, 9);
+        assertEquals("直播", ((TextView) onAir.findViewById(R.id.tv_Live_Category)).getText().toString());
+        assertEquals("", ((TextView) onAir.findViewById(R.id.tv_live_totaltime)).getText().toString());
+
+        row(list, 21);
+        drag(list);
+        waitFor(() -> myLive.lives.size() >= 30);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, myLive.lives.size());
+        assertEquals("live 5", myLive.lives.get(29).getTitle());
+    }
+
+    @Test
     public void noLivesShowTheEmptyText() {
         signIn("13800000001", "me");
         MainActivity main = openMeTab();
