@@ -12,7 +12,8 @@ class MySchedule$3 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (fragment.lives.size() > 5 && fragment.lastVisiblePosition == fragment.lives.size()) {
+        // the next page loads once the list comes to rest at its end
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.lives.size() > 5 && fragment.lastVisiblePosition == fragment.lives.size()) {
             MySchedule$LiveThread thread = new MySchedule$LiveThread(fragment);
             thread.setRefresh(false);
             new Thread(thread).start();

@@ -227,10 +227,10 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // Loads more only past five items, and only when lastVisiblePosition (captured in
-                // onScrolled) equals lives.size(). Each qualifying scroll-state change starts a
-                // separate load.
-                if(lives.size()>5&&lastVisiblePosition==lives.size()) {
+                // Loads more only past five items, and only when the list comes to rest with
+                // lastVisiblePosition (captured in onScrolled) equal to lives.size(), so a drag at the
+                // end starts one load.
+                if(newState==RecyclerView.SCROLL_STATE_IDLE&&lives.size()>5&&lastVisiblePosition==lives.size()) {
                     LiveThread thread = new LiveThread();
                     thread.setRefresh(false);
                     new Thread(thread).start();

@@ -83,8 +83,8 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // load the next page once the end of the list is reached
-                if (lives.size() > 5 && lastVisiblePosition == lives.size()) {
+                // load the next page once the list comes to rest at its end
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lives.size() > 5 && lastVisiblePosition == lives.size()) {
                     LiveThread liveThread = new LiveThread();
                     liveThread.setRefresh(false);
                     new Thread(liveThread).start();
@@ -106,6 +106,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        liveOffset = 0;
                         String s = "http://203.0.113.10/lives?userId=" + userId + "&version=2&liveState=0&start=0&count=10&liveSort=1";
                         Log.e("log", s);
                         try {
