@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 
+import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.bean.LiveVideoStatus;
 import tv.taldalin.quantum.utils.LogUtils;
 
@@ -44,7 +45,7 @@ class MySchedule$1 extends Handler {
             case 4:
                 Intent sendMyScheduleRefresh = new Intent("android.intent.action.changemyschedule.tore");
                 LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(sendMyScheduleRefresh);
-                fragment.lives.remove(fragment.unsubscribedLive);
+                fragment.lives.remove(msg.obj);
                 fragment.adapter.notifyDataSetChanged();
                 if (fragment.lives.size() <= 0) {
                     fragment.emptyText.setVisibility(0);
@@ -52,6 +53,14 @@ class MySchedule$1 extends Handler {
                     fragment.emptyText.setText("你还没有预约观看直播,快看看有什么好玩的吧");
                     return;
                 }
+                return;
+            // the server kept the booking as it was: the tap's change to the live is undone
+            case 3:
+            case 5:
+                Live failed = (Live) msg.obj;
+                failed.setSubscibeId(msg.what == 5 ? 1 : 0);
+                failed.setSubscibes(failed.getSubscibes() + (msg.what == 5 ? 1 : -1));
+                fragment.adapter.notifyDataSetChanged();
                 return;
             case 6:
                 if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {

@@ -8,21 +8,25 @@ import com.avos.avoscloud.okhttp.Response;
 
 import java.io.IOException;
 
+import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.utils.LogUtils;
 
 class MySchedule$6 implements Callback {
     final MySchedule fragment;
+    final Live live;
 
-    MySchedule$6(MySchedule mySchedule) {
+    MySchedule$6(MySchedule mySchedule, Live live) {
         this.fragment = mySchedule;
+        this.live = live;
     }
 
     @Override
     public void onFailure(Request request, IOException e) {
         request.body().toString();
         Message msg = new Message();
-        msg.what = 4;
-        msg.obj = e.getMessage();
+        msg.what = 3;
+        msg.obj = this.live;
+        this.fragment.messageHandler.sendMessage(msg);
     }
 
     @Override
@@ -35,5 +39,6 @@ class MySchedule$6 implements Callback {
             return;
         }
         LogUtils.log("faile---------", response.code() + "");
+        this.fragment.messageHandler.obtainMessage(3, this.live).sendToTarget();
     }
 }

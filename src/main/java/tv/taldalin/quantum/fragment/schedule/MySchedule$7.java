@@ -8,13 +8,16 @@ import com.avos.avoscloud.okhttp.Response;
 
 import java.io.IOException;
 
+import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.utils.LogUtils;
 
 class MySchedule$7 implements Callback {
     final MySchedule fragment;
+    final Live live;
 
-    MySchedule$7(MySchedule mySchedule) {
+    MySchedule$7(MySchedule mySchedule, Live live) {
         this.fragment = mySchedule;
+        this.live = live;
     }
 
     @Override
@@ -22,7 +25,7 @@ class MySchedule$7 implements Callback {
         request.body().toString();
         Message msg = new Message();
         msg.what = 5;
-        msg.obj = e.getMessage();
+        msg.obj = this.live;
         this.fragment.messageHandler.sendMessage(msg);
     }
 
@@ -31,9 +34,11 @@ class MySchedule$7 implements Callback {
         if (response.isSuccessful()) {
             Message msg = new Message();
             msg.what = 4;
+            msg.obj = this.live;
             this.fragment.messageHandler.sendMessage(msg);
             return;
         }
         LogUtils.log("unbook---------failed----------", response.code() + "");
+        this.fragment.messageHandler.obtainMessage(5, this.live).sendToTarget();
     }
 }

@@ -4,9 +4,12 @@ import android.util.Log;
 
 import com.avos.avoscloud.okhttp.FormEncodingBuilder;
 
+import tv.taldalin.quantum.bean.Live;
+
 class MySchedule$subscribeThread implements Runnable {
     private String liveId;
     private int position;
+    Live live;
     final MySchedule fragment;
 
     MySchedule$subscribeThread(MySchedule mySchedule) {
@@ -26,7 +29,7 @@ class MySchedule$subscribeThread implements Runnable {
         FormEncodingBuilder formBuilder = new FormEncodingBuilder();
         formBuilder.add("userId", this.fragment.userId).add("liveId", this.liveId).add("accessToken", this.fragment.accessToken);
         Log.e("log", "订阅请求");
-        this.fragment.sendSubscribeRequest("http://203.0.113.10/liveSubscribe", formBuilder);
+        this.fragment.sendSubscribeRequest("http://203.0.113.10/liveSubscribe", formBuilder, this.live);
 
     }
 }

@@ -2,9 +2,12 @@ package tv.taldalin.quantum.fragment.schedule;
 
 import android.util.Log;
 
+import tv.taldalin.quantum.bean.Live;
+
 class MySchedule$unsubscribeThread implements Runnable {
     private String liveId;
     private int position;
+    Live live;
     final MySchedule fragment;
 
     MySchedule$unsubscribeThread(MySchedule mySchedule) {
@@ -23,7 +26,7 @@ class MySchedule$unsubscribeThread implements Runnable {
     public void run() {
         String url = "http://203.0.113.10/liveSubscribe?accessToken=" + this.fragment.accessToken + "&userId=" + this.fragment.userId + "&liveId=" + this.liveId;
         Log.e("log", "取消订阅请求");
-        this.fragment.sendUnsubscribeRequest(url);
+        this.fragment.sendUnsubscribeRequest(url, this.live);
 
     }
 }

@@ -117,6 +117,7 @@ public class MySchedule extends BaseFragment implements
 			MySchedule$subscribeThread subscribe = new MySchedule$subscribeThread(this);
 			subscribe.setLiveId(currentLive.getLiveId() + "");
 			subscribe.setPosition(position);
+			subscribe.live = currentLive;
 			new Thread(subscribe).start();
 			//已经订阅的情况
 		} else {
@@ -129,6 +130,7 @@ public class MySchedule extends BaseFragment implements
 			MySchedule$unsubscribeThread task = new MySchedule$unsubscribeThread(this);
 			task.setPosition(position);
 			task.setLiveId(currentLive.getLiveId() + "");
+			task.live = currentLive;
 			new Thread(task).start();
 		}
 	}
@@ -161,20 +163,20 @@ public class MySchedule extends BaseFragment implements
 		super.onResume();
 	}
 
-	void sendSubscribeRequest(String url, FormEncodingBuilder formBuilder) {
+	void sendSubscribeRequest(String url, FormEncodingBuilder formBuilder, Live live) {
 		Request request = new Request.Builder()
 				.url(url)
 				.post(formBuilder.build())
 				.build();
-		OkHttpUtil.enqueue(request, new MySchedule$6(this));
+		OkHttpUtil.enqueue(request, new MySchedule$6(this, live));
 	}
 
-	void sendUnsubscribeRequest(String url) {
+	void sendUnsubscribeRequest(String url, Live live) {
 		Request request = new Request.Builder()
 				.url(url)
 				.delete()
 				.build();
-		OkHttpUtil.enqueue(request, new MySchedule$7(this));
+		OkHttpUtil.enqueue(request, new MySchedule$7(this, live));
 
 	}
 

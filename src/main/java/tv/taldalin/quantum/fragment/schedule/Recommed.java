@@ -141,7 +141,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
     private final int MSG_LIVES_REFRESHED = 0;
     private final int MSG_LIVES_FAILED = 1;
     private final int MSG_SUBSCRIBE_DONE = 2;
-    private final int MSG_RESERVED = 3;
+    private final int MSG_SUBSCRIBE_FAILED = 3;
     private final int MSG_UNSUBSCRIBE_DONE = 4;
     private final int MSG_UNSUBSCRIBE_FAILED = 5;
     private final int MSG_LIVES_APPENDED = 6;
@@ -171,6 +171,15 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                 case MSG_UNSUBSCRIBE_DONE:
                     Intent intentToMe1 = new Intent("android.intent.action.changemyschedule.tomine");
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intentToMe1);
+                    break;
+                // the server kept the booking as it was: the tap's change to the live is undone
+                case MSG_SUBSCRIBE_FAILED:
+                case MSG_UNSUBSCRIBE_FAILED:
+                    Live failed = (Live) msg.obj;
+                    boolean booked = msg.what == MSG_UNSUBSCRIBE_FAILED;
+                    failed.setSubscibeId(booked ? 1 : 0);
+                    failed.setSubscibes(failed.getSubscibes() + (booked ? 1 : -1));
+                    adapter.notifyDataSetChanged();
                     break;
                 case MSG_LIVES_APPENDED:
                     lives.addAll(pendingLives);
@@ -218,6 +227,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
 
         private String liveId;
         private int position;
+        Live live;
 
         public void setPosition(int position) {
             this.position = position;
@@ -237,7 +247,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                         .add("liveId", liveId)
                         .add("accessToken", accessToken);
                 Log.e("log", "订阅请求");
-                sendSubscribe("http://203.0.113.10/liveSubscribe", builder);
+                sendSubscribe("http://203.0.113.10/liveSubscribe", builder, live);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -247,6 +257,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
     class unsubscribeThread implements Runnable {
         private int position;
         private String liveId;
+        Live live;
 
         public void setPosition(int position) {
             this.position = position;
@@ -263,7 +274,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
 
             try {
                 Log.e("log", "取消订阅请求");
-                sendUnsubscribe(url);
+                sendUnsubscribe(url, live);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -291,6 +302,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
             subscribeThread thread = new subscribeThread();
             thread.setLiveId("" + selectedLive.getLiveId());
             thread.setPosition(position);
+            thread.live = selectedLive;
             new Thread(thread).start();
         } else {
             //解除订阅
@@ -301,6 +313,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
             unsubscribeThread unsubscribeThread = new unsubscribeThread();
             unsubscribeThread.setPosition(position);
             unsubscribeThread.setLiveId("" + selectedLive.getLiveId());
+            unsubscribeThread.live = selectedLive;
             new Thread(unsubscribeThread).start();
         }
         adapter.notifyDataSetChanged();
@@ -321,14 +334,14 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
         startActivity(intent);
     }
 
-    void sendUnsubscribe(String url) throws IOException {
+    void sendUnsubscribe(String url, final Live live) throws IOException {
         OkHttpUtil.enqueue(new Request.Builder().url(url).delete().build(), new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 request.body().toString();
                 Message msg = new Message();
                 msg.what = MSG_UNSUBSCRIBE_FAILED;
-                msg.obj = e.getMessage();
+                msg.obj = live;
                 handler.sendMessage(msg);
             }
 
@@ -340,19 +353,21 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                     handler.sendMessage(msg);
                 } else {
                     LogUtils.log("unbook---------failed----------", "" + response.code());
+                    handler.obtainMessage(MSG_UNSUBSCRIBE_FAILED, live).sendToTarget();
                 }
             }
         });
     }
 
-    void sendSubscribe(String url, FormEncodingBuilder builder) throws IOException {
+    void sendSubscribe(String url, FormEncodingBuilder builder, final Live live) throws IOException {
         OkHttpUtil.enqueue(new Request.Builder().url(url).post(builder.build()).build(), new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 request.body().toString();
                 Message msg = new Message();
-                msg.what = MSG_UNSUBSCRIBE_DONE;
-                msg.obj = e.getMessage();
+                msg.what = MSG_SUBSCRIBE_FAILED;
+                msg.obj = live;
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -364,6 +379,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                     LogUtils.log("success-------", "" + response.code());
                 } else {
                     LogUtils.log("faile---------", "" + response.code());
+                    handler.obtainMessage(MSG_SUBSCRIBE_FAILED, live).sendToTarget();
                 }
             }
         });
