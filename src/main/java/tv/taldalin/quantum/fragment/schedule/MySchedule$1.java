@@ -66,6 +66,11 @@ class MySchedule$1 extends Handler {
                 if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
                     fragment.refreshLayout.setRefreshing(false);
                 }
+                // a refresh that finds nothing leaves nothing listed
+                if (msg.arg1 == 1) {
+                    fragment.lives.clear();
+                    fragment.adapter.notifyDataSetChanged();
+                }
                 if (fragment.lives.size() == 0) {
                     fragment.emptyText.setVisibility(0);
                     fragment.emptyImage.setVisibility(0);

@@ -49,10 +49,12 @@ class MySchedule$5 implements Callback {
                 }
                 Message msg1 = new Message();
                 msg1.what = 6;
+                msg1.arg1 = this.refresh ? 1 : 0;
                 this.fragment.messageHandler.sendMessage(msg1);
                 return;
             }
             Log.e("Mine", "fail");
         }
+        this.fragment.messageHandler.sendEmptyMessage(1);
     }
 }

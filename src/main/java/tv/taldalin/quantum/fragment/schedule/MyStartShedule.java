@@ -72,11 +72,15 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
                     lives.addAll(newLives);
                     adapter.notifyDataSetChanged();
                     break;
-                // An empty page shows the placeholder only while nothing is listed. Otherwise the
-                // adapter is told that no more items follow.
+                // An empty page shows the placeholder only while nothing is listed (an empty
+                // refresh lists nothing). Otherwise the adapter is told that no more items follow.
                 case messageEmpty:
                     if (refreshLayout!=null&&refreshLayout.isRefreshing())
                         refreshLayout.setRefreshing(false);
+                    if (message.arg1==1){
+                        lives.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (lives.size()==0){
 
                         emptyText.setVisibility(View.VISIBLE);
@@ -89,6 +93,8 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
 
                     break;
                 case messageFail:
+                    if (refreshLayout!=null&&refreshLayout.isRefreshing())
+                        refreshLayout.setRefreshing(false);
                     LogUtils.log("预告····", "获取推荐预告失败");
                     break;
                 // lives is cleared and refilled in place, so the list object given to
@@ -301,8 +307,8 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
         OkHttpUtil.enqueue(request,new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // On failure only messageFail is posted, and that case just logs. The refresh
-                // indicator and the list stay as they are.
+                // On failure only messageFail is posted, which stops the refresh indicator. The
+                // list stays as it is.
                 Message msg = new Message();
                 msg.what = messageFail;
                 messageHandler.sendMessage(msg);
@@ -317,12 +323,12 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
                             TypeToken<LiveVideoStatus>() {
                             }.getType());
 
-                    // Only code "200" can post a message. "500" is just logged, and any other code
-                    // or an unsuccessful HTTP response posts nothing.
+                    // Code "200" posts the page; "500" is logged, and it, any other code or an
+                    // unsuccessful HTTP response posts messageFail.
                     if (videoStatus.getResponseCode().equals("200")) {
 
                         // An empty page posts messageEmpty whether this load was a refresh or an
-                        // append.
+                        // append; arg1 is 1 for a refresh.
                         if (videoStatus.getLives().size() > 0) {
                             // clear() empties the previous list object before the field is pointed
                             // at the parsed one.
@@ -339,15 +345,18 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
 
                             Message msg = new Message();
                             msg.what = messageEmpty;
+                            msg.arg1 = refresh ? 1 : 0;
                             messageHandler.sendMessage(msg);
 
 
                         }
+                        return;
                     } else if (videoStatus.getResponseCode().equals("500")) {
 
                         Log.e("server", "inner error   code:500");
                     }
                 }
+                messageHandler.sendEmptyMessage(messageFail);
             }
         });
     }

@@ -162,6 +162,9 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                     adapter.notifyDataSetChanged();
                     break;
                 case MSG_LIVES_FAILED:
+                    if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                        refreshLayout.setRefreshing(false);
+                    }
                     LogUtils.log("预告····", "获取推荐预告失败");
                     break;
                 case MSG_SUBSCRIBE_DONE:
@@ -189,6 +192,10 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
 
                     if (refreshLayout != null && refreshLayout.isRefreshing()) {
                         refreshLayout.setRefreshing(false);
+                    }
+                    // a refresh that finds nothing leaves nothing listed
+                    if (msg.arg1 == 1) {
+                        lives.clear();
                     }
                     adapter.setNoMore(true);
                     adapter.notifyDataSetChanged();
@@ -413,12 +420,14 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                             }
                             handler.sendMessage(msg);
                         }else if (liveVideoStatus.getLives().size()==0){
-                            handler.sendEmptyMessage(MSG_LIVES_EMPTY);
+                            handler.obtainMessage(MSG_LIVES_EMPTY, refresh ? 1 : 0, 0).sendToTarget();
                         }
+                        return;
                     } else if (liveVideoStatus.getResponseCode().equals("500")) {
                         Log.e("Recom", "连接服务器失败");
                     }
                 }
+                handler.sendEmptyMessage(MSG_LIVES_FAILED);
             }
         });
 
