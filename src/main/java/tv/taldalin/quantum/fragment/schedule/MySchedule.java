@@ -155,7 +155,15 @@ public class MySchedule extends BaseFragment implements
 		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.changemyschedule.tomine");
-		localBroadcastManager.registerReceiver(new MySchedule$4(this), intentFilter);
+		localBroadcastManager.registerReceiver(reloadReceiver = new MySchedule$4(this), intentFilter);
+	}
+
+	MySchedule$4 reloadReceiver;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(reloadReceiver);
 	}
 
 	@Override

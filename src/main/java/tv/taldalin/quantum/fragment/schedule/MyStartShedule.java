@@ -186,7 +186,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFileter = new IntentFilter();
         intentFileter.addAction("android.intent.action.before.scheduletime");
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        broadcastManager.registerReceiver(dropReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A missing extra reads as 0, so lives with id 0 would be dropped.
@@ -207,7 +207,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
         LocalBroadcastManager broadcastManager2 = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFileter2 = new IntentFilter();
         intentFileter2.addAction("android.intent.action.createschedule_success");
-        broadcastManager2.registerReceiver(new BroadcastReceiver() {
+        broadcastManager2.registerReceiver(reloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Calling onResume directly also re-runs super.onResume before the reload starts.
@@ -250,6 +250,15 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
         });
 
         return view;
+    }
+
+    BroadcastReceiver dropReceiver, reloadReceiver;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dropReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(reloadReceiver);
     }
 
     @Override
