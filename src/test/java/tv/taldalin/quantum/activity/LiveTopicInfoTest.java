@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,7 @@ public class LiveTopicInfoTest extends AppTestCase {
         bobSays.target = topic.liveId;
         bobSays.userId = bob.userId;
         bobSays.userNickName = "bob";
+        bobSays.userPhoto = "http://images.example/not-there.png";
         bobSays.criticismContent = "me too";
         server.addCriticism(bobSays);
 
@@ -76,6 +78,11 @@ public class LiveTopicInfoTest extends AppTestCase {
         waitFor(() -> "关注成功，您可以在关注中看到最新话题动态".equals(ShadowToast.getTextOfLatestToast()));
 
         waitFor(() -> info.criticisms.size() == 1);
+        // bob's picture is not on the server: the error picture shows, after Picasso's delay
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return avatar(commentRow(info.messageList, 0)) == R.drawable.ic_default_user_photo;
+        });
         info.messageEdit.setText(" ");
         info.messageEdit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,6 +97,8 @@ public class LiveTopicInfoTest extends AppTestCase {
         waitFor(() -> "发表评论成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> info.criticisms.size() == 2);
         assertEquals("count me in", text(commentRow(info.messageList, 0), R.id.text_tz));
+        // that row showed bob before; I have no picture
+        assertEquals(R.drawable.ic_default_head, avatar(commentRow(info.messageList, 0)));
 
         // a tap on bob's comment, the last, opens bob's card on it
         info.messageList.performItemClick(commentRow(info.messageList, 1), 2, 0);
@@ -111,5 +120,10 @@ public class LiveTopicInfoTest extends AppTestCase {
         assertEquals(UlookActivity.class.getName(), golive.getComponent().getClassName());
         assertEquals("#topic one#", golive.getStringExtra("liveTitle"));
         assertEquals(String.valueOf(topic.liveId), golive.getStringExtra("eventId"));
+    }
+
+    /** The drawable resource the comment row's avatar shows. */
+    static int avatar(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.sound_icon_iv)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ public class ScheduleLiveInfoTest extends AppTestCase {
     public void aViewerBooksUnbooksCommentsAndLikes() {
         signIn("13800000001", "me");
         Store.User host = server.addUser("13800000002", "host");
+        host.photo = "http://images.example/not-there.png";
         Store.Live talk = schedule(host.userId, "talk A", noonToday());
         talk.describe = "we talk";
         schedule(host.userId, "talk B", noonToday());
@@ -64,6 +66,11 @@ public class ScheduleLiveInfoTest extends AppTestCase {
         assertEquals(View.GONE, info.findViewById(R.id.tv_Schedule_Edit).getVisibility());
         waitFor(() -> info.criticisms.size() == 2);
         assertEquals("welcome", text(commentRow(info.messageList, 0), R.id.content_text));
+        // the host's picture is not on the server: the error picture shows, after Picasso's delay
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return avatar(commentRow(info.messageList, 0)) == R.drawable.error_img;
+        });
 
         TextView book = info.findViewById(R.id.btn_Live_Book);
         assertEquals("预约", book.getText().toString());
@@ -83,6 +90,8 @@ public class ScheduleLiveInfoTest extends AppTestCase {
         waitFor(() -> info.criticisms.size() == 3);
         assertEquals("see you", text(commentRow(info.messageList, 0), R.id.content_text));
         assertEquals("me", text(commentRow(info.messageList, 0), R.id.nickname_text));
+        // that row showed the host before; I have no picture
+        assertEquals(R.drawable.userhead, avatar(commentRow(info.messageList, 0)));
 
         commentRow(info.messageList, 2).findViewById(R.id.thumb_img_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -156,6 +165,7 @@ public class ScheduleLiveInfoTest extends AppTestCase {
         c.target = live.liveId;
         c.userId = user.userId;
         c.userNickName = user.nickName;
+        c.userPhoto = user.photo;
         c.criticismContent = content;
         server.addCriticism(c);
     }
@@ -165,6 +175,11 @@ public class ScheduleLiveInfoTest extends AppTestCase {
         noon.set(Calendar.HOUR_OF_DAY, 12);
         noon.set(Calendar.MINUTE, 0);
         return noon.getTimeInMillis();
+    }
+
+    /** The drawable resource the comment row's avatar shows. */
+    static int avatar(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.avatar_img)).getDrawable()).getCreatedFromResId();
     }
 
     static String title(Dialog dialog) {

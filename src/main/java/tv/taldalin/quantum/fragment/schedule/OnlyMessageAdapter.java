@@ -124,10 +124,14 @@ public class OnlyMessageAdapter extends BaseAdapter {
             holder.likeCount.setTextColor(Color.parseColor("#979797"));
         }
         holder.nickname.setText(nickName);
-        // Without a photo URL no load starts, so a recycled row keeps its earlier avatar.
+        // Without a photo URL the row's pending load is dropped and the default shown, so a
+        // recycled row keeps no earlier avatar.
         if (userImg != null && !userImg.equals("")) {
 
             Picasso.with(context).load(userImg).placeholder(R.drawable.userhead).error(R.drawable.error_img).into(holder.avatar);
+        } else {
+            Picasso.with(context).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.userhead);
         }
 
         int likeCount = criticisms.get(position).getCriticism().getThumbupCount();

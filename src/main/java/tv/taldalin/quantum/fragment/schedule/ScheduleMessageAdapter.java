@@ -143,8 +143,12 @@ public class ScheduleMessageAdapter extends BaseAdapter {
                     viewHolder1.content.setText(soncriticism.getCriticismContent());
                 }
 
+                // without a photo a recycled row drops its earlier avatar for the default
                 if (soncriticism.getUserPhoto() != null && !soncriticism.getUserPhoto().equals("")) {
                     Picasso.with(context).load(criticisms.get(position).getCriticism().getUserPhoto()).placeholder(R.drawable.ic_default_head).error(R.drawable.ic_default_user_photo).into(viewHolder1.avatar);
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder1.avatar);
+                    viewHolder1.avatar.setImageResource(R.drawable.ic_default_head);
                 }
                 // String concatenation turns a null nickname into the text "null".
                 viewHolder1.nickname.setText(soncriticism.getUserNickName() + "");
@@ -202,7 +206,9 @@ public class ScheduleMessageAdapter extends BaseAdapter {
                     params.width = context.getResources().getDisplayMetrics().widthPixels - 70;
                     params.height = params.width;
                     viewHolder2.liveImage.setLayoutParams(params);
-                    Picasso.with(context).load(soncriticism.getUserPhoto()).error(R.drawable.icon_director).into(viewHolder2.liveImage);
+                    // Picasso refuses an empty path; with none it shows no picture
+                    String userPhoto = "".equals(soncriticism.getUserPhoto()) ? null : soncriticism.getUserPhoto();
+                    Picasso.with(context).load(userPhoto).error(R.drawable.icon_director).into(viewHolder2.liveImage);
                 } else {
                     android.widget.RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewHolder2.liveImage.getLayoutParams();
                     params.width = context.getResources().getDisplayMetrics().widthPixels - 70;
@@ -213,6 +219,9 @@ public class ScheduleMessageAdapter extends BaseAdapter {
 
                 if (soncriticism.getUserPhoto() != null && !soncriticism.getUserPhoto().equals("")) {
                     Picasso.with(context).load(criticisms.get(position).getCriticism().getUserPhoto()).placeholder(R.drawable.icon_avatar_default).error(2130837930).into(viewHolder2.avatar);
+                } else {
+                    Picasso.with(context).cancelRequest(viewHolder2.avatar);
+                    viewHolder2.avatar.setImageResource(R.drawable.icon_avatar_default);
                 }
                 viewHolder2.nickname.setText(soncriticism.getUserNickName() + "");
 
