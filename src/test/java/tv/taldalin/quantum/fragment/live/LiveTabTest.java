@@ -205,7 +205,7 @@ public class LiveTabTest extends AppTestCase {
      * Drags down over the list as a finger does. The spinner's move into place is a view animation,
      * which Robolectric does not draw, so its end is called as the drawn frame would.
      */
-    static void pull(SwipeRefreshLayout layout) {
+    public static void pull(SwipeRefreshLayout layout) {
         float x = layout.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));

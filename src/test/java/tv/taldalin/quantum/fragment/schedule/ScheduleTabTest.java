@@ -7,8 +7,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import standin.Store;
 import tv.taldalin.quantum.AppTestCase;
@@ -29,6 +32,7 @@ import tv.taldalin.quantum.activity.MainActivity;
 import tv.taldalin.quantum.activity.ScheduleLiveInfoActivity;
 import tv.taldalin.quantum.activity.SplashActivity;
 import tv.taldalin.quantum.bean.Live;
+import tv.taldalin.quantum.fragment.live.LiveTabTest;
 
 public class ScheduleTabTest extends AppTestCase {
 
@@ -107,6 +111,114 @@ public class ScheduleTabTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(12, started.lives.size());
         assertEquals("plan 11", started.lives.get(11).getTitle());
+    }
+
+    @Test
+    public void aDragAtAListsEndLoadsOnePageMoreAndAPullStartsAgainFromTheFirst() {
+        Store.User me = signIn("13800000001", "me");
+        for (int i = 0; i < 25; i++) {
+            server.subscribe(me.userId, schedule(me.userId, "plan " + i).liveId);
+        }
+        FragmentSchedule tab = openScheduleTab(launchMain());
+        Recommed recommed = page(tab, Recommed.class);
+        RecyclerView all = recommed.getView().findViewById(R.id.scheduleRv);
+        waitFor(() -> recommed.lives.size() == 10);
+        dragAtEnd(all);
+        staysAt(recommed.lives, 20);
+        all.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveTabTest.pull(recommed.refreshLayout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> recommed.lives.size() == 10);
+        dragAtEnd(all);
+        staysAt(recommed.lives, 20);
+
+        MySchedule mine = page(tab, MySchedule.class);
+        waitFor(() -> mine.lives.size() == 10);
+        selectPage(tab, 1);
+        dragAtEnd(mine.getView().findViewById(R.id.my_lives_recyclerview));
+        staysAt(mine.lives, 20);
+        MyStartShedule started = page(tab, MyStartShedule.class);
+        waitFor(() -> started.lives.size() == 10);
+        selectPage(tab, 2);
+        dragAtEnd(started.recyclerView);
+        staysAt(started.lives, 20);
+    }
+
+    @Test
+    public void aBookingOrUnbookingTheServerRefusesIsUndone() {
+        Store.User me = signIn("13800000001", "me");
+        Store.User host = server.addUser("13800000002", "host");
+        schedule(host.userId, "talk A");
+        server.subscribe(me.userId, schedule(host.userId, "talk B").liveId);
+        // the session has ended on the server
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
+                .edit().putString("accessToken", "ended").commit();
+        FragmentSchedule tab = openScheduleTab(launchMain());
+        Recommed recommed = page(tab, Recommed.class);
+        RecyclerView all = recommed.getView().findViewById(R.id.scheduleRv);
+        waitFor(() -> recommed.lives.size() == 2);
+        View bookA = row(all, "talk A").findViewById(R.id.tv_Live_Book);
+        View unbookB = row(all, "talk B").findViewById(R.id.tv_Live_Book);
+        bookA.performClick();
+        unbookB.performClick();
+        waitFor(() -> find(recommed, "talk A").getSubscibeId() == 0 && find(recommed, "talk B").getSubscibeId() != 0);
+        assertEquals("预约", text(row(all, "talk A"), R.id.tv_Live_Book));
+        assertEquals("0", text(row(all, "talk A"), R.id.tv_Schedule_Lovecounts));
+        assertEquals("已预约", text(row(all, "talk B"), R.id.tv_Live_Book));
+        assertEquals("1", text(row(all, "talk B"), R.id.tv_Schedule_Lovecounts));
+
+        MySchedule mine = page(tab, MySchedule.class);
+        waitFor(() -> mine.lives.size() == 1);
+        selectPage(tab, 1);
+        RecyclerView booked = mine.getView().findViewById(R.id.my_lives_recyclerview);
+        row(booked, "talk B").findViewById(R.id.tv_Live_Book).performClick();
+        waitFor(() -> "已预约".equals(text(row(booked, "talk B"), R.id.tv_Live_Book)));
+        assertEquals(1, mine.lives.size());
+    }
+
+    @Test
+    public void twoUnbookingsAtOnceTakeBothRowsOff() {
+        Store.User me = signIn("13800000001", "me");
+        Store.User host = server.addUser("13800000002", "host");
+        server.subscribe(me.userId, schedule(host.userId, "talk A").liveId);
+        server.subscribe(me.userId, schedule(host.userId, "talk B").liveId);
+        FragmentSchedule tab = openScheduleTab(launchMain());
+        MySchedule mine = page(tab, MySchedule.class);
+        waitFor(() -> mine.lives.size() == 2);
+        selectPage(tab, 1);
+        RecyclerView booked = mine.getView().findViewById(R.id.my_lives_recyclerview);
+        View unbookA = row(booked, "talk A").findViewById(R.id.tv_Live_Book);
+        View unbookB = row(booked, "talk B").findViewById(R.id.tv_Live_Book);
+        unbookA.performClick();
+        unbookB.performClick();
+        waitFor(() -> mine.lives.isEmpty());
+    }
+
+    @Test
+    public void aRefreshThatFindsNothingEmptiesTheList() {
+        Store.User me = signIn("13800000001", "me");
+        Store.Live talk = schedule(server.addUser("13800000002", "host").userId, "talk A");
+        server.subscribe(me.userId, talk.liveId);
+        Store.Live plan = schedule(me.userId, "my plan");
+        FragmentSchedule tab = openScheduleTab(launchMain());
+        selectPage(tab, 1);
+        Recommed recommed = page(tab, Recommed.class);
+        MySchedule mine = page(tab, MySchedule.class);
+        MyStartShedule started = page(tab, MyStartShedule.class);
+        waitFor(() -> recommed.lives.size() == 2 && mine.lives.size() == 1 && started.lives.size() == 1);
+        // both have gone live
+        talk.state = 1;
+        plan.state = 1;
+        LiveTabTest.pull(recommed.refreshLayout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> recommed.lives.isEmpty());
+        LiveTabTest.pull(mine.refreshLayout);
+        waitFor(() -> mine.lives.isEmpty());
+        assertEquals(View.VISIBLE, mine.emptyText.getVisibility());
+        LiveTabTest.pull(started.refreshLayout);
+        waitFor(() -> started.lives.isEmpty());
+        assertEquals(View.VISIBLE, started.emptyText.getVisibility());
     }
 
     @Test
@@ -190,6 +302,26 @@ public class ScheduleTabTest extends AppTestCase {
     static void selectPage(FragmentSchedule tab, int page) {
         ((ViewGroup) tab.getView().findViewById(R.id.st_Tablayout)).getChildAt(page).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to its end and drags it on there, as a finger asking for more. */
+    static void dragAtEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = list.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, list.getHeight() * 3 / 4f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, list.getHeight() / 4f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, list.getHeight() / 4f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Waits for the list to reach size and then half a second more, for answers still under way. */
+    static void staysAt(List<?> list, int size) {
+        waitFor(() -> list.size() == size);
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(size, list.size());
     }
 
     static <T extends Fragment> T page(FragmentSchedule tab, Class<T> type) {
