@@ -38,6 +38,11 @@ class MySchedule$1 extends Handler {
                 LogUtils.log("预告····", "获取推荐预告失败");
                 return;
             case 2:
+                // the booking's own id, which an unbooking from the schedule's screen names
+                // (unless it was unbooked again meanwhile)
+                if (((Live) msg.obj).getSubscibeId() != 0) {
+                    ((Live) msg.obj).setSubscibeId(msg.arg1);
+                }
                 Intent intent = new Intent("android.intent.action.changemyschedule.tore");
                 LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(fragment.getActivity());
                 localBroadcastManager.sendBroadcast(intent);

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.avos.avoscloud.okhttp.Callback;
 import com.avos.avoscloud.okhttp.Request;
 import com.avos.avoscloud.okhttp.Response;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -30,10 +31,12 @@ class MySchedule$6 implements Callback {
     }
 
     @Override
-    public void onResponse(Response response) {
+    public void onResponse(Response response) throws IOException {
         if (response.isSuccessful()) {
             Message msg = new Message();
             msg.what = 2;
+            msg.arg1 = new Gson().fromJson(response.body().string(), Live.class).getSubscibeId();
+            msg.obj = this.live;
             this.fragment.messageHandler.sendMessage(msg);
             LogUtils.log("success-------", response.code() + "");
             return;

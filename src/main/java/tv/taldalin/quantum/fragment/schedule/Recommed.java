@@ -168,6 +168,11 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                     LogUtils.log("预告····", "获取推荐预告失败");
                     break;
                 case MSG_SUBSCRIBE_DONE:
+                    // the booking's own id, which an unbooking from the schedule's screen names
+                    // (unless it was unbooked again meanwhile)
+                    if (((Live) msg.obj).getSubscibeId() != 0) {
+                        ((Live) msg.obj).setSubscibeId(msg.arg1);
+                    }
                     Intent intentToMe = new Intent("android.intent.action.changemyschedule.tomine");
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intentToMe);
                     break;
@@ -378,10 +383,12 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
             }
 
             @Override
-            public void onResponse(Response response) {
+            public void onResponse(Response response) throws IOException {
                 if (response.isSuccessful()) {
                     Message msg = new Message();
                     msg.what = MSG_SUBSCRIBE_DONE;
+                    msg.arg1 = new Gson().fromJson(response.body().string(), Live.class).getSubscibeId();
+                    msg.obj = live;
                     handler.sendMessage(msg);
                     LogUtils.log("success-------", "" + response.code());
                 } else {

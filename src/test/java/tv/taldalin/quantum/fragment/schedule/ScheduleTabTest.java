@@ -196,6 +196,35 @@ public class ScheduleTabTest extends AppTestCase {
     }
 
     @Test
+    public void aBookingMadeInTheListIsUnbookedFromItsScreen() {
+        Store.User me = signIn("13800000001", "me");
+        Store.User host = server.addUser("13800000002", "host");
+        schedule(host.userId, "talk A");
+        server.subscribe(server.addUser("13800000003", "fan").userId, schedule(host.userId, "talk B").liveId);
+        MainActivity main = launchMain();
+        FragmentSchedule tab = openScheduleTab(main);
+        Recommed recommed = page(tab, Recommed.class);
+        MySchedule mine = page(tab, MySchedule.class);
+        RecyclerView all = recommed.getView().findViewById(R.id.scheduleRv);
+        waitFor(() -> recommed.lives.size() == 2);
+        row(all, "talk A").findViewById(R.id.tv_Live_Book).performClick();
+        waitFor(() -> mine.lives.size() == 1);
+        row(all, "talk A").performClick();
+        ScheduleLiveInfoActivity info = startNext(main, ScheduleLiveInfoActivity.class);
+        TextView book = info.findViewById(R.id.btn_Live_Book);
+        assertEquals("取消预约", book.getText().toString());
+        book.performClick();
+        waitFor(() -> "预约".equals(book.getText().toString()));
+        // my booking is gone, the fan's stays
+        LiveTabTest.pull(mine.refreshLayout);
+        waitFor(() -> mine.lives.isEmpty());
+        LiveTabTest.pull(recommed.refreshLayout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> find(recommed, "talk A").getSubscibes() == 0);
+        assertEquals(1, find(recommed, "talk B").getSubscibes());
+    }
+
+    @Test
     public void aRefreshThatFindsNothingEmptiesTheList() {
         Store.User me = signIn("13800000001", "me");
         Store.Live talk = schedule(server.addUser("13800000002", "host").userId, "talk A");
