@@ -111,13 +111,21 @@ public class ScheduleAdapter extends RecyclerView.Adapter implements View.OnClic
 
             holder.position = position;
             holder.videoTime.setText(DateUtil.formatTime(currentLive.getReserved()));
+            // Without a picture a reused row drops its load and shows the layout's default, not
+            // the picture of the live it showed before.
             String images = currentLive.getImg();
             if (images != null && !images.equals("")) {
                 Picasso.with(context).load(images).placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image).into(holder.videoPic);
+            } else {
+                Picasso.with(context).cancelRequest(holder.videoPic);
+                holder.videoPic.setImageResource(R.drawable.ic_default_image);
             }
             String photo = currentLive.getPhoto();
             if (photo != null && !photo.equals("")) {
                 Picasso.with(context).load(photo).placeholder(R.drawable.icon_avatar_default).error(R.drawable.ic_default_head).into(holder.livingScheduleHead);
+            } else {
+                Picasso.with(context).cancelRequest(holder.livingScheduleHead);
+                holder.livingScheduleHead.setImageResource(R.drawable.icon_avatar_default);
             }
             holder.videoTheme.setText(currentLive.getTitle());
             holder.producerName.setText(currentLive.getNickName());

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -225,6 +226,29 @@ public class ScheduleTabTest extends AppTestCase {
     }
 
     @Test
+    public void aRowThatShowedAPicturedHostShowsTheDefaultAvatarForAHostWithout() {
+        signIn("13800000001", "me");
+        Store.User pictured = server.addUser("13800000002", "host");
+        pictured.photo = "http://images.example/not-there.png";
+        schedule(pictured.userId, "talk A");
+        Store.Live plain = schedule(server.addUser("13800000003", "plain").userId, "talk B");
+        Recommed recommed = page(openScheduleTab(launchMain()), Recommed.class);
+        RecyclerView all = recommed.getView().findViewById(R.id.scheduleRv);
+        waitFor(() -> recommed.lives.size() == 2);
+        // the host's picture is not on the server: the error picture shows, after Picasso's delay
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return avatar(row(all, "talk A")) == R.drawable.ic_default_head;
+        });
+        // booked by a fan, talk B comes first on the next pull, in the row that showed talk A
+        server.subscribe(server.addUser("13800000004", "fan").userId, plain.liveId);
+        LiveTabTest.pull(recommed.refreshLayout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> recommed.lives.get(0).getLiveId() == plain.liveId);
+        assertEquals(R.drawable.icon_avatar_default, avatar(row(all, "talk B")));
+    }
+
+    @Test
     public void aRefreshThatFindsNothingEmptiesTheList() {
         Store.User me = signIn("13800000001", "me");
         Store.Live talk = schedule(server.addUser("13800000002", "host").userId, "talk A");
@@ -381,6 +405,11 @@ public class ScheduleTabTest extends AppTestCase {
             }
         }
         throw new AssertionError("no " + title);
+    }
+
+    /** The drawable resource the row's host avatar shows. */
+    static int avatar(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.living_Schedule_Head)).getDrawable()).getCreatedFromResId();
     }
 
     static String text(View row, int id) {
