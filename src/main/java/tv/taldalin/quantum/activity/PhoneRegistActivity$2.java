@@ -19,7 +19,7 @@ class PhoneRegistActivity$2 implements Callback {
     @Override
     public void onFailure(Request request, IOException e) {
         Message message = new Message();
-        message.what = 0;
+        message.what = 1;
         activity.handler.sendMessage(message);
     }
 
