@@ -1,6 +1,7 @@
 package tv.taldalin.quantum.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.taldalin.quantum.activity.ShowInfoTest.commentRow;
 import static tv.taldalin.quantum.activity.ShowInfoTest.find;
@@ -14,12 +15,17 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Store;
 import tv.taldalin.quantum.AppTestCase;
@@ -119,6 +125,28 @@ public class LiveTopicInfoTest extends AppTestCase {
         Intent golive = shadowOf(info).getNextStartedActivity();
         assertEquals(UlookActivity.class.getName(), golive.getComponent().getClassName());
         assertEquals("#topic one#", golive.getStringExtra("liveTitle"));
+        assertEquals(String.valueOf(topic.liveId), golive.getStringExtra("eventId"));
+    }
+
+    /** Offline, the topic's event info never loads: its failure throws on no thread, and going live takes the topic's id. */
+    @Test
+    public void offlineGoingLiveTakesTheTopicsOwnId() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Store.Live topic = server.addLive(signIn("13800000001", "me").userId, -1, "topic one");
+        server.offline = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTopicInfoActivity.class)
+                .putExtra("live", new Gson().fromJson(new Gson().toJson(topic), Live.class));
+        LiveTopicInfoActivity info = Robolectric.buildActivity(LiveTopicInfoActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+
+        info.findViewById(R.id.btn_Live_Start).performClick();
+        Intent golive = shadowOf(info).getNextStartedActivity();
+        assertEquals(UlookActivity.class.getName(), golive.getComponent().getClassName());
         assertEquals(String.valueOf(topic.liveId), golive.getStringExtra("eventId"));
     }
 

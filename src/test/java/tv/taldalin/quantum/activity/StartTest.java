@@ -121,6 +121,20 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
+    public void offlineAskingForTheCodeAndLoggingInEachSayTheRequestFailed() {
+        PhoneRegistActivity regist = openPhoneLogin();
+        server.offline = true;
+        ((EditText) regist.findViewById(R.id.phone_input)).setText("13912345678");
+        regist.findViewById(R.id.get_code).performClick();
+        waitFor(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        ((EditText) regist.findViewById(R.id.password_input)).setText("123456");
+        regist.findViewById(R.id.login_button).performClick();
+        waitFor(() -> "请求失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(regist).getNextStartedActivity());
+    }
+
+    @Test
     public void aVisitorBrowsesTheTabsAndIsSentToLoginFromUlookAndMe() {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
@@ -165,6 +179,17 @@ public class StartTest extends AppTestCase {
         assertEquals(photo, prefs("userInfo").getString("photo", null));
 
         pickAndCrop(edit, edit.findViewById(R.id.info_modify_head));
+        // offline once the avatar is uploaded (its answer waits for the main thread): the update fails
+        shadowOf(Looper.getMainLooper()).idle();
+        submit.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        server.offline = true;
+        waitFor(() -> "提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        server.offline = false;
         submit.performClick();
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         startNext(edit, RecommendUserActivity.class);

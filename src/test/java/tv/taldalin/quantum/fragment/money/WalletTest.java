@@ -356,6 +356,22 @@ public class WalletTest extends AppTestCase {
         }
     }
 
+    /** Offline, coming back to the wallet: the load of each tab fails, and each says so. */
+    @Test
+    public void aFailedLoadOfEachTabSaysSo() {
+        signIn("13800000001", "me");
+        MoneyInfoActivity wallet = openWallet();
+        GetRewards rewards = tab(wallet, GetRewards.class);
+        MoneyRecords records = tab(wallet, MoneyRecords.class);
+        waitFor(() -> rewards.emptyView.getVisibility() == View.VISIBLE && records.emptyView.getVisibility() == View.VISIBLE);
+        ShadowToast.reset();
+        server.offline = true;
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(wallet);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(wallet);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("网络连接有问题哦，请检查后重试", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Leaves the wallet and comes back to it, which loads the user again. */
     private static void reload(MoneyInfoActivity wallet) {
         wallet.peopleDetails = null;

@@ -1,6 +1,7 @@
 package tv.taldalin.quantum.fragment.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -272,6 +273,19 @@ public class ScheduleTabTest extends AppTestCase {
         LiveTabTest.pull(started.refreshLayout);
         waitFor(() -> started.lives.isEmpty());
         assertEquals(View.VISIBLE, started.emptyText.getVisibility());
+    }
+
+    @Test
+    public void aPullWhileOfflineStopsTheSpinner() {
+        signIn("13800000001", "me");
+        FragmentSchedule tab = openScheduleTab(launchMain());
+        selectPage(tab, 2);
+        MyStartShedule started = page(tab, MyStartShedule.class);
+        waitFor(() -> !started.refreshLayout.isRefreshing());
+        server.offline = true;
+        LiveTabTest.pull(started.refreshLayout);
+        assertTrue(started.refreshLayout.isRefreshing());
+        waitFor(() -> !started.refreshLayout.isRefreshing());
     }
 
     @Test
