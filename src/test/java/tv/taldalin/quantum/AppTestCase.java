@@ -26,11 +26,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
 import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import standin.BackendServer;
 import standin.Store;
@@ -137,5 +145,20 @@ public abstract class AppTestCase {
         act.accept(next);
         assertTrue(next.isFinishing());
         shadowOf(screen).receiveResult(started.intent, shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
+    }
+
+    /** A file the stand-in's image host serves under key. */
+    protected void serve(String key, byte[] data) throws IOException {
+        Path file = Files.createTempFile("files", ".json");
+        Files.write(file, ("{\"files\":{\"" + key + "\":\"" + Base64.getEncoder().encodeToString(data) + "\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        server.load(file);
+        Files.delete(file);
+    }
+
+    protected static byte[] png(int width, int height) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 }

@@ -21,17 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import standin.Store;
 import tv.taldalin.quantum.AppTestCase;
@@ -194,21 +186,6 @@ public class VipTest extends AppTestCase {
         SettingActivity setting = startNext(main, SettingActivity.class);
         setting.findViewById(R.id.setting_vip).performClick();
         return startNext(setting, VIPpeopleActivity.class);
-    }
-
-    /** A file the stand-in's image host serves under key. */
-    private void serve(String key, byte[] data) throws IOException {
-        Path file = Files.createTempFile("files", ".json");
-        Files.write(file, ("{\"files\":{\"" + key + "\":\"" + Base64.getEncoder().encodeToString(data) + "\"}}")
-                .getBytes(StandardCharsets.UTF_8));
-        server.load(file);
-        Files.delete(file);
-    }
-
-    static byte[] png(int width, int height) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
     }
 
     private static SharedPreferences prefs() {

@@ -28,19 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
-
-import javax.imageio.ImageIO;
 
 import standin.Store;
 import tv.taldalin.quantum.AppTestCase;
@@ -129,7 +121,7 @@ public class WalletTest extends AppTestCase {
         pay.userId = server.addUser("13800000002", "alice").userId;
         pay.nickName = "alice";
         pay.photo = "http://images.example/alice.png";
-        servePicture("alice.png");
+        serve("alice.png", png(7, 5));
         pay.toUserId = me.userId;
         pay.money = 500;
         server.addPay(pay);
@@ -304,17 +296,6 @@ public class WalletTest extends AppTestCase {
         reload(wallet);
         startWithdrawal(wallet);
         waitFor(() -> "你今日取款次数已达到上限".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A 7×5 picture on the image host under key, as the host serves an uploaded photo. */
-    private void servePicture(String key) throws IOException {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
-        Path file = Files.createTempFile("files", ".json");
-        Files.write(file, ("{\"files\":{\"" + key + "\":\"" + Base64.getEncoder().encodeToString(png.toByteArray()) + "\"}}")
-                .getBytes(StandardCharsets.UTF_8));
-        server.load(file);
-        Files.delete(file);
     }
 
     /** The server no longer knows the signed-in user, so the details 提现 checks never load: the tap waits for them. */
