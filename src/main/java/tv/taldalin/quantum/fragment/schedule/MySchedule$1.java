@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.Toast;
 
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.bean.LiveVideoStatus;
@@ -36,6 +37,7 @@ class MySchedule$1 extends Handler {
                     fragment.refreshLayout.setRefreshing(false);
                 }
                 LogUtils.log("预告····", "获取推荐预告失败");
+                Toast.makeText(fragment.refreshLayout.getContext(), "连接服务器失败", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 // the booking's own id, which an unbooking from the schedule's screen names
@@ -59,11 +61,12 @@ class MySchedule$1 extends Handler {
                     return;
                 }
                 return;
-            // the server kept the booking as it was: the tap's change to the live is undone
+            // the server kept the booking as it was: the tap's change to the live is undone,
+            // and a booking keeps its own id (arg1)
             case 3:
             case 5:
                 Live failed = (Live) msg.obj;
-                failed.setSubscibeId(msg.what == 5 ? 1 : 0);
+                failed.setSubscibeId(msg.what == 5 ? msg.arg1 : 0);
                 failed.setSubscibes(failed.getSubscibes() + (msg.what == 5 ? 1 : -1));
                 fragment.adapter.notifyDataSetChanged();
                 return;

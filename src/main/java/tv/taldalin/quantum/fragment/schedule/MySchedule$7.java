@@ -14,10 +14,12 @@ import tv.taldalin.quantum.utils.LogUtils;
 class MySchedule$7 implements Callback {
     final MySchedule fragment;
     final Live live;
+    final int subscibeId;
 
-    MySchedule$7(MySchedule mySchedule, Live live) {
+    MySchedule$7(MySchedule mySchedule, Live live, int subscibeId) {
         this.fragment = mySchedule;
         this.live = live;
+        this.subscibeId = subscibeId;
     }
 
     @Override
@@ -25,6 +27,7 @@ class MySchedule$7 implements Callback {
         request.body().toString();
         Message msg = new Message();
         msg.what = 5;
+        msg.arg1 = this.subscibeId;
         msg.obj = this.live;
         this.fragment.messageHandler.sendMessage(msg);
     }
@@ -39,6 +42,6 @@ class MySchedule$7 implements Callback {
             return;
         }
         LogUtils.log("unbook---------failed----------", response.code() + "");
-        this.fragment.messageHandler.obtainMessage(5, this.live).sendToTarget();
+        this.fragment.messageHandler.obtainMessage(5, this.subscibeId, 0, this.live).sendToTarget();
     }
 }

@@ -8,6 +8,7 @@ class MySchedule$unsubscribeThread implements Runnable {
     private String liveId;
     private int position;
     Live live;
+    int subscibeId;
     final MySchedule fragment;
 
     MySchedule$unsubscribeThread(MySchedule mySchedule) {
@@ -26,7 +27,7 @@ class MySchedule$unsubscribeThread implements Runnable {
     public void run() {
         String url = "http://203.0.113.10/liveSubscribe?accessToken=" + this.fragment.accessToken + "&userId=" + this.fragment.userId + "&liveId=" + this.liveId;
         Log.e("log", "取消订阅请求");
-        this.fragment.sendUnsubscribeRequest(url, this.live);
+        this.fragment.sendUnsubscribeRequest(url, this.live, this.subscibeId);
 
     }
 }

@@ -126,8 +126,9 @@ public class MySchedule extends BaseFragment implements
 			subscribeButton.setBackgroundResource(R.drawable.button_book);
 			subscribeNum--;
 			lives.get(position).setSubscibes(subscribeNum);
-			lives.get(position).setSubscibeId(0);
 			MySchedule$unsubscribeThread task = new MySchedule$unsubscribeThread(this);
+			task.subscibeId = currentLive.getSubscibeId();
+			lives.get(position).setSubscibeId(0);
 			task.setPosition(position);
 			task.setLiveId(currentLive.getLiveId() + "");
 			task.live = currentLive;
@@ -179,12 +180,12 @@ public class MySchedule extends BaseFragment implements
 		OkHttpUtil.enqueue(request, new MySchedule$6(this, live));
 	}
 
-	void sendUnsubscribeRequest(String url, Live live) {
+	void sendUnsubscribeRequest(String url, Live live, int subscibeId) {
 		Request request = new Request.Builder()
 				.url(url)
 				.delete()
 				.build();
-		OkHttpUtil.enqueue(request, new MySchedule$7(this, live));
+		OkHttpUtil.enqueue(request, new MySchedule$7(this, live, subscibeId));
 
 	}
 

@@ -96,6 +96,7 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
                     if (refreshLayout!=null&&refreshLayout.isRefreshing())
                         refreshLayout.setRefreshing(false);
                     LogUtils.log("预告····", "获取推荐预告失败");
+                    Toast.makeText(refreshLayout.getContext(), "连接服务器失败", Toast.LENGTH_SHORT).show();
                     break;
                 // lives is cleared and refilled in place, so the list object given to
                 // ScheduleAdapter stays the one being updated.
@@ -316,8 +317,8 @@ public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.O
         OkHttpUtil.enqueue(request,new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // On failure only messageFail is posted, which stops the refresh indicator. The
-                // list stays as it is.
+                // On failure only messageFail is posted, which stops the refresh indicator and says
+                // so. The list stays as it is.
                 Message msg = new Message();
                 msg.what = messageFail;
                 messageHandler.sendMessage(msg);

@@ -166,6 +166,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                         refreshLayout.setRefreshing(false);
                     }
                     LogUtils.log("预告····", "获取推荐预告失败");
+                    Toast.makeText(refreshLayout.getContext(), "连接服务器失败", Toast.LENGTH_SHORT).show();
                     break;
                 case MSG_SUBSCRIBE_DONE:
                     // the booking's own id, which an unbooking from the schedule's screen names
@@ -180,12 +181,13 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                     Intent intentToMe1 = new Intent("android.intent.action.changemyschedule.tomine");
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intentToMe1);
                     break;
-                // the server kept the booking as it was: the tap's change to the live is undone
+                // the server kept the booking as it was: the tap's change to the live is undone,
+                // and a booking keeps its own id (arg1)
                 case MSG_SUBSCRIBE_FAILED:
                 case MSG_UNSUBSCRIBE_FAILED:
                     Live failed = (Live) msg.obj;
                     boolean booked = msg.what == MSG_UNSUBSCRIBE_FAILED;
-                    failed.setSubscibeId(booked ? 1 : 0);
+                    failed.setSubscibeId(booked ? msg.arg1 : 0);
                     failed.setSubscibes(failed.getSubscibes() + (booked ? 1 : -1));
                     adapter.notifyDataSetChanged();
                     break;
@@ -270,6 +272,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
         private int position;
         private String liveId;
         Live live;
+        int subscibeId;
 
         public void setPosition(int position) {
             this.position = position;
@@ -286,7 +289,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
 
             try {
                 Log.e("log", "取消订阅请求");
-                sendUnsubscribe(url, live);
+                sendUnsubscribe(url, live, subscibeId);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -321,8 +324,9 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
             subscribeButton.setText("预约");
             subscribeButton.setBackgroundResource(R.drawable.schedulr_dr);
             lives.get(position).setSubscibes(subscibes-1);
-            lives.get(position).setSubscibeId(0);
             unsubscribeThread unsubscribeThread = new unsubscribeThread();
+            unsubscribeThread.subscibeId = selectedLive.getSubscibeId();
+            lives.get(position).setSubscibeId(0);
             unsubscribeThread.setPosition(position);
             unsubscribeThread.setLiveId("" + selectedLive.getLiveId());
             unsubscribeThread.live = selectedLive;
@@ -346,13 +350,14 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
         startActivity(intent);
     }
 
-    void sendUnsubscribe(String url, final Live live) throws IOException {
+    void sendUnsubscribe(String url, final Live live, final int subscibeId) throws IOException {
         OkHttpUtil.enqueue(new Request.Builder().url(url).delete().build(), new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 request.body().toString();
                 Message msg = new Message();
                 msg.what = MSG_UNSUBSCRIBE_FAILED;
+                msg.arg1 = subscibeId;
                 msg.obj = live;
                 handler.sendMessage(msg);
             }
@@ -365,7 +370,7 @@ public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, 
                     handler.sendMessage(msg);
                 } else {
                     LogUtils.log("unbook---------failed----------", "" + response.code());
-                    handler.obtainMessage(MSG_UNSUBSCRIBE_FAILED, live).sendToTarget();
+                    handler.obtainMessage(MSG_UNSUBSCRIBE_FAILED, subscibeId, 0, live).sendToTarget();
                 }
             }
         });

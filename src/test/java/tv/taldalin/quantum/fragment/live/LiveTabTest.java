@@ -121,7 +121,9 @@ public class LiveTabTest extends AppTestCase {
         Newest newest = find(pages, Newest.class);
         waitFor(() -> !attention.refreshLayout.isRefreshing() && !recommend.refreshLayout.isRefreshing()
                 && !newest.refreshLayout.isRefreshing());
-        assertEquals(3, ShadowToast.shownToastCount());
+        // the schedule tab's first two pages load at the start too, and each says so as well
+        waitFor(() -> ShadowToast.shownToastCount() >= 5);
+        assertEquals(5, ShadowToast.shownToastCount());
         assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
     }
 

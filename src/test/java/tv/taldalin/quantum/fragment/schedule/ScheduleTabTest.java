@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -198,7 +199,7 @@ public class ScheduleTabTest extends AppTestCase {
     }
 
     @Test
-    public void aBookingMadeInTheListIsUnbookedFromItsScreen() {
+    public void aBookingMadeInTheListKeepsItsIdThroughRefusedUnbookingsAndIsUnbookedFromItsScreen() {
         Store.User me = signIn("13800000001", "me");
         Store.User host = server.addUser("13800000002", "host");
         schedule(host.userId, "talk A");
@@ -210,7 +211,19 @@ public class ScheduleTabTest extends AppTestCase {
         RecyclerView all = recommed.getView().findViewById(R.id.scheduleRv);
         waitFor(() -> recommed.lives.size() == 2);
         row(all, "talk A").findViewById(R.id.tv_Live_Book).performClick();
-        waitFor(() -> mine.lives.size() == 1);
+        waitFor(() -> mine.lives.size() == 1 && find(recommed, "talk A").getSubscibeId() > 1);
+        int booking = find(recommed, "talk A").getSubscibeId();
+        // while the session has ended on the server, an unbooking in each list is refused
+        recommed.accessToken = mine.accessToken = "ended";
+        row(all, "talk A").findViewById(R.id.tv_Live_Book).performClick();
+        waitFor(() -> find(recommed, "talk A").getSubscibeId() != 0);
+        assertEquals(booking, find(recommed, "talk A").getSubscibeId());
+        selectPage(tab, 1);
+        RecyclerView booked = mine.getView().findViewById(R.id.my_lives_recyclerview);
+        row(booked, "talk A").findViewById(R.id.tv_Live_Book).performClick();
+        waitFor(() -> mine.lives.get(0).getSubscibeId() != 0);
+        assertEquals(booking, mine.lives.get(0).getSubscibeId());
+        selectPage(tab, 0);
         row(all, "talk A").performClick();
         ScheduleLiveInfoActivity info = startNext(main, ScheduleLiveInfoActivity.class);
         TextView book = info.findViewById(R.id.btn_Live_Book);
@@ -276,16 +289,23 @@ public class ScheduleTabTest extends AppTestCase {
     }
 
     @Test
-    public void aPullWhileOfflineStopsTheSpinner() {
+    public void aPullWhileOfflineStopsTheSpinnerAndSaysSoOnEachPage() {
         signIn("13800000001", "me");
         FragmentSchedule tab = openScheduleTab(launchMain());
-        selectPage(tab, 2);
+        selectPage(tab, 1);
+        Recommed recommed = page(tab, Recommed.class);
+        MySchedule mine = page(tab, MySchedule.class);
         MyStartShedule started = page(tab, MyStartShedule.class);
-        waitFor(() -> !started.refreshLayout.isRefreshing());
+        waitFor(() -> !recommed.refreshLayout.isRefreshing() && !mine.refreshLayout.isRefreshing()
+                && !started.refreshLayout.isRefreshing());
         server.offline = true;
-        LiveTabTest.pull(started.refreshLayout);
-        assertTrue(started.refreshLayout.isRefreshing());
-        waitFor(() -> !started.refreshLayout.isRefreshing());
+        for (SwipeRefreshLayout layout : new SwipeRefreshLayout[]{recommed.refreshLayout, mine.refreshLayout, started.refreshLayout}) {
+            ShadowToast.reset();
+            LiveTabTest.pull(layout);
+            assertTrue(layout.isRefreshing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> !layout.isRefreshing() && "连接服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test
