@@ -1,4 +1,4 @@
-// Stand-in for the SweetAlert library's SweetAlertDialog: a plain dialog with title, content, cancel and confirm buttons, under the short setter names the app calls.
+// Stand-in for the SweetAlert library's SweetAlertDialog: a plain dialog with title, content, cancel and confirm buttons, with the setters the app calls.
 package cn.pedant.SweetAlert;
 
 import android.app.Dialog;
@@ -34,52 +34,41 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
         confirmButton.setOnClickListener(this);
     }
 
-    /** Title. */
-    public SweetAlertDialog a(String title) {
+    public SweetAlertDialog setTitleText(String title) {
         titleText.setText(title);
         return this;
     }
 
-    /** Content text. */
-    public SweetAlertDialog b(String content) {
+    public SweetAlertDialog setContentText(String content) {
         contentText.setText(content);
         contentText.setVisibility(View.VISIBLE);
         return this;
     }
 
-    /** Cancel button text; also shows the cancel button. */
-    public SweetAlertDialog c(String text) {
+    /** Also shows the cancel button. */
+    public SweetAlertDialog setCancelText(String text) {
         cancelButton.setText(text);
-        return a(true);
+        return showCancelButton(true);
     }
 
-    /** Confirm button text. */
-    public SweetAlertDialog d(String text) {
+    public SweetAlertDialog setConfirmText(String text) {
         confirmButton.setText(text);
         return this;
     }
 
-    /** showCancelButton. */
-    public SweetAlertDialog a(boolean show) {
+    public SweetAlertDialog showCancelButton(boolean show) {
         cancelButton.setVisibility(show ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** Cancel button listener. */
-    public SweetAlertDialog a(OnSweetClickListener listener) {
+    public SweetAlertDialog setCancelClickListener(OnSweetClickListener listener) {
         cancelListener = listener;
         return this;
     }
 
-    /** Confirm button listener. */
-    public SweetAlertDialog b(OnSweetClickListener listener) {
+    public SweetAlertDialog setConfirmClickListener(OnSweetClickListener listener) {
         confirmListener = listener;
         return this;
-    }
-
-    /** dismissWithAnimation. */
-    public void a() {
-        dismissWithAnimation();
     }
 
     public void dismissWithAnimation() {
@@ -90,13 +79,13 @@ public class SweetAlertDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         OnSweetClickListener listener = v == confirmButton ? confirmListener : cancelListener;
         if (listener != null) {
-            listener.a(this);
+            listener.onClick(this);
         } else {
             dismiss();
         }
     }
 
     public interface OnSweetClickListener {
-        void a(SweetAlertDialog dialog);
+        void onClick(SweetAlertDialog dialog);
     }
 }

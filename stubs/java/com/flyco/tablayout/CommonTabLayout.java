@@ -51,10 +51,10 @@ public class CommonTabLayout extends LinearLayout {
                     if (position != currentTab) {
                         setCurrentTab(position);
                         if (listener != null) {
-                            listener.a(position);
+                            listener.onTabSelect(position);
                         }
                     } else if (listener != null) {
-                        listener.b(position);
+                        listener.onTabReselect(position);
                     }
                 }
             });

@@ -1,10 +1,10 @@
-// Stand-in for the FlycoTabLayout library's OnTabSelectListener, under the short names the app implements.
+// Stand-in for the FlycoTabLayout library's OnTabSelectListener.
 package com.flyco.tablayout.listener;
 
 public interface OnTabSelectListener {
-    /** onTabSelect: a tab other than the current one was tapped. */
-    void a(int position);
+    /** A tab other than the current one was tapped. */
+    void onTabSelect(int position);
 
-    /** onTabReselect: the current tab was tapped again. */
-    void b(int position);
+    /** The current tab was tapped again. */
+    void onTabReselect(int position);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the PLDroidPlayer AVOptions: keeps the player options by name (a(String,int) setInteger, a(String,String) setString).
+// Stand-in for the PLDroidPlayer AVOptions: keeps the player options by name.
 package com.pili.pldroid.player;
 
 import java.util.HashMap;
@@ -7,11 +7,11 @@ import java.util.Map;
 public class AVOptions {
     private final Map<String, Object> options = new HashMap<>();
 
-    public void a(String name, int value) {
+    public void setInteger(String name, int value) {
         options.put(name, value);
     }
 
-    public void a(String name, String value) {
+    public void setString(String name, String value) {
         options.put(name, value);
     }
 }

@@ -721,14 +721,14 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
      */
     public void showGuestDialog() {
         new SweetAlertDialog(this, 3)
-                .a("游客限制")
-                .b("您现在是游客身份，无法进行此操作")
-                .c("再看看")
-                .d("去登陆")
-                .a(true)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("游客限制")
+                .setContentText("您现在是游客身份，无法进行此操作")
+                .setCancelText("再看看")
+                .setConfirmText("去登陆")
+                .showCancelButton(true)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // Calls ScreenManager.rejectUser before opening LoginActivity for a
                         // result. The other listener does nothing and only closes the dialog.
                         ScreenManager.getScreenManager().rejectUser(
@@ -740,9 +740,9 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                                 "com.taldalin.quantum.activity.ScheduleInfoActivity");
                         startActivityForResult(intent, 0);
                     }
-                }).a(new SweetAlertDialog.OnSweetClickListener() {
+                }).setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(SweetAlertDialog sweetAlertDialog) {
+            public void onClick(SweetAlertDialog sweetAlertDialog) {
 
             }
         }).show();

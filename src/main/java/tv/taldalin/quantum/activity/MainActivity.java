@@ -143,7 +143,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (position == 2) {
                     if (userType.equals("3")){//类型为"3"时点击ulook跳回登录界面
                         startActivity(new Intent(MainActivity.this, LoginActivity.class));
@@ -161,7 +161,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
 
@@ -229,21 +229,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         //是否退出MainActivity
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                    .a("确定要退出吗?")
-                    .c("取消")
-                    .d("确定")
-                    .a(true)
-                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                    .setTitleText("确定要退出吗?")
+                    .setCancelText("取消")
+                    .setConfirmText("确定")
+                    .showCancelButton(true)
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(SweetAlertDialog sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.cancel();
                             sweetAlertDialog.dismiss();
                             System.exit(0);
                         }
                     })
-                    .a(new SweetAlertDialog.OnSweetClickListener() {
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(SweetAlertDialog sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.cancel();
                             sweetAlertDialog.dismiss();
                         }

@@ -289,22 +289,22 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
             if (!exitArmed) {
                 exitArmed = true;
                 new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                        .a("确定要退出吗?")
-                        .c("取消")
-                        .d("确定")
-                        .a(true)
-                        .b(new SweetAlertDialog.OnSweetClickListener() {
+                        .setTitleText("确定要退出吗?")
+                        .setCancelText("取消")
+                        .setConfirmText("确定")
+                        .showCancelButton(true)
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(SweetAlertDialog sweetAlertDialog) {
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 //删除session的请求返回后再退出
                                 new Thread(new DeleteSession(PhoneEditBeforeLoginActivity.this)).start();
                                 sweetAlertDialog.cancel();
                                 sweetAlertDialog.dismiss();
                             }
                         })
-                        .a(new SweetAlertDialog.OnSweetClickListener() {
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(SweetAlertDialog sweetAlertDialog) {
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
                                 sweetAlertDialog.dismiss();
                             }

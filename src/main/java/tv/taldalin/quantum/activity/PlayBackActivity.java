@@ -443,7 +443,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     private void rewindBy(float distance) {
         int currentTime = (int) videoView.getCurrentPosition();
         int nextTime = currentTime - (int) ((distance / screenHeight) * videoView.getDuration());
-        videoView.a(nextTime);
+        videoView.seekTo(nextTime);
         progressBar.setProgress((int) ((nextTime * 100) / videoView.getDuration()));
         positionView.setText("" + formatTime(nextTime));
     }
@@ -513,7 +513,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     private void fastForwardBy(float distance) {
         int currentTime = (int) videoView.getCurrentPosition();
         int nextTime = currentTime + (int) ((distance / screenHeight) * videoView.getDuration());
-        videoView.a(nextTime);
+        videoView.seekTo(nextTime);
         progressBar.setProgress((int) ((nextTime * 100) / videoView.getDuration()));
         positionView.setText("" + formatTime(nextTime));
     }
@@ -654,12 +654,12 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
 
         AVOptions options = new AVOptions();
 
-        options.a("get-av-frame-timeout", 5000);
+        options.setInteger("get-av-frame-timeout", 5000);
 
-        options.a("mediacodec", 0);
+        options.setInteger("mediacodec", 0);
 
-        options.a("fflags", "nobuffer"); // no buffer for stream
-        options.a("rtmp_buffer", 1000);
+        options.setString("fflags", "nobuffer"); // no buffer for stream
+        options.setInteger("rtmp_buffer", 1000);
         videoView.setAVOptions(options);
         videoView.setVideoPath(playUrl);
         videoView.setOnErrorListener(this);
@@ -667,7 +667,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         videoView.setOnInfoListener(this);
         videoView.setOnPreparedListener(this);
         videoView.requestFocus();
-        videoView.a();
+        videoView.start();
     }
 
     protected int dpToPx(float dp) {
@@ -841,12 +841,12 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                             case 0:
 
                                 new SweetAlertDialog(PlayBackActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                        .a("主播已经离开")
-                                        .b("10分钟后还没有回来，主播可能已经停止直播。你已经停止观看视频。")
-                                        .a(false)
-                                        .b(new SweetAlertDialog.OnSweetClickListener() {
+                                        .setTitleText("主播已经离开")
+                                        .setContentText("10分钟后还没有回来，主播可能已经停止直播。你已经停止观看视频。")
+                                        .showCancelButton(false)
+                                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                             @Override
-                                            public void a(final SweetAlertDialog dialog) {
+                                            public void onClick(final SweetAlertDialog dialog) {
                                                 dialog.cancel();
                                                 finish();
                                             }
@@ -1118,20 +1118,20 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     }
     public void showTouristLimitDialog() {
         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                .a("游客限制")
-                .b("您现在是游客身份，无法进行此操作")
-                .c("再看看")
-                .d("去登陆")
-                .a(true)
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("游客限制")
+                .setContentText("您现在是游客身份，无法进行此操作")
+                .setCancelText("再看看")
+                .setConfirmText("去登陆")
+                .showCancelButton(true)
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
                     }
                 })
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismissWithAnimation();
                     }
                 })
@@ -1269,19 +1269,19 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.close:
                 new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                        .a("真的要离开?")
-                        .c("取消")
-                        .d("确定")
-                        .a(true)
-                        .a(new SweetAlertDialog.OnSweetClickListener() {
+                        .setTitleText("真的要离开?")
+                        .setCancelText("取消")
+                        .setConfirmText("确定")
+                        .showCancelButton(true)
+                        .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(SweetAlertDialog sweetAlertDialog) {
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.cancel();
                             }
                         })
-                        .b(new SweetAlertDialog.OnSweetClickListener() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
-                            public void a(SweetAlertDialog sweetAlertDialog) {
+                            public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 sweetAlertDialog.dismissWithAnimation();
                                 finish();
                             }
@@ -1308,11 +1308,11 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
 
                 // Toggles between the two player states, swapping the button icon to show the
                 // action the next tap will take.
-                if (videoView.c()) {
-                    videoView.b();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                     playPauseButton.setImageResource(R.drawable.ic_play_playback);
                 } else {
-                    videoView.a();
+                    videoView.start();
                     playPauseButton.setImageResource(R.drawable.ic_pause_playback);
                 }
                 break;
@@ -1392,20 +1392,20 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                     Log.v(logTag, "");
                 } else {
                         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                                .a("游客限制")
-                                .b("您现在是游客身份，无法进行此操作")
-                                .c("再看看")
-                                .d("去登陆")
-                                .a(true)
-                                .a(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("游客限制")
+                                .setContentText("您现在是游客身份，无法进行此操作")
+                                .setCancelText("再看看")
+                                .setConfirmText("去登陆")
+                                .showCancelButton(true)
+                                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void a(SweetAlertDialog sweetAlertDialog) {
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.cancel();
                                     }
                                 })
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void a(SweetAlertDialog sweetAlertDialog) {
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.dismissWithAnimation();
                                     }
                                 })
@@ -1498,7 +1498,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             progressTimer.cancel();
         }
         handler.removeCallbacksAndMessages(null);
-        videoView.e();//停止回放并释放资源
+        videoView.stopPlayback();//停止回放并释放资源
         sensorManager.unregisterListener(orientationListener);
         EventBus.getDefault().unregister(this);
         ButterKnife.reset((Object) this);
@@ -1641,19 +1641,19 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         // without opening more dialogs, and other keys get default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                    .a("真的要离开？")
-                    .c("取消")
-                    .d("确定")
-                    .a(true)
-                    .a(new SweetAlertDialog.OnSweetClickListener() {
+                    .setTitleText("真的要离开？")
+                    .setCancelText("取消")
+                    .setConfirmText("确定")
+                    .showCancelButton(true)
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(SweetAlertDialog sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.cancel();
                         }
                     })
-                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(SweetAlertDialog sweetAlertDialog) {
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
                             finish();
                         }
@@ -1713,7 +1713,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         refreshButton.setOnClickListener(this);
         // Playback paused by onStop goes on where it stopped.
         if (isPlaying) {
-            videoView.a();
+            videoView.start();
         }
         super.onResume();
     }
@@ -1743,8 +1743,8 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     protected void onStop() {
         // Playback is paused on every stop, and onResume goes on with it if it was playing. Its
         // resources are released in onDestroy.
-        isPlaying = videoView.c();
-        videoView.b();
+        isPlaying = videoView.isPlaying();
+        videoView.pause();
         super.onStop();
     }
 

@@ -322,19 +322,19 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                     // subscription.
                     if (Integer.parseInt(userId) == live.getUserId()) {
                         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                                .a("现在发起直播吗？")
-                                .c("取消")
-                                .d("确定")
-                                .a(true)
-                                .a(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("现在发起直播吗？")
+                                .setCancelText("取消")
+                                .setConfirmText("确定")
+                                .showCancelButton(true)
+                                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void a(SweetAlertDialog sweetAlertDialog) {
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         sweetAlertDialog.cancel();
                                     }
                                 })
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void a(SweetAlertDialog sweetAlertDialog) {
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         // The owner's user id becomes `subscribeId`, which is
                                         // forwarded as "id" only in the liveClass 1 intent.
                                         subscribeId = Integer.parseInt(userId);
@@ -375,19 +375,19 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                                             // the user to real-name verification and closes this
                                             // screen.
                                             new SweetAlertDialog(ScheduleLiveInfoActivity.this, SweetAlertDialog.WARNING_TYPE)
-                                                    .a("您当前的身份无法直播")
-                                                    .c("取消")
-                                                    .d("确定")
-                                                    .a(true)
-                                                    .a(new SweetAlertDialog.OnSweetClickListener() {
+                                                    .setTitleText("您当前的身份无法直播")
+                                                    .setCancelText("取消")
+                                                    .setConfirmText("确定")
+                                                    .showCancelButton(true)
+                                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                         @Override
-                                                        public void a(SweetAlertDialog sweetAlertDialog) {
+                                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                                                             sweetAlertDialog.cancel();
                                                         }
                                                     })
-                                                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                                         @Override
-                                                        public void a(SweetAlertDialog sweetAlertDialog) {
+                                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                                                             sweetAlertDialog.cancel();
                                                             startActivity(new Intent(ScheduleLiveInfoActivity.this, SubmitVIPInfoActivity.class));
                                                             finish();
@@ -747,20 +747,20 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
      */
     public void showGuestDialog() {
         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                .a("游客限制")
-                .b("您现在是游客身份，无法进行此操作")
-                .c("再看看")
-                .d("去登陆")
-                .a(true)
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("游客限制")
+                .setContentText("您现在是游客身份，无法进行此操作")
+                .setCancelText("再看看")
+                .setConfirmText("去登陆")
+                .showCancelButton(true)
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
                     }
                 })
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         startActivity(new Intent(ScheduleLiveInfoActivity.this, LoginActivity.class));
                     }
                 })

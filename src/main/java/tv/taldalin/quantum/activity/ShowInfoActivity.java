@@ -382,22 +382,22 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
      */
     public void showTouristDialog() {
         SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
-        dialog.a("游客限制");
-        dialog.b("您现在是游客身份，无法进行此操作");
-        dialog.c("再看看");
-        dialog.d("去登陆");
-        dialog.a(true);
-        dialog.b(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setTitleText("游客限制");
+        dialog.setContentText("您现在是游客身份，无法进行此操作");
+        dialog.setCancelText("再看看");
+        dialog.setConfirmText("去登陆");
+        dialog.showCancelButton(true);
+        dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(SweetAlertDialog dialog) {
+            public void onClick(SweetAlertDialog dialog) {
                 Intent intent = new Intent(ShowInfoActivity.this, LoginActivity.class);
                 startActivity(intent);
                 dialog.dismiss();
             }
         });
-        dialog.a(new SweetAlertDialog.OnSweetClickListener() {
+        dialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void a(SweetAlertDialog dialog) {
+            public void onClick(SweetAlertDialog dialog) {
                 dialog.dismiss();
             }
         });

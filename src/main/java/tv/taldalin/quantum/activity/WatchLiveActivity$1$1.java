@@ -15,7 +15,7 @@ class WatchLiveActivity$1$1 implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void a(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
        handler.activity.finish();
 
     }

@@ -15,8 +15,8 @@ class WatchLiveActivity$1$2 implements SweetAlertDialog.OnSweetClickListener {
      * the activity.
      */
     @Override
-    public void a(SweetAlertDialog cancelSweetDialog) {
-        cancelSweetDialog.a();
+    public void onClick(SweetAlertDialog cancelSweetDialog) {
+        cancelSweetDialog.dismissWithAnimation();
         handler.activity.finish();
 
     }

@@ -46,10 +46,10 @@ class WatchLiveActivity$1 extends Handler {
                 activity.live = (Live) message.obj;
                 if(live == 0 || live == 2 || live == 4 || live == 5 ) {
                     (new SweetAlertDialog(activity, 1))
-                            .a("直播状态")
-                            .b("直播已经结束了!")
-                            .d("确定")
-                            .b(new WatchLiveActivity$1$1(this))
+                            .setTitleText("直播状态")
+                            .setContentText("直播已经结束了!")
+                            .setConfirmText("确定")
+                            .setConfirmClickListener(new WatchLiveActivity$1$1(this))
                             .show();
                 } else if(live == 1 || live == 3) {
                     // Adds one to the audience the server reports. For example, a reported 41
@@ -79,10 +79,10 @@ class WatchLiveActivity$1 extends Handler {
                 // window that is closing.
                 if(!activity.isFinishing()) {
                     (new SweetAlertDialog(activity, 3))
-                            .a("直播已结束")
-                            .b("主播已经结束了直播，再看点别的吧！")
-                            .d("确 定")
-                            .b(new WatchLiveActivity$1$2(this))
+                            .setTitleText("直播已结束")
+                            .setContentText("主播已经结束了直播，再看点别的吧！")
+                            .setConfirmText("确 定")
+                            .setConfirmClickListener(new WatchLiveActivity$1$2(this))
                             .show();
                 }
                 break;

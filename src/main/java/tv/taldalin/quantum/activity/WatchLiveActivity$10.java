@@ -14,7 +14,7 @@ class WatchLiveActivity$10 implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void a(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
         activity.finish();
 

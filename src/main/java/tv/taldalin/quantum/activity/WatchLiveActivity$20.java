@@ -14,7 +14,7 @@ class WatchLiveActivity$20 implements SweetAlertDialog.OnSweetClickListener {
      * Finishes the activity without cancelling the dialog first.
      */
     @Override
-    public void a(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         activity.finish();
 
     }

@@ -14,7 +14,7 @@ class WatchLiveActivity$23 implements SweetAlertDialog.OnSweetClickListener {
      * Dismiss-only handler. The activity keeps running.
      */
     @Override
-    public void a(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
       sweetAlertDialog.cancel();
 
     }

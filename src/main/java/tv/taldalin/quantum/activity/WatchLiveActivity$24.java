@@ -17,7 +17,7 @@ class WatchLiveActivity$24 implements SweetAlertDialog.OnSweetClickListener {
      * watching screen.
      */
     @Override
-    public void a(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         activity.startActivity(new Intent(activity, LoginActivity.class));
         sweetAlertDialog.cancel();
         activity.finish();

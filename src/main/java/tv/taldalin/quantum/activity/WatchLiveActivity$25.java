@@ -14,7 +14,7 @@ class WatchLiveActivity$25 implements SweetAlertDialog.OnSweetClickListener {
      * Only cancels the dialog. The activity and playback stay as they are.
      */
     @Override
-    public void a(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
     }
 }

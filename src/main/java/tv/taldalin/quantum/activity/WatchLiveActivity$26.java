@@ -14,7 +14,7 @@ class WatchLiveActivity$26 implements SweetAlertDialog.OnSweetClickListener {
      * Cancels the dialog before finishing, so it is not left on the closing activity.
      */
     @Override
-    public void a(SweetAlertDialog sweetAlertDialog) {
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.cancel();
         activity.finish();
     }

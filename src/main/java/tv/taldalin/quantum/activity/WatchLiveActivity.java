@@ -223,17 +223,17 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
 
     private void setupPlayer() {
         AVOptions options = new AVOptions();
-        options.a("get-av-frame-timeout", 5000);
-        options.a("mediacodec", 0);
-        options.a("fflags", "nobuffer");
-        options.a("rtmp_buffer", 1000);
+        options.setInteger("get-av-frame-timeout", 5000);
+        options.setInteger("mediacodec", 0);
+        options.setString("fflags", "nobuffer");
+        options.setInteger("rtmp_buffer", 1000);
         videoView.setAVOptions(options);
         videoView.setVideoPath(videoPath);
         videoView.setOnErrorListener(this);
         videoView.setOnCompletionListener(this);
         videoView.setOnPreparedListener(this);
         videoView.requestFocus();
-        videoView.a();
+        videoView.start();
     }
 
     /** The live as it is now: handler 3 gets its state in arg1 and the Live in obj. */
@@ -412,13 +412,13 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
 
     void showTouristLimitDialog() {
         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
-                .a("游客限制")
-                .b("您现在是游客身份，无法进行此操作")
-                .c("再看看")
-                .d("去登陆")
-                .a(true)
-                .a(new WatchLiveActivity$23(this))
-                .b(new WatchLiveActivity$24(this))
+                .setTitleText("游客限制")
+                .setContentText("您现在是游客身份，无法进行此操作")
+                .setCancelText("再看看")
+                .setConfirmText("去登陆")
+                .showCancelButton(true)
+                .setCancelClickListener(new WatchLiveActivity$23(this))
+                .setConfirmClickListener(new WatchLiveActivity$24(this))
                 .show();
     }
 
@@ -628,7 +628,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         timer.cancel();
         handler.removeCallbacksAndMessages(null);
-        videoView.e();
+        videoView.stopPlayback();
         EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
         super.onDestroy();

@@ -59,13 +59,13 @@ public class PlayBackTest extends AppTestCase {
         waitFor(() -> playBack.positionView.getText().toString().startsWith("01:0"));
         assertEquals(10, playBack.progressBar.getProgress(), 1);
         playBack.playPauseButton.performClick();
-        assertFalse(playBack.videoView.c());
+        assertFalse(playBack.videoView.isPlaying());
         assertEquals(R.drawable.ic_play_playback, shadowOf(playBack.playPauseButton.getDrawable()).getCreatedFromResId());
         long paused = playBack.videoView.getCurrentPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(paused, playBack.videoView.getCurrentPosition());
         playBack.playPauseButton.performClick();
-        assertTrue(playBack.videoView.c());
+        assertTrue(playBack.videoView.isPlaying());
         assertEquals(R.drawable.ic_pause_playback, shadowOf(playBack.playPauseButton.getDrawable()).getCreatedFromResId());
 
         playBack.commentToggle.performClick();
@@ -126,9 +126,9 @@ public class PlayBackTest extends AppTestCase {
         PlayBackActivity playBack = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         controller.pause().stop();
-        assertFalse(playBack.videoView.c());
+        assertFalse(playBack.videoView.isPlaying());
         controller.restart().start().resume();
-        assertTrue(playBack.videoView.c());
+        assertTrue(playBack.videoView.isPlaying());
         assertTrue(playBack.videoView.getCurrentPosition() >= 30000);
         controller.pause().stop().destroy();
         assertTrue(shadowOf((SensorManager) playBack.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());

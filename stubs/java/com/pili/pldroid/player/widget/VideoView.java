@@ -89,8 +89,7 @@ public class VideoView extends View {
         preparedListener = listener;
     }
 
-    /** start. */
-    public void a() {
+    public void start() {
         if (!playing) {
             playing = true;
             startedAt = SystemClock.uptimeMillis();
@@ -98,28 +97,25 @@ public class VideoView extends View {
         }
     }
 
-    /** pause. */
-    public void b() {
+    public void pause() {
         position = getCurrentPosition();
         playing = false;
         handler.removeCallbacks(complete);
     }
 
-    /** isPlaying. */
-    public boolean c() {
+    public boolean isPlaying() {
         return playing;
     }
 
-    /** stopPlayback. */
-    public void e() {
+    public void stopPlayback() {
         playing = false;
         position = 0;
         handler.removeCallbacks(prepare);
         handler.removeCallbacks(complete);
     }
 
-    /** seekTo, clamped to the recording. */
-    public void a(int msec) {
+    /** Clamped to the recording. */
+    public void seekTo(int msec) {
         position = Math.max(0, duration < 0 ? 0 : Math.min(msec, duration));
         startedAt = SystemClock.uptimeMillis();
         scheduleCompletion();

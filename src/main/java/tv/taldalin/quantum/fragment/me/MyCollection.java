@@ -165,12 +165,12 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                         case 0:
                             live = (Live) msg.obj;
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
-                                    .a("确定提前开始直播？")
-                                    .d("确定")
-                                    .c("取消")
-                                    .b(new SweetAlertDialog.OnSweetClickListener() {
+                                    .setTitleText("确定提前开始直播？")
+                                    .setConfirmText("确定")
+                                    .setCancelText("取消")
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void a(SweetAlertDialog sweetAlertDialog) {
+                                        public void onClick(SweetAlertDialog sweetAlertDialog) {
                                             Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
                                             intent.putExtra("Living", live);
                                             Log.e("roomid", live.getChatroomId());
@@ -186,9 +186,9 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                         case 5:
                         case 2:
                             new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
-                                    .a("直播状态")
-                                    .b("直播已经结束了!")
-                                    .d("确定")
+                                    .setTitleText("直播状态")
+                                    .setContentText("直播已经结束了!")
+                                    .setConfirmText("确定")
                                     .show();
 
 
@@ -300,21 +300,21 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
     public void showCancelDialog(final int position) {
         selectedPosition = position;
         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE);
-        sweetAlertDialog.a("取消收藏 " + displayedLives.get(position).getTitle() + " 吗?")
-                .c("取消")
-                .d("确定")
-                .a(true)
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+        sweetAlertDialog.setTitleText("取消收藏 " + displayedLives.get(position).getTitle() + " 吗?")
+                .setCancelText("取消")
+                .setConfirmText("确定")
+                .showCancelButton(true)
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         new Thread(new deleteLive()).start();
                         sweetAlertDialog.cancel();
                         sweetAlertDialog.dismiss();
                     }
                 })
-                .a(new SweetAlertDialog.OnSweetClickListener() {
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void a(SweetAlertDialog sweetAlertDialog) {
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.cancel();
                         sweetAlertDialog.dismiss();
                     }

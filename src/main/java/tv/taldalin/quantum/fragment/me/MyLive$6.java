@@ -10,7 +10,7 @@ class MyLive$6 implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void a(SweetAlertDialog dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         dialog.cancel();
         dialog.dismiss();
     }

@@ -10,7 +10,7 @@ class MyLive$7 implements SweetAlertDialog.OnSweetClickListener {
     }
 
     @Override
-    public void a(SweetAlertDialog dialog) {
+    public void onClick(SweetAlertDialog dialog) {
         (new Thread(new MyLive$deleteLive(this.outer))).start();
         dialog.cancel();
         dialog.dismiss();

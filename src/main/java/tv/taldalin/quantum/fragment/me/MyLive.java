@@ -213,12 +213,12 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
         selectedPosition = position-1;
 
         new SweetAlertDialog(activityContext,3)
-                .a("确定删除吗?")
-                .c("取消")
-                .d("确定")
-                .a(true)
-                .b(new MyLive$7(this))
-                .a(new MyLive$6(this))
+                .setTitleText("确定删除吗?")
+                .setCancelText("取消")
+                .setConfirmText("确定")
+                .showCancelButton(true)
+                .setConfirmClickListener(new MyLive$7(this))
+                .setCancelClickListener(new MyLive$6(this))
                 .show();
     }
 

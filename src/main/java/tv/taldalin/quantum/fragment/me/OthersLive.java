@@ -269,12 +269,12 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
                     //预告
                     if (type == 0) {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
-                                .a("确定提前开始直播？")
-                                .d("确定")
-                                .c("取消")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("确定提前开始直播？")
+                                .setConfirmText("确定")
+                                .setCancelText("取消")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
-                                    public void a(SweetAlertDialog sweetAlertDialog) {
+                                    public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
                                         intent.putExtra("Living", live);
                                         Log.e("roomid", live.getChatroomId());
@@ -286,9 +286,9 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
 
                     } else if (type == 2 || type == 4 || type == 5 || type == 6) {
                         new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
-                                .a("直播状态")
-                                .b("直播已经结束了!")
-                                .d("确定")
+                                .setTitleText("直播状态")
+                                .setContentText("直播已经结束了!")
+                                .setConfirmText("确定")
                                 .show();
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
