@@ -52,7 +52,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
     ImageView backButton;
     Button getMoneyButton;
 
-    MoneyInfoActivity$ViewPagerAdapter pagerAdapter;
+    MoneyInfoPagerAdapter pagerAdapter;
     int tradeId;
     String cardNo;
     String platform;
@@ -69,7 +69,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
     ArrayList<RadioButton> cardRadios;
     UnionPayInfo unionPayInfo;
     PeopleDetails peopleDetails;
-    MoneyInfoActivity$GetMoneyCount getMoneyCount;
+    MoneyInfoDrawMoneyCount getMoneyCount;
 
     // 添加银行卡弹出框
     private EditText cardNoEdit;// 卡号
@@ -115,7 +115,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
     private final static Interpolator decelerateInterpolator = new DecelerateInterpolator();
 
 
-    Handler handler = new MoneyInfoActivity$1(this);
+    Handler handler = new MoneyInfoHandler(this);
 
 
     @Override
@@ -127,7 +127,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        MoneyInfoActivity$getUserInfoThread infoThread = new MoneyInfoActivity$getUserInfoThread(this);
+        MoneyInfoUserInfoThread infoThread = new MoneyInfoUserInfoThread(this);
         new Thread(infoThread).start();
     }
 
@@ -245,7 +245,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
                 .url(url)
                 .post(formBody)
                 .build();
-        OkHttpUtil.enqueue(request, new MoneyInfoActivity$7(this));
+        OkHttpUtil.enqueue(request, new MoneyInfoAddBankCallback(this));
 
     }
 
@@ -255,7 +255,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        OkHttpUtil.enqueue(request, new MoneyInfoActivity$8(this));
+        OkHttpUtil.enqueue(request, new MoneyInfoCardsCallback(this));
     }
 
 
@@ -275,7 +275,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
                 .url(url)
                 .post(formBody)
                 .build();
-        OkHttpUtil.enqueue(request, new MoneyInfoActivity$9(this));
+        OkHttpUtil.enqueue(request, new MoneyInfoDrawMoneyCallback(this));
     }
 
 
@@ -285,7 +285,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        OkHttpUtil.enqueue(request, new MoneyInfoActivity$10(this));
+        OkHttpUtil.enqueue(request, new MoneyInfoUserInfoCallback(this));
     }
 
     // 查询今天取款的次数
@@ -293,7 +293,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        OkHttpUtil.enqueue(request, new MoneyInfoActivity$11(this));
+        OkHttpUtil.enqueue(request, new MoneyInfoDrawMoneyCountCallback(this));
     }
 
     // 添加用户的银行卡
@@ -311,20 +311,20 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
         cancelButton = (TextView) layout.findViewById(R.id.add_bank_cancel_button);
         confirmButton = (TextView) layout.findViewById(R.id.add_bank_confirm_button);
 
-        cardNoEdit.setOnFocusChangeListener(new MoneyInfoActivity$3(this));
+        cardNoEdit.setOnFocusChangeListener(new MoneyInfoCardNoFocusListener(this));
 
-        cancelButton.setOnClickListener(new MoneyInfoActivity$4(this, addBankDialog));
-        confirmButton.setOnClickListener(new MoneyInfoActivity$5(this, addBankDialog));
+        cancelButton.setOnClickListener(new MoneyInfoAddBankCancelListener(this, addBankDialog));
+        confirmButton.setOnClickListener(new MoneyInfoAddBankConfirmListener(this, addBankDialog));
 
     }
 
 
     @Override
     public void initData() {
-        pagerAdapter = new MoneyInfoActivity$ViewPagerAdapter(this, getSupportFragmentManager());
+        pagerAdapter = new MoneyInfoPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
-        viewPager.setOnPageChangeListener(new MoneyInfoActivity$2(this));
+        viewPager.setOnPageChangeListener(new MoneyInfoPageListener(this));
 
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
 
@@ -372,7 +372,7 @@ public class MoneyInfoActivity extends BaseActivity implements View.OnClickListe
 
                     TextView getDrawButton = (TextView) layout.findViewById(R.id.get_draw_button);
 
-                    getDrawButton.setOnClickListener(new MoneyInfoActivity$6(this, drawDialog));
+                    getDrawButton.setOnClickListener(new MoneyInfoGetDrawListener(this, drawDialog));
 
                 } else {
                     Toast.makeText(MoneyInfoActivity.this, "认证用户才可以提现，进入个人页面-设置，申请认证吧", Toast.LENGTH_SHORT).show();

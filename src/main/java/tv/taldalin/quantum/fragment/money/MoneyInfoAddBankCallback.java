@@ -9,32 +9,35 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import tv.taldalin.quantum.bean.PeopleDetails;
+import tv.taldalin.quantum.bean.TradeId;
 
-class MoneyInfoActivity$10 implements Callback {
+class MoneyInfoAddBankCallback implements Callback {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$10(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoAddBankCallback(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 
     public void onFailure(Request request, IOException paramIOException) {
         Message localMessage = new Message();
-        localMessage.what = 8;
+        localMessage.what = 0;
         activity.handler.sendMessage(localMessage);
     }
 
     public void onResponse(Response paramResponse) throws IOException {
         Gson localGson = new Gson();
         if (paramResponse.isSuccessful()) {
-            activity.peopleDetails = localGson.fromJson(paramResponse.body().charStream(), PeopleDetails.class);
+            TradeId localTradeId = (TradeId) localGson.fromJson(paramResponse.body().charStream(), TradeId.class);
+            if (paramResponse.code() == 201) {
+                Message localMessage = new Message();
+                localMessage.what = 1;
+                localMessage.obj = localTradeId;
+                activity.handler.sendMessage(localMessage);
+                return;
+            }
             Message localMessage = new Message();
-            localMessage.what = 7;
+            localMessage.what = 0;
             activity.handler.sendMessage(localMessage);
-            return;
         }
-        Message localMessage = new Message();
-        localMessage.what = 8;
-        activity.handler.sendMessage(localMessage);
     }
 }

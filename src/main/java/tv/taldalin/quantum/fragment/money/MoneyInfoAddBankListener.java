@@ -4,11 +4,11 @@ import android.view.View;
 
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class MoneyInfoActivity$1$4 implements View.OnClickListener {
-    final MoneyInfoActivity$1 handler;
+class MoneyInfoAddBankListener implements View.OnClickListener {
+    final MoneyInfoHandler handler;
     final MyCornerDialog dialog;
 
-    MoneyInfoActivity$1$4(MoneyInfoActivity$1 paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
+    MoneyInfoAddBankListener(MoneyInfoHandler paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
         handler = paramMoneyInfoActivity;
         dialog = paramMyCornerDialog;
     }

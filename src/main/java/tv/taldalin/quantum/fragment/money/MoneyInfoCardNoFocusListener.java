@@ -2,10 +2,10 @@ package tv.taldalin.quantum.fragment.money;
 
 import android.view.View;
 
-class MoneyInfoActivity$3 implements View.OnFocusChangeListener {
+class MoneyInfoCardNoFocusListener implements View.OnFocusChangeListener {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$3(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoCardNoFocusListener(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 

@@ -4,19 +4,21 @@ import java.io.IOException;
 
 import tv.taldalin.quantum.utils.LogUtils;
 
-class MoneyInfoActivity$AddBankNumThread implements Runnable {
+class MoneyInfoCardsThread
+        implements Runnable {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$AddBankNumThread(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoCardsThread(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 
     public void run() {
+        String str = "http://203.0.113.10/trades?userId=" + activity.userId;
         try {
-            activity.postBankCard("http://203.0.113.10/trade");
+            activity.fetchUnionPayInfo(str);
             return;
         } catch (IOException localIOException) {
-            LogUtils.error("添加银行卡号", "http://203.0.113.10/trade");
+            LogUtils.error("unionPay", str);
         }
     }
 }

@@ -4,16 +4,18 @@ import android.view.View;
 
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class MoneyInfoActivity$4 implements View.OnClickListener {
+class MoneyInfoAddBankConfirmListener implements View.OnClickListener {
     final MoneyInfoActivity activity;
     final MyCornerDialog dialog;
 
-    MoneyInfoActivity$4(MoneyInfoActivity paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
+    MoneyInfoAddBankConfirmListener(MoneyInfoActivity paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
         activity = paramMoneyInfoActivity;
         dialog = paramMyCornerDialog;
     }
 
     public void onClick(View v) {
         dialog.dismiss();
+        MoneyInfoAddBankNumThread localAddBankNumThread = new MoneyInfoAddBankNumThread(activity);
+        new Thread(localAddBankNumThread).start();
     }
 }

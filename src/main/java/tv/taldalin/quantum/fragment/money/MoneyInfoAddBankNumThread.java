@@ -4,21 +4,19 @@ import java.io.IOException;
 
 import tv.taldalin.quantum.utils.LogUtils;
 
-class MoneyInfoActivity$UnionPayInfoThread
-        implements Runnable {
+class MoneyInfoAddBankNumThread implements Runnable {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$UnionPayInfoThread(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoAddBankNumThread(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 
     public void run() {
-        String str = "http://203.0.113.10/trades?userId=" + activity.userId;
         try {
-            activity.fetchUnionPayInfo(str);
+            activity.postBankCard("http://203.0.113.10/trade");
             return;
         } catch (IOException localIOException) {
-            LogUtils.error("unionPay", str);
+            LogUtils.error("添加银行卡号", "http://203.0.113.10/trade");
         }
     }
 }

@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import tv.taldalin.quantum.bean.UnionPayInfo;
 
-class MoneyInfoActivity$8$1 extends TypeToken<UnionPayInfo> {
-  final MoneyInfoActivity$8 callback;
+class MoneyInfoCardsType extends TypeToken<UnionPayInfo> {
+  final MoneyInfoCardsCallback callback;
 
-  MoneyInfoActivity$8$1(MoneyInfoActivity$8 paramMoneyInfoActivity$8) {
+  MoneyInfoCardsType(MoneyInfoCardsCallback paramMoneyInfoActivity$8) {
     callback = paramMoneyInfoActivity$8;
   }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class MoneyInfoActivity$6 implements View.OnClickListener {
+class MoneyInfoGetDrawListener implements View.OnClickListener {
     final MoneyInfoActivity activity;
     final MyCornerDialog dialog;
 
-    MoneyInfoActivity$6(MoneyInfoActivity paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
+    MoneyInfoGetDrawListener(MoneyInfoActivity paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
         activity = paramMoneyInfoActivity;
         dialog = paramMyCornerDialog;
     }
@@ -17,7 +17,7 @@ class MoneyInfoActivity$6 implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.peopleDetails.getDrawMoney() / 100.0F >= 100.0F) {
             // 显示银行卡列表
-            MoneyInfoActivity$DrawMoneyCountThread countThread = new MoneyInfoActivity$DrawMoneyCountThread(activity);
+            MoneyInfoDrawMoneyCountThread countThread = new MoneyInfoDrawMoneyCountThread(activity);
             new Thread(countThread).start();
         } else {
             Message message = new Message();

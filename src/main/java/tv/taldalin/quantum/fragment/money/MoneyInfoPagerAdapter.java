@@ -6,11 +6,11 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import tv.taldalin.quantum.view.widget.FragmentText;
 
-class MoneyInfoActivity$ViewPagerAdapter
+class MoneyInfoPagerAdapter
         extends FragmentStatePagerAdapter {
     final MoneyInfoActivity activity;
 
-    public MoneyInfoActivity$ViewPagerAdapter(MoneyInfoActivity paramMoneyInfoActivity, FragmentManager paramFragmentManager) {
+    public MoneyInfoPagerAdapter(MoneyInfoActivity paramMoneyInfoActivity, FragmentManager paramFragmentManager) {
         super(paramFragmentManager);
         activity = paramMoneyInfoActivity;
     }

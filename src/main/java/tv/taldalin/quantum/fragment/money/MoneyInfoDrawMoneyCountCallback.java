@@ -9,10 +9,10 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-class MoneyInfoActivity$11 implements Callback {
+class MoneyInfoDrawMoneyCountCallback implements Callback {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$11(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoDrawMoneyCountCallback(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 
@@ -22,7 +22,7 @@ class MoneyInfoActivity$11 implements Callback {
     public void onResponse(Response paramResponse) throws IOException {
         Gson localGson = new Gson();
         if (paramResponse.isSuccessful()) {
-            activity.getMoneyCount = localGson.fromJson(paramResponse.body().charStream(), MoneyInfoActivity$GetMoneyCount.class);
+            activity.getMoneyCount = localGson.fromJson(paramResponse.body().charStream(), MoneyInfoDrawMoneyCount.class);
             Message localMessage = new Message();
             localMessage.what = 9;
             activity.handler.sendMessage(localMessage);

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-class MoneyInfoActivity$GetMoneyCount
+class MoneyInfoDrawMoneyCount
         implements Serializable {
     // the JSON key is "a"
     @SerializedName("a")

@@ -4,11 +4,11 @@ import android.widget.RadioGroup;
 
 import tv.taldalin.quantum.bean.UnionPayInfo;
 
-class MoneyInfoActivity$1$1 implements RadioGroup.OnCheckedChangeListener {
-    final MoneyInfoActivity$1 handler;
+class MoneyInfoCardCheckListener implements RadioGroup.OnCheckedChangeListener {
+    final MoneyInfoHandler handler;
     final UnionPayInfo info;
 
-    MoneyInfoActivity$1$1(MoneyInfoActivity$1 paramMoneyInfoActivity, UnionPayInfo paramUnionPayInfo) {
+    MoneyInfoCardCheckListener(MoneyInfoHandler paramMoneyInfoActivity, UnionPayInfo paramUnionPayInfo) {
         handler = paramMoneyInfoActivity;
         info = paramUnionPayInfo;
     }

@@ -2,10 +2,10 @@ package tv.taldalin.quantum.fragment.money;
 
 import android.support.v4.view.ViewPager;
 
-class MoneyInfoActivity$2 extends ViewPager.SimpleOnPageChangeListener {
+class MoneyInfoPageListener extends ViewPager.SimpleOnPageChangeListener {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$2(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoPageListener(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 

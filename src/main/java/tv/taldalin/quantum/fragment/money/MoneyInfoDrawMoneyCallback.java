@@ -8,10 +8,10 @@ import com.avos.avoscloud.okhttp.Response;
 
 import java.io.IOException;
 
-class MoneyInfoActivity$9 implements Callback {
+class MoneyInfoDrawMoneyCallback implements Callback {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$9(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoDrawMoneyCallback(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 

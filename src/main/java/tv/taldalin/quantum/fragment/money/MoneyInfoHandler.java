@@ -18,10 +18,10 @@ import tv.taldalin.quantum.bean.UnionPayInfo;
 import tv.taldalin.quantum.utils.LogUtils;
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class MoneyInfoActivity$1 extends Handler {
+class MoneyInfoHandler extends Handler {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$1(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoHandler(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 
@@ -46,11 +46,11 @@ class MoneyInfoActivity$1 extends Handler {
                 activity.moneyEdit = (EditText) localView.findViewById(R.id.money_Num);
                 activity.moneyText = activity.moneyEdit.getText().toString().trim();
                 activity.cardRadioGroup = (RadioGroup) localView.findViewById(R.id.bank_radio_group);
-                activity.cardRadioGroup.setOnCheckedChangeListener(new MoneyInfoActivity$1$1(this, localUnionPayInfo));
+                activity.cardRadioGroup.setOnCheckedChangeListener(new MoneyInfoCardCheckListener(this, localUnionPayInfo));
                 activity.cardRadioGroup.check(activity.cardRadios.get(0).getId());
-                activity.closeDialogButton.setOnClickListener(new MoneyInfoActivity$1$2(this, localMyCornerDialog));
-                activity.drawMoneyButton.setOnClickListener(new MoneyInfoActivity$1$3(this, localMyCornerDialog));
-                activity.addBankButton.setOnClickListener(new MoneyInfoActivity$1$4(this, localMyCornerDialog));
+                activity.closeDialogButton.setOnClickListener(new MoneyInfoSelectCancelListener(this, localMyCornerDialog));
+                activity.drawMoneyButton.setOnClickListener(new MoneyInfoDrawConfirmListener(this, localMyCornerDialog));
+                activity.addBankButton.setOnClickListener(new MoneyInfoAddBankListener(this, localMyCornerDialog));
                 break;
             }
             case 3:
@@ -80,8 +80,8 @@ class MoneyInfoActivity$1 extends Handler {
             case 9:
                 if (activity.getMoneyCount.getCount() == 0) {
                     // 获取银行卡列表
-                    MoneyInfoActivity$UnionPayInfoThread infoThread =
-                            new MoneyInfoActivity$UnionPayInfoThread(activity);
+                    MoneyInfoCardsThread infoThread =
+                            new MoneyInfoCardsThread(activity);
                     new Thread(infoThread).start();
                     break;
                 }

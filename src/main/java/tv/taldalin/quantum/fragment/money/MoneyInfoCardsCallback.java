@@ -11,10 +11,10 @@ import java.io.IOException;
 
 import tv.taldalin.quantum.bean.UnionPayInfo;
 
-class MoneyInfoActivity$8 implements Callback {
+class MoneyInfoCardsCallback implements Callback {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$8(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoCardsCallback(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 
@@ -27,7 +27,7 @@ class MoneyInfoActivity$8 implements Callback {
     public void onResponse(Response paramResponse) throws IOException {
         Gson localGson = new Gson();
         if (paramResponse.isSuccessful()) {
-            activity.unionPayInfo = (UnionPayInfo) localGson.fromJson(paramResponse.body().charStream(), new MoneyInfoActivity$8$1(this).getType());
+            activity.unionPayInfo = (UnionPayInfo) localGson.fromJson(paramResponse.body().charStream(), new MoneyInfoCardsType(this).getType());
             if (paramResponse.code() == 200) {
                 if (activity.unionPayInfo.getTrade().size() > 0) {
                     Message localMessage1 = new Message();

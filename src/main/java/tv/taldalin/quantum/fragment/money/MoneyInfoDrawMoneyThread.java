@@ -2,18 +2,17 @@ package tv.taldalin.quantum.fragment.money;
 
 import java.io.IOException;
 
-class MoneyInfoActivity$getUserInfoThread
+class MoneyInfoDrawMoneyThread
         implements Runnable {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$getUserInfoThread(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoDrawMoneyThread(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 
     public void run() {
-        String str = "http://203.0.113.10/user?userId=" + activity.userId + "&id=" + activity.userId;
         try {
-            activity.fetchUserInfo(str);
+            activity.postDrawMoney("http://203.0.113.10/draw");
             return;
         } catch (IOException localIOException) {
             localIOException.printStackTrace();

@@ -2,17 +2,18 @@ package tv.taldalin.quantum.fragment.money;
 
 import java.io.IOException;
 
-class MoneyInfoActivity$DrawMoneyThread
+class MoneyInfoUserInfoThread
         implements Runnable {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$DrawMoneyThread(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoUserInfoThread(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 
     public void run() {
+        String str = "http://203.0.113.10/user?userId=" + activity.userId + "&id=" + activity.userId;
         try {
-            activity.postDrawMoney("http://203.0.113.10/draw");
+            activity.fetchUserInfo(str);
             return;
         } catch (IOException localIOException) {
             localIOException.printStackTrace();

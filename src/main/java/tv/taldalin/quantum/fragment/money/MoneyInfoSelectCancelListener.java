@@ -4,11 +4,11 @@ import android.view.View;
 
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class MoneyInfoActivity$1$2 implements View.OnClickListener {
-    final MoneyInfoActivity$1 handler;
+class MoneyInfoSelectCancelListener implements View.OnClickListener {
+    final MoneyInfoHandler handler;
     final MyCornerDialog dialog;
 
-    MoneyInfoActivity$1$2(MoneyInfoActivity$1 paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
+    MoneyInfoSelectCancelListener(MoneyInfoHandler paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
         handler = paramMoneyInfoActivity;
         dialog = paramMyCornerDialog;
     }

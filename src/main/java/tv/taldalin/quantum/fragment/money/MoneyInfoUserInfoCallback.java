@@ -9,35 +9,32 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import tv.taldalin.quantum.bean.TradeId;
+import tv.taldalin.quantum.bean.PeopleDetails;
 
-class MoneyInfoActivity$7 implements Callback {
+class MoneyInfoUserInfoCallback implements Callback {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$7(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoUserInfoCallback(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 
     public void onFailure(Request request, IOException paramIOException) {
         Message localMessage = new Message();
-        localMessage.what = 0;
+        localMessage.what = 8;
         activity.handler.sendMessage(localMessage);
     }
 
     public void onResponse(Response paramResponse) throws IOException {
         Gson localGson = new Gson();
         if (paramResponse.isSuccessful()) {
-            TradeId localTradeId = (TradeId) localGson.fromJson(paramResponse.body().charStream(), TradeId.class);
-            if (paramResponse.code() == 201) {
-                Message localMessage = new Message();
-                localMessage.what = 1;
-                localMessage.obj = localTradeId;
-                activity.handler.sendMessage(localMessage);
-                return;
-            }
+            activity.peopleDetails = localGson.fromJson(paramResponse.body().charStream(), PeopleDetails.class);
             Message localMessage = new Message();
-            localMessage.what = 0;
+            localMessage.what = 7;
             activity.handler.sendMessage(localMessage);
+            return;
         }
+        Message localMessage = new Message();
+        localMessage.what = 8;
+        activity.handler.sendMessage(localMessage);
     }
 }

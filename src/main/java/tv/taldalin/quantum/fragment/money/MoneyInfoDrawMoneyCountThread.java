@@ -1,10 +1,10 @@
 package tv.taldalin.quantum.fragment.money;
 
-class MoneyInfoActivity$DrawMoneyCountThread
+class MoneyInfoDrawMoneyCountThread
         implements Runnable {
     final MoneyInfoActivity activity;
 
-    MoneyInfoActivity$DrawMoneyCountThread(MoneyInfoActivity paramMoneyInfoActivity) {
+    MoneyInfoDrawMoneyCountThread(MoneyInfoActivity paramMoneyInfoActivity) {
         activity = paramMoneyInfoActivity;
     }
 

@@ -4,18 +4,16 @@ import android.view.View;
 
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class MoneyInfoActivity$5 implements View.OnClickListener {
+class MoneyInfoAddBankCancelListener implements View.OnClickListener {
     final MoneyInfoActivity activity;
     final MyCornerDialog dialog;
 
-    MoneyInfoActivity$5(MoneyInfoActivity paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
+    MoneyInfoAddBankCancelListener(MoneyInfoActivity paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
         activity = paramMoneyInfoActivity;
         dialog = paramMyCornerDialog;
     }
 
     public void onClick(View v) {
         dialog.dismiss();
-        MoneyInfoActivity$AddBankNumThread localAddBankNumThread = new MoneyInfoActivity$AddBankNumThread(activity);
-        new Thread(localAddBankNumThread).start();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class MoneyInfoActivity$1$3 implements View.OnClickListener {
-    final MoneyInfoActivity$1 handler;
+class MoneyInfoDrawConfirmListener implements View.OnClickListener {
+    final MoneyInfoHandler handler;
     final MyCornerDialog dialog;
 
-    MoneyInfoActivity$1$3(MoneyInfoActivity$1 paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
+    MoneyInfoDrawConfirmListener(MoneyInfoHandler paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
         handler = paramMoneyInfoActivity;
         dialog = paramMyCornerDialog;
     }
@@ -22,7 +22,7 @@ class MoneyInfoActivity$1$3 implements View.OnClickListener {
             return;
         }
         dialog.dismiss();
-        MoneyInfoActivity$DrawMoneyThread localDrawMoneyThread = new MoneyInfoActivity$DrawMoneyThread(handler.activity);
+        MoneyInfoDrawMoneyThread localDrawMoneyThread = new MoneyInfoDrawMoneyThread(handler.activity);
         new Thread(localDrawMoneyThread).start();
     }
 }
