@@ -84,8 +84,8 @@ public class GetRewards extends BaseFragment
         listView = (MySmartListView) view.findViewById(R.id.rewards_listView);
         emptyView = (RelativeLayout) view.findViewById(R.id.img_empty);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new GetRewards$2(this));
-        listView.setOnItemLongClickListener(new GetRewards$3(this));
+        listView.setOnItemClickListener(new GetRewardsItemClickListener(this));
+        listView.setOnItemLongClickListener(new GetRewardsItemLongClickListener(this));
         listView.setDoMoreWhenBottom(false);
         listView.setOnMoreListener(this);
     }
@@ -104,17 +104,17 @@ public class GetRewards extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        GetRewards$GetRewardsThread getRewardsThread = new GetRewards$GetRewardsThread(this);
+        GetRewardsThread getRewardsThread = new GetRewardsThread(this);
         new Thread(getRewardsThread).start();
     }
 
-    Handler handler = new GetRewards$1(this);
+    Handler handler = new GetRewardsHandler(this);
 
     void requestRewards(String url) {
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        OkHttpUtil.enqueue(request, new GetRewards$4(this));
+        OkHttpUtil.enqueue(request, new GetRewardsCallback(this));
     }
 
     @Override
@@ -126,6 +126,6 @@ public class GetRewards extends BaseFragment
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        OkHttpUtil.enqueue(request, new GetRewards$5(this));
+        OkHttpUtil.enqueue(request, new GetRewardsUserInfoCallback(this));
     }
 }

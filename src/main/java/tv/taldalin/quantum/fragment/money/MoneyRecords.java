@@ -37,7 +37,7 @@ public class MoneyRecords extends BaseFragment
     RelativeLayout emptyView;
 
     List<Draw> records = new ArrayList<>();
-    private final MoneyRecords$MyBroadcastReciver receiver = new MoneyRecords$MyBroadcastReciver(this);
+    private final MoneyRecordsReceiver receiver = new MoneyRecordsReceiver(this);
 
     public static MoneyRecords newInstance(Context context) {
         MoneyRecords records = new MoneyRecords();
@@ -63,8 +63,8 @@ public class MoneyRecords extends BaseFragment
         listView = (MySmartListView) view.findViewById(R.id.rewards_listView);
         emptyView = (RelativeLayout) view.findViewById(R.id.img_empty);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new MoneyRecords$2(this));
-        listView.setOnItemLongClickListener(new MoneyRecords$3(this));
+        listView.setOnItemClickListener(new MoneyRecordsItemClickListener(this));
+        listView.setOnItemLongClickListener(new MoneyRecordsItemLongClickListener(this));
         listView.setDoMoreWhenBottom(false);
         listView.setOnMoreListener(this);
     }
@@ -83,17 +83,17 @@ public class MoneyRecords extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        MoneyRecords$GetRewardsThread getRewardsThread = new MoneyRecords$GetRewardsThread(this);
+        MoneyRecordsThread getRewardsThread = new MoneyRecordsThread(this);
         new Thread(getRewardsThread).start();
     }
 
-    Handler handler = new MoneyRecords$1(this);
+    Handler handler = new MoneyRecordsHandler(this);
 
     void requestRecords(String url) {
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        OkHttpUtil.enqueue(request, new MoneyRecords$4(this));
+        OkHttpUtil.enqueue(request, new MoneyRecordsCallback(this));
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import tv.taldalin.quantum.bean.DrawRecords;
 
-class MoneyRecords$1 extends Handler {
+class MoneyRecordsHandler extends Handler {
     final MoneyRecords fragment;
 
-    MoneyRecords$1(MoneyRecords fragment) {
+    MoneyRecordsHandler(MoneyRecords fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package tv.taldalin.quantum.fragment.money;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MoneyRecords$3 implements android.widget.AdapterView.OnItemLongClickListener {
+class MoneyRecordsItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
     final MoneyRecords fragment;
 
-    MoneyRecords$3(MoneyRecords fragment) {
+    MoneyRecordsItemLongClickListener(MoneyRecords fragment) {
         this.fragment = fragment;
     }
 

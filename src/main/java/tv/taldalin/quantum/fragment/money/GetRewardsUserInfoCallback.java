@@ -11,10 +11,10 @@ import java.io.IOException;
 
 import tv.taldalin.quantum.bean.PeopleDetails;
 
-class GetRewards$5 implements Callback {
+class GetRewardsUserInfoCallback implements Callback {
     final GetRewards fragment;
 
-    GetRewards$5(GetRewards fragment) {
+    GetRewardsUserInfoCallback(GetRewards fragment) {
         this.fragment = fragment;
     }
 

@@ -1,9 +1,9 @@
 package tv.taldalin.quantum.fragment.money;
 
-class GetRewards$GetRewardsThread implements Runnable {
+class GetRewardsThread implements Runnable {
     final GetRewards fragment;
 
-    GetRewards$GetRewardsThread(GetRewards fragment) {
+    GetRewardsThread(GetRewards fragment) {
         this.fragment = fragment;
     }
 

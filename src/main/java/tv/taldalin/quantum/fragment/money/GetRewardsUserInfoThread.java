@@ -2,10 +2,10 @@ package tv.taldalin.quantum.fragment.money;
 
 import android.util.Log;
 
-public class GetRewards$GetUserInfoThread implements Runnable {
+public class GetRewardsUserInfoThread implements Runnable {
     final GetRewards fragment;
 
-    public GetRewards$GetUserInfoThread(GetRewards fragment) {
+    public GetRewardsUserInfoThread(GetRewards fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package tv.taldalin.quantum.fragment.money;
 import android.view.View;
 import android.widget.AdapterView;
 
-class GetRewards$3 implements android.widget.AdapterView.OnItemLongClickListener {
+class GetRewardsItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
     final GetRewards fragment;
 
-    GetRewards$3(GetRewards fragment) {
+    GetRewardsItemLongClickListener(GetRewards fragment) {
         this.fragment = fragment;
     }
 

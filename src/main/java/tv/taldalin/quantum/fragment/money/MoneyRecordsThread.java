@@ -1,9 +1,9 @@
 package tv.taldalin.quantum.fragment.money;
 
-class MoneyRecords$GetRewardsThread implements Runnable {
+class MoneyRecordsThread implements Runnable {
     final MoneyRecords fragment;
 
-    MoneyRecords$GetRewardsThread(MoneyRecords fragment) {
+    MoneyRecordsThread(MoneyRecords fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import tv.taldalin.quantum.bean.DrawRecords;
 
-class MoneyRecords$4$1 extends TypeToken<DrawRecords> {
-    final MoneyRecords$4 callback;
+class MoneyRecordsDrawRecordsType extends TypeToken<DrawRecords> {
+    final MoneyRecordsCallback callback;
 
-    MoneyRecords$4$1(MoneyRecords$4 callback) {
+    MoneyRecordsDrawRecordsType(MoneyRecordsCallback callback) {
         this.callback = callback;
     }
 }

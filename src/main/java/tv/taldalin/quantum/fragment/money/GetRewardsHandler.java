@@ -8,10 +8,10 @@ import android.widget.Toast;
 import tv.taldalin.quantum.activity.UserInfoCardLivingActivity;
 import tv.taldalin.quantum.bean.RewardsRecord;
 
-class GetRewards$1 extends Handler {
+class GetRewardsHandler extends Handler {
     final GetRewards rewards;
 
-    GetRewards$1(GetRewards rewards) {
+    GetRewardsHandler(GetRewards rewards) {
         this.rewards = rewards;
     }
 

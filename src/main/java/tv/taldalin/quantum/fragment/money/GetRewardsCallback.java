@@ -11,10 +11,10 @@ import java.io.IOException;
 
 import tv.taldalin.quantum.bean.RewardsRecord;
 
-class GetRewards$4 implements Callback {
+class GetRewardsCallback implements Callback {
     final GetRewards fragment;
 
-    GetRewards$4(GetRewards fragment) {
+    GetRewardsCallback(GetRewards fragment) {
         this.fragment = fragment;
     }
 
@@ -30,7 +30,7 @@ class GetRewards$4 implements Callback {
         Gson gson = new Gson();
         if(response.isSuccessful()) {
             if(response.code() == 200) {
-                RewardsRecord record = gson.fromJson(response.body().charStream(), (new GetRewards$4$1(this)).getType());
+                RewardsRecord record = gson.fromJson(response.body().charStream(), (new GetRewardsRecordType(this)).getType());
                 Message message = new Message();
                 message.what = 1;
                 message.obj = record;

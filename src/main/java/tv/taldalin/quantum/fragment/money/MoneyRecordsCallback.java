@@ -12,10 +12,10 @@ import java.io.IOException;
 import tv.taldalin.quantum.bean.DrawRecords;
 import tv.taldalin.quantum.utils.LogUtils;
 
-class MoneyRecords$4 implements Callback {
+class MoneyRecordsCallback implements Callback {
     final MoneyRecords fragment;
 
-    MoneyRecords$4(MoneyRecords fragment) {
+    MoneyRecordsCallback(MoneyRecords fragment) {
         this.fragment = fragment;
     }
 
@@ -31,7 +31,7 @@ class MoneyRecords$4 implements Callback {
     public void onResponse(Response response) {
         Gson gson = new Gson();
         if(response.isSuccessful() && response.code() == 200) {
-            DrawRecords drawRecords = gson.fromJson(response.body().charStream(), (new MoneyRecords$4$1(this)).getType());
+            DrawRecords drawRecords = gson.fromJson(response.body().charStream(), (new MoneyRecordsDrawRecordsType(this)).getType());
             Message message = new Message();
             message.what = 1;
             message.obj = drawRecords;

@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class MoneyRecords$MyBroadcastReciver extends BroadcastReceiver {
+class MoneyRecordsReceiver extends BroadcastReceiver {
     final MoneyRecords fragment;
 
-    MoneyRecords$MyBroadcastReciver(MoneyRecords fragment) {
+    MoneyRecordsReceiver(MoneyRecords fragment) {
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import tv.taldalin.quantum.bean.RewardsRecord;
 
-class GetRewards$4$1 extends TypeToken<RewardsRecord> {
-    final GetRewards$4 callback;
+class GetRewardsRecordType extends TypeToken<RewardsRecord> {
+    final GetRewardsCallback callback;
 
-    GetRewards$4$1(GetRewards$4 callback) {
+    GetRewardsRecordType(GetRewardsCallback callback) {
         this.callback = callback;
     }
 }

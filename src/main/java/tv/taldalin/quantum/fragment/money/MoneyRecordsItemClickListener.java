@@ -3,10 +3,10 @@ package tv.taldalin.quantum.fragment.money;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MoneyRecords$2 implements android.widget.AdapterView.OnItemClickListener {
+class MoneyRecordsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final MoneyRecords fragment;
 
-    MoneyRecords$2(MoneyRecords fragment) {
+    MoneyRecordsItemClickListener(MoneyRecords fragment) {
         this.fragment = fragment;
     }
 
