@@ -26,7 +26,7 @@ import tv.taldalin.quantum.view.widget.MySmartListView;
  * 获得的奖励
  */
 public class GetRewards extends BaseFragment
-        implements RewardsAdapter$Callback, MySmartListView.DynamicListViewListener {
+        implements RewardsAdapterCallback, MySmartListView.DynamicListViewListener {
     String userId;
     private String accessToken;
     private static Context context;

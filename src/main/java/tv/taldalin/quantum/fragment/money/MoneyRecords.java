@@ -27,7 +27,7 @@ import tv.taldalin.quantum.view.widget.MySmartListView;
  * 钱的记录
  */
 public class MoneyRecords extends BaseFragment
-        implements RecordsAdapter$Callback, MySmartListView.DynamicListViewListener {
+        implements RecordsAdapterCallback, MySmartListView.DynamicListViewListener {
     String userId;
     private String accessToken;
     private static Context context;

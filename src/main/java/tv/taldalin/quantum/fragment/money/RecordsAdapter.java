@@ -16,13 +16,13 @@ import tv.taldalin.quantum.utils.CommonUtils;
 import tv.taldalin.quantum.utils.DateUtil;
 
 public class RecordsAdapter extends BaseAdapter implements View.OnClickListener {
-    private RecordsAdapter$Callback callback;
+    private RecordsAdapterCallback callback;
     private Context context;
     private List<Draw> records = new ArrayList<Draw>();
-    private RecordsAdapter$ViewHolder holder;
+    private RecordsViewHolder holder;
     private LayoutInflater inflater;
 
-    public RecordsAdapter(Context context, List<Draw> records, RecordsAdapter$Callback callback) {
+    public RecordsAdapter(Context context, List<Draw> records, RecordsAdapterCallback callback) {
         this.records = records;
         this.context = context;
         this.callback = callback;
@@ -49,10 +49,10 @@ public class RecordsAdapter extends BaseAdapter implements View.OnClickListener 
        Draw draw = this.records.get(position);
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.item_record_list, null);
-            this.holder = new RecordsAdapter$ViewHolder(convertView);
+            this.holder = new RecordsViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            this.holder = (RecordsAdapter$ViewHolder) convertView.getTag();
+            this.holder = (RecordsViewHolder) convertView.getTag();
         }
         holder.bankNumber.setText(draw.getCardNo());
         holder.moneyNum.setText("￥"+CommonUtils.formatMoney(draw.getMoney()+""));

@@ -28,14 +28,14 @@ public class RewardsAdapter extends BaseAdapter implements View.OnClickListener 
     private List<Pays> pays = new ArrayList<>();
     private LayoutInflater inflater;
     private Context context;
-    private RewardsAdapter$Callback callback;
+    private RewardsAdapterCallback callback;
     /**
      * Holds the holder of the row being bound. It is reassigned on every getView call, so it
      * refers to the current row only during that call.
      */
     private RewardsAdapter$ViewHolder viewHolder;
 
-    public RewardsAdapter(Context context, List<Pays> pays, RewardsAdapter$Callback callback) {
+    public RewardsAdapter(Context context, List<Pays> pays, RewardsAdapterCallback callback) {
         super();
         // The caller's list is kept, not copied, and must not be null because getCount calls size
         // on it.

@@ -1,4 +1,4 @@
 package tv.taldalin.quantum.fragment.money;
 
-public interface RecordsAdapter$Callback {
+public interface RecordsAdapterCallback {
 }

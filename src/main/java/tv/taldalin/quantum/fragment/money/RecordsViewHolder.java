@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-class RecordsAdapter$ViewHolder {
+class RecordsViewHolder {
     TextView bankNumber;
     TextView moneyState;
     TextView rewardTime;
     RelativeLayout peopleLayout;
     TextView moneyNum;
 
-    RecordsAdapter$ViewHolder(View view) {
+    RecordsViewHolder(View view) {
         ButterKnife.inject(this, view);
     }
 }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife.Injector;
 
 import tv.taldalin.quantum.R;
 
-public class RecordsAdapter$ViewHolder$$ViewInjector<T extends RecordsAdapter$ViewHolder> implements Injector<T> {
+public class RecordsViewHolder$$ViewInjector<T extends RecordsViewHolder> implements Injector<T> {
     @Override
     public void inject(final Finder finder, final T target, Object source) {
         View view;
