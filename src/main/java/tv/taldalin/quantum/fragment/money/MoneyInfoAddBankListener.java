@@ -8,8 +8,8 @@ class MoneyInfoAddBankListener implements View.OnClickListener {
     final MoneyInfoHandler handler;
     final MyCornerDialog dialog;
 
-    MoneyInfoAddBankListener(MoneyInfoHandler paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
-        handler = paramMoneyInfoActivity;
+    MoneyInfoAddBankListener(MoneyInfoHandler handler, MyCornerDialog paramMyCornerDialog) {
+        this.handler = handler;
         dialog = paramMyCornerDialog;
     }
 

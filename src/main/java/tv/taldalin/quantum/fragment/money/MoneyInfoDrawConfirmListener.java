@@ -9,9 +9,9 @@ class MoneyInfoDrawConfirmListener implements View.OnClickListener {
     final MoneyInfoHandler handler;
     final MyCornerDialog dialog;
 
-    MoneyInfoDrawConfirmListener(MoneyInfoHandler paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
-        handler = paramMoneyInfoActivity;
-        dialog = paramMyCornerDialog;
+    MoneyInfoDrawConfirmListener(MoneyInfoHandler handler, MyCornerDialog dialog) {
+        this.handler = handler;
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

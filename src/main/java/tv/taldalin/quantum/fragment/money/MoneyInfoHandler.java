@@ -34,23 +34,23 @@ class MoneyInfoHandler extends Handler {
                 Toast.makeText(activity, "添加银行卡号成功", Toast.LENGTH_SHORT).show();
                 break;
             case 2: {
-                UnionPayInfo localUnionPayInfo = (UnionPayInfo) msg.obj;
-                List<Trades> localList = localUnionPayInfo.getTrade();
+                UnionPayInfo unionPayInfo = (UnionPayInfo) msg.obj;
+                List<Trades> trades = unionPayInfo.getTrade();
                 View localView = LayoutInflater.from(activity).inflate(R.layout.pop_select_bank_layout, null);
-                activity.bindCardList(localView, localList);
-                MyCornerDialog localMyCornerDialog = new MyCornerDialog(activity, 0, 0, localView, R.style.Rotate3D);
-                localMyCornerDialog.show();
+                activity.bindCardList(localView, trades);
+                MyCornerDialog selectDialog = new MyCornerDialog(activity, 0, 0, localView, R.style.Rotate3D);
+                selectDialog.show();
                 activity.closeDialogButton = (TextView) localView.findViewById(R.id.cancel_button);
                 activity.drawMoneyButton = (TextView) localView.findViewById(R.id.confirm_button);
                 activity.addBankButton = (TextView) localView.findViewById(R.id.add_bank_button);
                 activity.moneyEdit = (EditText) localView.findViewById(R.id.money_Num);
                 activity.moneyText = activity.moneyEdit.getText().toString().trim();
                 activity.cardRadioGroup = (RadioGroup) localView.findViewById(R.id.bank_radio_group);
-                activity.cardRadioGroup.setOnCheckedChangeListener(new MoneyInfoCardCheckListener(this, localUnionPayInfo));
+                activity.cardRadioGroup.setOnCheckedChangeListener(new MoneyInfoCardCheckListener(this, unionPayInfo));
                 activity.cardRadioGroup.check(activity.cardRadios.get(0).getId());
-                activity.closeDialogButton.setOnClickListener(new MoneyInfoSelectCancelListener(this, localMyCornerDialog));
-                activity.drawMoneyButton.setOnClickListener(new MoneyInfoDrawConfirmListener(this, localMyCornerDialog));
-                activity.addBankButton.setOnClickListener(new MoneyInfoAddBankListener(this, localMyCornerDialog));
+                activity.closeDialogButton.setOnClickListener(new MoneyInfoSelectCancelListener(this, selectDialog));
+                activity.drawMoneyButton.setOnClickListener(new MoneyInfoDrawConfirmListener(this, selectDialog));
+                activity.addBankButton.setOnClickListener(new MoneyInfoAddBankListener(this, selectDialog));
                 break;
             }
             case 3:

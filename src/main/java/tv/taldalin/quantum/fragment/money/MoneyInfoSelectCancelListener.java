@@ -8,8 +8,8 @@ class MoneyInfoSelectCancelListener implements View.OnClickListener {
     final MoneyInfoHandler handler;
     final MyCornerDialog dialog;
 
-    MoneyInfoSelectCancelListener(MoneyInfoHandler paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
-        handler = paramMoneyInfoActivity;
+    MoneyInfoSelectCancelListener(MoneyInfoHandler handler, MyCornerDialog paramMyCornerDialog) {
+        this.handler = handler;
         dialog = paramMyCornerDialog;
     }
 

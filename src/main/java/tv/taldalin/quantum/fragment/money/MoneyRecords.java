@@ -83,8 +83,8 @@ public class MoneyRecords extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        MoneyRecordsThread getRewardsThread = new MoneyRecordsThread(this);
-        new Thread(getRewardsThread).start();
+        MoneyRecordsThread recordsThread = new MoneyRecordsThread(this);
+        new Thread(recordsThread).start();
     }
 
     Handler handler = new MoneyRecordsHandler(this);
