@@ -15,7 +15,6 @@ class MoneyInfoAddBankConfirmListener implements View.OnClickListener {
 
     public void onClick(View v) {
         dialog.dismiss();
-        MoneyInfoAddBankNumThread localAddBankNumThread = new MoneyInfoAddBankNumThread(activity);
-        new Thread(localAddBankNumThread).start();
+        new Thread(new MoneyInfoAddBankNumThread(activity)).start();
     }
 }

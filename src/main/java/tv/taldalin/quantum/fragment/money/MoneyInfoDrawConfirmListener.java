@@ -22,7 +22,6 @@ class MoneyInfoDrawConfirmListener implements View.OnClickListener {
             return;
         }
         dialog.dismiss();
-        MoneyInfoDrawMoneyThread localDrawMoneyThread = new MoneyInfoDrawMoneyThread(handler.activity);
-        new Thread(localDrawMoneyThread).start();
+        new Thread(new MoneyInfoDrawMoneyThread(handler.activity)).start();
     }
 }
