@@ -60,12 +60,12 @@ public class SwipeDeleteListview extends ListView {
 			return;
 		}
 		//width of the hidden menu
-		menuWidth = ((ViewGroup) itemView).getChildAt(1).getLayoutParams().width;
+		menuWidth = itemView.getChildAt(1).getLayoutParams().width;
 		//get content view
-		contentParams = (LinearLayout.LayoutParams) ((ViewGroup) itemView).getChildAt(0)
+		contentParams = (LinearLayout.LayoutParams) itemView.getChildAt(0)
 				.getLayoutParams();
 		contentParams.width = screenWidth;
-		((ViewGroup) itemView).getChildAt(0).setLayoutParams(contentParams);
+		itemView.getChildAt(0).setLayoutParams(contentParams);
 
 	}
 
@@ -81,7 +81,7 @@ public class SwipeDeleteListview extends ListView {
 					offset = -menuWidth;
 				}
 				contentParams.leftMargin = offset;
-				((ViewGroup) itemView).getChildAt(0)
+				itemView.getChildAt(0)
 						.setLayoutParams(contentParams);
 			}
 			// A mostly horizontal move is consumed so the list does not scroll while swiping.
@@ -102,7 +102,7 @@ public class SwipeDeleteListview extends ListView {
 			closeMenu();
 		}
 		//set layout parameters
-		((ViewGroup) itemView).getChildAt(0).setLayoutParams(contentParams);
+		itemView.getChildAt(0).setLayoutParams(contentParams);
 
 	}
 
@@ -112,7 +112,7 @@ public class SwipeDeleteListview extends ListView {
 	public void closeMenu() {
 		// Needs a prior ACTION_DOWN, because itemView and contentParams are only set there.
 		contentParams.leftMargin = 0;
-		((ViewGroup) itemView).getChildAt(0).setLayoutParams(contentParams);
+		itemView.getChildAt(0).setLayoutParams(contentParams);
 		menuOpen = false;
 	}
 

@@ -13,6 +13,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import tv.taldalin.quantum.R;
+
 /**
  * A two-state switch drawn from bitmaps. It starts checked, and offset only holds the current drag
  * distance, going back to 0 once the state settles.
@@ -48,14 +50,14 @@ public class SwitchButton extends View implements View.OnClickListener {
 
     public void initView() {
         offBitmap = BitmapFactory.decodeResource(getResources(),
-                2130838002);
+                R.drawable.switch_off);
         onBitmap = BitmapFactory.decodeResource(getResources(),
-                2130838003);
+                R.drawable.switch_on);
 
         thumbBitmap = BitmapFactory.decodeResource(getResources(),
-                2130838006);
+                R.drawable.switch_thumb);
         maskBitmap = BitmapFactory.decodeResource(getResources(),
-                2130838007);
+                R.drawable.switch_mask);
         setOnClickListener(this);
         setOnTouchListener(new OnTouchListener() {
             @Override
