@@ -10,12 +10,12 @@ import tv.taldalin.quantum.activity.UserInfoActivity;
 /**
  * Delayed profile launch carrying the person and a reveal origin.
  */
-class FragmentDiscover$5 implements Runnable {
+class DiscoverUserInfoOpener implements Runnable {
     final FragmentDiscover discover;
     final View view;
     final int position;
 
-    FragmentDiscover$5(FragmentDiscover discover, View view, int position) {
+    DiscoverUserInfoOpener(FragmentDiscover discover, View view, int position) {
         this.discover = discover;
         this.view = view;
         this.position = position;

@@ -3,10 +3,10 @@ package tv.taldalin.quantum.fragment.discover;
 import android.view.View;
 import android.widget.AdapterView;
 
-class FragmentDiscover$3 implements AdapterView.OnItemClickListener {
+class DiscoverUserClickListener implements AdapterView.OnItemClickListener {
     final FragmentDiscover discover;
 
-    FragmentDiscover$3(FragmentDiscover discover) {
+    DiscoverUserClickListener(FragmentDiscover discover) {
         this.discover = discover;
     }
 

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Page changes are observed, but no page triggers any action.
  */
-class FragmentDiscover$2 extends ViewPager.SimpleOnPageChangeListener {
+class DiscoverPageListener extends ViewPager.SimpleOnPageChangeListener {
     final FragmentDiscover discover;
 
-    FragmentDiscover$2(FragmentDiscover discover) {
+    DiscoverPageListener(FragmentDiscover discover) {
         this.discover = discover;
     }
 

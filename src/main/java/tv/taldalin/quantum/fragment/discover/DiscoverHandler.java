@@ -13,10 +13,10 @@ import tv.taldalin.quantum.bean.PeopleDetails;
  * and 3 set the follow flag of people[selectedPosition] and swap followIcon. Code 4 reloads people
  * from the cache.
  */
-class FragmentDiscover$1 extends Handler {
+class DiscoverHandler extends Handler {
     final FragmentDiscover discover;
 
-    FragmentDiscover$1(FragmentDiscover discover) {
+    DiscoverHandler(FragmentDiscover discover) {
         this.discover = discover;
     }
 
