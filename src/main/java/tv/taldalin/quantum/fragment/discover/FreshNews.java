@@ -68,18 +68,18 @@ public class FreshNews extends LiveBaseFragment implements View.OnClickListener,
         peopleList.setLayoutManager(new LinearLayoutManager(getActivity()));
         peopleList.setAdapter(adapter);
         peopleList.setItemAnimator(new DefaultItemAnimator());
-        peopleList.addItemDecoration(new FreshNews$2(this));
+        peopleList.addItemDecoration(new FreshNewsPeopleDecoration(this));
         liveList = (RecyclerView) contentView.findViewById(R.id.home_srl_view_activity);
         liveList.setLayoutManager(new LinearLayoutManager(getActivity()));
         liveList.setAdapter(adapter);
         liveList.setItemAnimator(new DefaultItemAnimator());
-        liveList.addItemDecoration(new FreshNews$3(this));
+        liveList.addItemDecoration(new FreshNewsLiveDecoration(this));
 
         localList = (RecyclerView) contentView.findViewById(R.id.home_srl_view_relative);
         localList.setLayoutManager(new LinearLayoutManager(getActivity()));
         localList.setAdapter(adapter);
         localList.setItemAnimator(new DefaultItemAnimator());
-        localList.addItemDecoration(new FreshNews$4(this));
+        localList.addItemDecoration(new FreshNewsLocalDecoration(this));
 
     }
 
@@ -101,12 +101,12 @@ public class FreshNews extends LiveBaseFragment implements View.OnClickListener,
 
 
     /**
-     * The request is enqueued without blocking, and FreshNews$5 handles the result. It reports
-     * back through handler.
+     * The request is enqueued without blocking, and FreshNewsLivesCallback handles the result. It
+     * reports back through handler.
      */
     void requestLives(String url) {
         Request request = new Request.Builder().url(url).build();
-        OkHttpUtil.enqueue(request, new FreshNews$5(this));
+        OkHttpUtil.enqueue(request, new FreshNewsLivesCallback(this));
     }
 
     private String keyword = "";
@@ -118,9 +118,10 @@ public class FreshNews extends LiveBaseFragment implements View.OnClickListener,
 
 
     /**
-     * Target of the codes 2, 4 and 5 sent by FreshNews$5. FreshNews$1 has no case for any of them.
+     * Target of the codes 2, 4 and 5 sent by FreshNewsLivesCallback. FreshNewsHandler has no case
+     * for any of them.
      */
-    public Handler handler = new FreshNews$1(this);
+    public Handler handler = new FreshNewsHandler(this);
 
 
     @Override
@@ -200,7 +201,7 @@ public class FreshNews extends LiveBaseFragment implements View.OnClickListener,
     public void onResume() {
         // A new thread starts on every resume, so each return to this fragment sends another
         // live-list request.
-        Thread thread = new Thread(new FreshNews$LiveThread(this));
+        Thread thread = new Thread(new FreshNewsLiveThread(this));
         thread.start();
 
         super.onResume();

@@ -18,10 +18,10 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
  * Handles the live-list response and posts codes to news.handler. Code 4 carries a network-failure
  * message, 2 a non-empty lives list, and 5 the server message for other response codes.
  */
-class FreshNews$5 implements Callback {
+class FreshNewsLivesCallback implements Callback {
   final FreshNews news;
 
-  FreshNews$5(FreshNews news) {
+  FreshNewsLivesCallback(FreshNews news) {
     this.news = news;
   }
   
@@ -38,7 +38,7 @@ class FreshNews$5 implements Callback {
     Gson g = new Gson();
     if (response.isSuccessful()) {
       Reader responseCharStream = response.body().charStream();
-      Type objectType = new FreshNews$5$1(this).getType();
+      Type objectType = new FreshNewsLiveVideoStatusType(this).getType();
       LiveVideoStatus videoStatus = (LiveVideoStatus)g.fromJson(responseCharStream, objectType);
       // responseCode is compared as a string. A "200" with an empty lives list sends nothing, and
       // "500" is only logged.

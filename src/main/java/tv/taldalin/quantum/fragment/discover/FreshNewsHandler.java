@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * No message code has a case here, so every message goes straight to the base Handler.
  */
-class FreshNews$1 extends Handler {
+class FreshNewsHandler extends Handler {
     final FreshNews news;
 
-    FreshNews$1(FreshNews news) {
+    FreshNewsHandler(FreshNews news) {
         this.news = news;
     }
 

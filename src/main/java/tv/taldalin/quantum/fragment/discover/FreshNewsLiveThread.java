@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Builds the lives query URL and passes it to requestLives, which enqueues it without blocking.
  */
-class FreshNews$LiveThread implements Runnable {
+class FreshNewsLiveThread implements Runnable {
   final FreshNews news;
 
-  FreshNews$LiveThread(FreshNews news) {
+  FreshNewsLiveThread(FreshNews news) {
     this.news = news;
   }
   

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Decoration for peopleList. It overrides nothing, so no offsets or drawing are added.
  */
-class FreshNews$2 extends RecyclerView.ItemDecoration {
+class FreshNewsPeopleDecoration extends RecyclerView.ItemDecoration {
   final FreshNews news;
 
-  FreshNews$2(FreshNews news) {
+  FreshNewsPeopleDecoration(FreshNews news) {
     this.news = news;
   }
 }

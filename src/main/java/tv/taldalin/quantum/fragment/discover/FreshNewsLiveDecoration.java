@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Decoration for liveList. It overrides nothing, so no offsets or drawing are added.
  */
-class FreshNews$3 extends RecyclerView.ItemDecoration {
+class FreshNewsLiveDecoration extends RecyclerView.ItemDecoration {
   final FreshNews news;
 
-  FreshNews$3(FreshNews news) {
+  FreshNewsLiveDecoration(FreshNews news) {
     this.news = news;
   }
 }

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Decoration for localList. It overrides nothing, so no offsets or drawing are added.
  */
-class FreshNews$4 extends RecyclerView.ItemDecoration {
+class FreshNewsLocalDecoration extends RecyclerView.ItemDecoration {
   final FreshNews news;
 
-  FreshNews$4(FreshNews news) {
+  FreshNewsLocalDecoration(FreshNews news) {
     this.news = news;
   }
 }

@@ -7,10 +7,10 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
 /**
  * This subclass lets Gson obtain the LiveVideoStatus type through getType.
  */
-class FreshNews$5$1 extends TypeToken<LiveVideoStatus> {
-  final FreshNews$5 callback;
+class FreshNewsLiveVideoStatusType extends TypeToken<LiveVideoStatus> {
+  final FreshNewsLivesCallback callback;
 
-  FreshNews$5$1(FreshNews$5 callback) {
+  FreshNewsLiveVideoStatusType(FreshNewsLivesCallback callback) {
     this.callback = callback;
   }
 }
