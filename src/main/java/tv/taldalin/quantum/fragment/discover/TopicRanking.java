@@ -66,10 +66,10 @@ public class TopicRanking extends LiveBaseFragment implements View.OnClickListen
 	private String placeholder = "";
 
 	/**
-	 * Uses the looper of the thread that constructs the fragment. TopicRanking$3 posts its results
-	 * here so that list and UI updates run on that thread.
+	 * Uses the looper of the thread that constructs the fragment. TopicRankingLivesCallback posts
+	 * its results here so that list and UI updates run on that thread.
 	 */
-	public Handler handler = new TopicRanking$1(this);
+	public Handler handler = new TopicRankingHandler(this);
 
 	private void initViews(View mRootView) {
 		loadScreenMetrics(this.getActivity());
@@ -87,7 +87,7 @@ public class TopicRanking extends LiveBaseFragment implements View.OnClickListen
 		listView.setLayoutManager(layoutManager);
 		listView.setAdapter(adapter);
 		listView.setItemAnimator(new DefaultItemAnimator());
-		listView.addItemDecoration(new TopicRanking$2(this));
+		listView.addItemDecoration(new TopicRankingDecoration(this));
 	}
 
 	@Override
@@ -116,13 +116,13 @@ public class TopicRanking extends LiveBaseFragment implements View.OnClickListen
 	public void onItemLongClick(View view, Live live) {
 	}
 	/**
-	 * The request is only queued here. Results come back through TopicRanking$3, which passes them
-	 * to the handler.
+	 * The request is only queued here. Results come back through TopicRankingLivesCallback, which
+	 * passes them to the handler.
 	 */
 	void fetchLives(String url) throws IOException{
 		Request request = new Request.Builder().url(url).build();
 
-		OkHttpUtil.enqueue(request, new TopicRanking$3(this));
+		OkHttpUtil.enqueue(request, new TopicRankingLivesCallback(this));
 	}
 
 	private void closeFragment() {
@@ -201,7 +201,7 @@ public class TopicRanking extends LiveBaseFragment implements View.OnClickListen
 	public void onResume() {
 		// Starts a fetch on a new thread on every resume. The shown list changes only when the
 		// fetch returns code 200 with at least one live.
-		TopicRanking$LiveThread liveStar = new TopicRanking$LiveThread(this);
+		TopicRankingLiveThread liveStar = new TopicRankingLiveThread(this);
 		new Thread(liveStar).start();
 
 		super.onResume();

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 /**
  * initViews adds this decoration. It overrides nothing, so it adds no offsets and draws nothing.
  */
-class TopicRanking$2 extends RecyclerView.ItemDecoration {
+class TopicRankingDecoration extends RecyclerView.ItemDecoration {
    final TopicRanking fragment;
 
-   TopicRanking$2(TopicRanking ranking) {
+   TopicRankingDecoration(TopicRanking ranking) {
       this.fragment = ranking;
    }
 }

@@ -16,10 +16,10 @@ import tv.taldalin.quantum.bean.Live;
  * Runs fetch results and navigation on the handler's thread. Message 2 swaps in fetched lives, 5
  * shows a toast, 8 opens a live or its playback, and 10 opens the user screen.
  */
-class TopicRanking$1 extends Handler {
+class TopicRankingHandler extends Handler {
    final TopicRanking fragment;
 
-   TopicRanking$1(TopicRanking ranking) {
+   TopicRankingHandler(TopicRanking ranking) {
       this.fragment = ranking;
    }
 

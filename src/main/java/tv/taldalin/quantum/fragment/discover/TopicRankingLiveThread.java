@@ -8,10 +8,10 @@ import java.io.IOException;
  * Runnable started from onResume. It builds the list URL from the fragment's userId and starts the
  * fetch.
  */
-class TopicRanking$LiveThread implements Runnable {
+class TopicRankingLiveThread implements Runnable {
    final TopicRanking fragment;
 
-   TopicRanking$LiveThread(TopicRanking ranking) {
+   TopicRankingLiveThread(TopicRanking ranking) {
       this.fragment = ranking;
    }
 

@@ -16,10 +16,10 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
  * Callback for fetchLives. It never touches views and only posts messages to the fragment's
  * handler.
  */
-class TopicRanking$3 implements Callback {
+class TopicRankingLivesCallback implements Callback {
    final TopicRanking fragment;
 
-   TopicRanking$3(TopicRanking ranking) {
+   TopicRankingLivesCallback(TopicRanking ranking) {
       this.fragment = ranking;
    }
 
@@ -38,7 +38,7 @@ class TopicRanking$3 implements Callback {
       if(response.isSuccessful()) {
          // The whole body is parsed as one LiveVideoStatus. Its response code is a string,
          // compared with "200" and "500".
-         LiveVideoStatus status = (LiveVideoStatus)gson.fromJson(response.body().charStream(), new TopicRanking$3$1(this).getType());
+         LiveVideoStatus status = (LiveVideoStatus)gson.fromJson(response.body().charStream(), new TopicRankingLiveVideoStatusType(this).getType());
          if(status.getResponseCode().equals("200")) {
             // An empty list sends 12, so the rows already shown stay unchanged.
             if(status.getLives().size() > 0) {
