@@ -21,7 +21,7 @@ import tv.taldalin.quantum.base.BaseActivity;
 import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.bean.Person;
 import tv.taldalin.quantum.fragment.discover.UserRankingAdapter;
-import tv.taldalin.quantum.fragment.discover.UserRankingAdapter$Callback;
+import tv.taldalin.quantum.fragment.discover.UserRankingCallback;
 import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
@@ -29,7 +29,7 @@ import tv.taldalin.quantum.utils.SharedPreferencesUtils;
  * The stored user's follows ("queryType" 1) or fans (0) from /users; a row's follow icon follows
  * or unfollows that user.
  */
-public class AttentionAndFansActivity extends BaseActivity implements View.OnClickListener, UserRankingAdapter$Callback {
+public class AttentionAndFansActivity extends BaseActivity implements View.OnClickListener, UserRankingCallback {
     private ImageView backButton;
     private TextView titleView;
     private ListView userList;

@@ -19,12 +19,12 @@ import tv.taldalin.quantum.base.BaseActivity;
 import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.bean.Person;
 import tv.taldalin.quantum.fragment.discover.UserRankingAdapter;
-import tv.taldalin.quantum.fragment.discover.UserRankingAdapter$Callback;
+import tv.taldalin.quantum.fragment.discover.UserRankingCallback;
 import tv.taldalin.quantum.utils.ACache;
 import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
-public class RecommendUserActivity extends BaseActivity implements View.OnClickListener, UserRankingAdapter$Callback {
+public class RecommendUserActivity extends BaseActivity implements View.OnClickListener, UserRankingCallback {
     UserRankingAdapter adapter;
     private TextView homeButton, followAllButton;
     String userId;

@@ -38,7 +38,7 @@ import tv.taldalin.quantum.utils.SharedPreferencesUtils;
  * row follows or unfollows that user.
  */
 @SuppressLint("ValidFragment")
-public class UserRanking extends BaseFragment implements UserRankingAdapter$Callback {
+public class UserRanking extends BaseFragment implements UserRankingCallback {
     ListView listView;
     TextView emptyView;
     UserRankingAdapter adapter;

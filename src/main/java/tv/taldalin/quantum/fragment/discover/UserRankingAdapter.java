@@ -31,7 +31,7 @@ public class UserRankingAdapter extends BaseAdapter {
     /**
      * Kept as a field, but getView assigns it afresh on every call.
      */
-    private UserRankingAdapter$ViewHolder holder;
+    private UserRankingViewHolder holder;
     private LayoutInflater inflater;
     /**
      * The constructor replaces this with the caller's list, so the adapter reads the caller's list
@@ -42,9 +42,9 @@ public class UserRankingAdapter extends BaseAdapter {
 
     private String userId;
 
-    UserRankingAdapter$Callback callback;
+    UserRankingCallback callback;
 
-    public UserRankingAdapter(Context mContext, List<PeopleDetails> people, UserRankingAdapter$Callback l) {
+    public UserRankingAdapter(Context mContext, List<PeopleDetails> people, UserRankingCallback l) {
         super();
         this.inflater = LayoutInflater.from(mContext);
         this.people = people;
@@ -76,7 +76,7 @@ public class UserRankingAdapter extends BaseAdapter {
         // Only new rows inflate the layout and look up child views. Recycled rows reuse the holder
         // stored in their tag.
         if (view == null) {
-            holder = new UserRankingAdapter$ViewHolder();
+            holder = new UserRankingViewHolder();
             view = inflater.inflate(R.layout.listview_item_user_ranking, null);
             holder.avatar =(CircleImageView) view.findViewById(R.id.user_ranking_avatar);
             holder.nickname = (TextView) view.findViewById(R.id.people_title);
@@ -86,7 +86,7 @@ public class UserRankingAdapter extends BaseAdapter {
 
             view.setTag(holder);
         } else {
-            holder = (UserRankingAdapter$ViewHolder) view.getTag();
+            holder = (UserRankingViewHolder) view.getTag();
             // Clears the recycled row's old avatar. Otherwise it would show while the new photo
             // loads, or stay when the person has no photo.
             holder.avatar.setImageDrawable(null);
@@ -111,7 +111,7 @@ public class UserRankingAdapter extends BaseAdapter {
 
         // A new listener is set on every bind, so a recycled row reports its current position and
         // not the old one.
-        holder.followIcon.setOnClickListener(new UserRankingAdapter$1(this, postion));
+        holder.followIcon.setOnClickListener(new UserRankingFollowListener(this, postion));
 
         return view;
     }

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Implemented by the adapter's owner. position indexes the adapter's people list.
  */
-public interface UserRankingAdapter$Callback {
+public interface UserRankingCallback {
    void onItemClick(View view, int position);
 }

@@ -9,13 +9,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Holds the child views of one row. It is stored as the row's tag so recycled rows skip
  * findViewById.
  */
-class UserRankingAdapter$ViewHolder {
+class UserRankingViewHolder {
    CircleImageView avatar;
    ImageView followIcon;
    TextView likes;
    TextView nickname;
    TextView sign;
 
-   UserRankingAdapter$ViewHolder() {
+   UserRankingViewHolder() {
    }
 }

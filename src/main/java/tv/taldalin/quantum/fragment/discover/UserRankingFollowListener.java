@@ -6,11 +6,11 @@ import android.view.View;
  * Click listener for the follow icon. The position is fixed when the row is bound and is passed to
  * the callback unchanged.
  */
-class UserRankingAdapter$1 implements View.OnClickListener {
+class UserRankingFollowListener implements View.OnClickListener {
    final UserRankingAdapter adapter;
    final int position;
 
-   UserRankingAdapter$1(UserRankingAdapter adapter, int position) {
+   UserRankingFollowListener(UserRankingAdapter adapter, int position) {
       this.adapter = adapter;
       this.position = position;
    }
