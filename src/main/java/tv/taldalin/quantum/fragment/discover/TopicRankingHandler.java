@@ -39,7 +39,7 @@ class TopicRankingHandler extends Handler {
          if (this.fragment.emptyView != null && this.fragment.lives.isEmpty()) this.fragment.emptyView.setVisibility(View.VISIBLE);
          break;
       case 5:
-         Toast.makeText(this.fragment.getActivity(), "\u8ba2\u9605\u6210\u529f", 0).show();
+         Toast.makeText(this.fragment.getActivity(), "\u8ba2\u9605\u6210\u529f", Toast.LENGTH_SHORT).show();
          break;
       case 8:
          // Opens the live room or its playback depending on the live state

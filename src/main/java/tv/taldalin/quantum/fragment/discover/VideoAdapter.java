@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.utils.DateUtil;
 import tv.taldalin.quantum.utils.RecyclerViewListener;
@@ -103,8 +104,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
                 .cancelRequest(holder.backplayBackground);
         Picasso.with(holder.backplayBackground.getContext())
                 .load(item.getImg())
-                .placeholder(2130838176)
-                .error(2130838176)
+                .placeholder(R.drawable.cover_default)
+                .error(R.drawable.cover_default)
                 .into(holder.backplayBackground);
 
         // Same reset for the avatar. Note that the error drawable differs from the placeholder
@@ -114,8 +115,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
                 .cancelRequest(holder.authorHead);
         Picasso.with(holder.authorHead.getContext())
                 .load(item.getPhoto())
-                .placeholder(2130837929)
-                .error(2130837928)
+                .placeholder(R.drawable.avatar_loading)
+                .error(R.drawable.avatar_default)
                 .into(holder.authorHead);
         holder.backTheme.setText(item.getTitle());
         holder.authorName.setText(item.getNickName());
@@ -127,7 +128,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
         if (item.getState() == 0)
         {
             holder.liveCategory.setText("预告");
-            holder.liveCategory.setBackgroundResource(2130837615);
+            holder.liveCategory.setBackgroundResource(R.drawable.radius_border_preview);
 
             holder.playIcon.setVisibility(View.GONE);
         }
@@ -138,12 +139,12 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
             holder.authorHead.setVisibility(View.VISIBLE);
             holder.authorName.setVisibility(View.VISIBLE);
 
-            holder.liveCategory.setBackgroundResource(2130837611);
+            holder.liveCategory.setBackgroundResource(R.drawable.radius_border_live);
         }
         else if (item.getState() == 2 || item.getState() == 5 || item.getState() == 7 )
         {
             holder.liveCategory.setText("回看");
-            holder.liveCategory.setBackgroundResource(2130837613);
+            holder.liveCategory.setBackgroundResource(R.drawable.radius_border_playback);
 
             holder.authorHead.setVisibility(View.VISIBLE);
             holder.authorName.setVisibility(View.VISIBLE);
@@ -151,13 +152,13 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
         else if (item.getState() == -2)
         {
             holder.liveCategory.setText("活动");
-            holder.liveCategory.setBackgroundResource(2130837609);
+            holder.liveCategory.setBackgroundResource(R.drawable.radius_border_activity);
             holder.playIcon.setVisibility(View.GONE);
         }
         else if (item.getState() == -1)
         {
             holder.liveCategory.setText("话题");
-            holder.liveCategory.setBackgroundResource(2130837609);
+            holder.liveCategory.setBackgroundResource(R.drawable.radius_border_activity);
             holder.playIcon.setVisibility(View.GONE);
             holder.authorHead.setVisibility(View.GONE);
             holder.authorName.setVisibility(View.GONE);
@@ -165,7 +166,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
         else if (item.getState() == -3)
         {
             holder.liveCategory.setText("节目");
-            holder.liveCategory.setBackgroundResource(2130837609);
+            holder.liveCategory.setBackgroundResource(R.drawable.radius_border_activity);
             holder.playIcon.setVisibility(View.GONE);
         }
 
@@ -201,7 +202,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public VideoAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // Passing the parent with attach false gives the row the parent's layout params;
         // RecyclerView adds the view itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130903187, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_vertical_horizontal_lock_video, parent, false);
         // The adapter's onClick reads the Live from the tag set during binding.
         view.setOnClickListener(this);
         return new VideoAdapter.ViewHolder(view);
