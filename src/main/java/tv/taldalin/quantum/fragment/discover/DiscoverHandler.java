@@ -30,12 +30,12 @@ class DiscoverHandler extends Handler {
                 break;
             case 2:
                 //关注成功
-                ((PeopleDetails) discover.people.get(discover.selectedPosition)).setIsFollow(true);
+                discover.people.get(discover.selectedPosition).setIsFollow(true);
                 discover.followIcon.setImageResource(R.drawable.activity_follow);
                 break;
             case 3:
                 //取消关注成功
-                ((PeopleDetails) discover.people.get(discover.selectedPosition)).setIsFollow(false);
+                discover.people.get(discover.selectedPosition).setIsFollow(false);
                 discover.pagerAdapter.notifyDataSetChanged();
                 discover.followIcon.setImageResource(R.drawable.activity_follow_no);
                 break;

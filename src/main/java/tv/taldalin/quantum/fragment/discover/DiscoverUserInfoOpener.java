@@ -3,8 +3,6 @@ package tv.taldalin.quantum.fragment.discover;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.Serializable;
-
 import tv.taldalin.quantum.activity.UserInfoActivity;
 
 /**
@@ -32,7 +30,7 @@ class DiscoverUserInfoOpener implements Runnable {
         location[0] += view.getWidth() / 2;
         Intent intent = new Intent(discover.getActivity(), UserInfoActivity.class);
         intent.putExtra("reveal_start_location", location);
-        intent.putExtra("userDetail", (Serializable) discover.people.get(position));
+        intent.putExtra("userDetail", discover.people.get(position));
         discover.startActivity(intent);
         // Passing 0, 0 turns off the default activity transition.
         discover.getActivity().overridePendingTransition(0, 0);

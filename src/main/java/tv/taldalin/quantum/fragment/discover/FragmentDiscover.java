@@ -87,8 +87,7 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
      */
     public void openUserInfo(View view, final int position) {
 
-        Handler handler = new Handler();
-        handler.postDelayed(new DiscoverUserInfoOpener(this, view, position), 200);
+        new Handler().postDelayed(new DiscoverUserInfoOpener(this, view, position), 200);
     }
 
     @Override

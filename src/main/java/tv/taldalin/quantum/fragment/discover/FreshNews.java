@@ -201,8 +201,7 @@ public class FreshNews extends LiveBaseFragment implements View.OnClickListener,
     public void onResume() {
         // A new thread starts on every resume, so each return to this fragment sends another
         // live-list request.
-        Thread thread = new Thread(new FreshNewsLiveThread(this));
-        thread.start();
+        new Thread(new FreshNewsLiveThread(this)).start();
 
         super.onResume();
     }

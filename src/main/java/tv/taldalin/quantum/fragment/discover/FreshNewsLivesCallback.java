@@ -39,7 +39,7 @@ class FreshNewsLivesCallback implements Callback {
     if (response.isSuccessful()) {
       Reader responseCharStream = response.body().charStream();
       Type objectType = new FreshNewsLiveVideoStatusType(this).getType();
-      LiveVideoStatus videoStatus = (LiveVideoStatus)g.fromJson(responseCharStream, objectType);
+      LiveVideoStatus videoStatus = g.fromJson(responseCharStream, objectType);
       // responseCode is compared as a string. A "200" with an empty lives list sends nothing, and
       // "500" is only logged.
       if (videoStatus.getResponseCode().equals("200")) {

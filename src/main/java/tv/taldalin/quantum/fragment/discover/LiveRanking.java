@@ -175,7 +175,7 @@ public class LiveRanking extends LiveBaseFragment implements View.OnClickListene
                 final Gson gson = new Gson();
 
                 if (response.isSuccessful()) {
-                    final LiveVideoStatus info = (LiveVideoStatus) gson.fromJson(response
+                    final LiveVideoStatus info = gson.fromJson(response
                                     .body().charStream(),
                             new TypeToken<LiveVideoStatus>() {
                             }.getType());

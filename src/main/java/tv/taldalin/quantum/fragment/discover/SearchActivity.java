@@ -186,10 +186,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             if ((!keyword.equals("")) && (keyword != null)) {
                 llTabPager.setVisibility(View.VISIBLE);
                 flWordsContainer.setVisibility(View.GONE);
-                getUserThread getUserThread = new getUserThread();
-                new Thread(getUserThread).start();
-                findLiveThread findLiveThread = new findLiveThread();
-                new Thread(findLiveThread).start();
+                new Thread(new getUserThread()).start();
+                new Thread(new findLiveThread()).start();
                 Log.e("userRank", "判断不为空搜索 ");
 
             } else {
@@ -456,8 +454,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
 
     @Override
     protected void onResume() {
-        HotWordsThread hotWordsThread = new HotWordsThread();
-        new Thread(hotWordsThread).start();
+        new Thread(new HotWordsThread()).start();
         super.onResume();
     }
 

@@ -201,8 +201,7 @@ public class TopicRanking extends LiveBaseFragment implements View.OnClickListen
 	public void onResume() {
 		// Starts a fetch on a new thread on every resume. The shown list changes only when the
 		// fetch returns code 200 with at least one live.
-		TopicRankingLiveThread liveStar = new TopicRankingLiveThread(this);
-		new Thread(liveStar).start();
+		new Thread(new TopicRankingLiveThread(this)).start();
 
 		super.onResume();
 	}

@@ -38,7 +38,7 @@ class TopicRankingLivesCallback implements Callback {
       if(response.isSuccessful()) {
          // The whole body is parsed as one LiveVideoStatus. Its response code is a string,
          // compared with "200" and "500".
-         LiveVideoStatus status = (LiveVideoStatus)gson.fromJson(response.body().charStream(), new TopicRankingLiveVideoStatusType(this).getType());
+         LiveVideoStatus status = gson.fromJson(response.body().charStream(), new TopicRankingLiveVideoStatusType(this).getType());
          if(status.getResponseCode().equals("200")) {
             // An empty list sends 12, so the rows already shown stay unchanged.
             if(status.getLives().size() > 0) {

@@ -45,7 +45,6 @@ public class UserRankingAdapter extends BaseAdapter {
     UserRankingCallback callback;
 
     public UserRankingAdapter(Context mContext, List<PeopleDetails> people, UserRankingCallback l) {
-        super();
         this.inflater = LayoutInflater.from(mContext);
         this.people = people;
         this.context = mContext;
