@@ -35,11 +35,11 @@ class FreshNewsLivesCallback implements Callback {
   
   @Override
   public void onResponse(Response response) {
-    Gson g = new Gson();
+    Gson gson = new Gson();
     if (response.isSuccessful()) {
       Reader responseCharStream = response.body().charStream();
       Type objectType = new FreshNewsLiveVideoStatusType(this).getType();
-      LiveVideoStatus videoStatus = g.fromJson(responseCharStream, objectType);
+      LiveVideoStatus videoStatus = gson.fromJson(responseCharStream, objectType);
       // responseCode is compared as a string. A "200" with an empty lives list sends nothing, and
       // "500" is only logged.
       if (videoStatus.getResponseCode().equals("200")) {

@@ -281,11 +281,11 @@ public class LiveRanking extends LiveBaseFragment implements View.OnClickListene
     /**
      * EventBus calls onEventMainThread on the main thread, so views can be changed here.
      */
-    public  void  onEventMainThread(SearchEventLive live){
+    public  void  onEventMainThread(SearchEventLive event){
         // Unlike handler case 12, an empty search result hides the list even when it has items.
         // As in handler case 1, a result changes nothing once the views are cleared.
         if (recyclerView == null) return;
-        if (live.getLives().size()==0){
+        if (event.getLives().size()==0){
             emptyContainer.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
 
@@ -293,7 +293,7 @@ public class LiveRanking extends LiveBaseFragment implements View.OnClickListene
             emptyContainer.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             lives.clear();
-                lives.addAll(live.getLives());
+                lives.addAll(event.getLives());
             adapter.notifyDataSetChanged();
 
         }

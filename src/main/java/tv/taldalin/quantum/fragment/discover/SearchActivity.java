@@ -141,9 +141,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
-            switch (i) {
+            switch (position) {
                 case 0:
                     fragment = new LiveRanking(0);
                     break;
@@ -207,11 +207,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      *
      * @param s     原始字符串
      * @param start 整个原始字符，奖要发生变化的字符序列起点，这里是从0开始
-     * @param coung 改字符序列将要新增加的长度
+     * @param count 改字符序列将要新增加的长度
      * @param after 将要替换进来的字符串的长度
      */
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int coung,
+    public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
 
     }
@@ -422,8 +422,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                     break;
 
                 case 2:
-                    Person message = (Person) msg.obj;
-                    EventBus.getDefault().post(new SearchEventPeople(message.getUsers()));
+                    Person person = (Person) msg.obj;
+                    EventBus.getDefault().post(new SearchEventPeople(person.getUsers()));
                     flWordsContainer.setVisibility(View.GONE);
                     llTabPager.setVisibility(View.VISIBLE);
                     break;
@@ -431,8 +431,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                     LogUtils.log("cancelFollow", "success");
                     break;
                 case 6:
-                    List<PeopleDetails> list2 = new ArrayList<PeopleDetails>();
-                    EventBus.getDefault().post(new SearchEventPeople(list2));
+                    List<PeopleDetails> noPeople = new ArrayList<PeopleDetails>();
+                    EventBus.getDefault().post(new SearchEventPeople(noPeople));
                     flWordsContainer.setVisibility(View.GONE);
                     llTabPager.setVisibility(View.VISIBLE);
                     break;

@@ -94,10 +94,10 @@ public class TopicRanking extends LiveBaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.subscribe:
-				FormEncodingBuilder builderF1 = new FormEncodingBuilder();
-				builderF1.add("userId",userId);
-				builderF1.add("accessToken",accessToken);
-				RequestBody formBody1 = builderF1.build();
+				FormEncodingBuilder builder = new FormEncodingBuilder();
+				builder.add("userId",userId);
+				builder.add("accessToken",accessToken);
+				RequestBody formBody = builder.build();
 				break;
 		}
 	}

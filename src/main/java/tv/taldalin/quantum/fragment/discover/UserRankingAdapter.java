@@ -44,11 +44,11 @@ public class UserRankingAdapter extends BaseAdapter {
 
     UserRankingCallback callback;
 
-    public UserRankingAdapter(Context mContext, List<PeopleDetails> people, UserRankingCallback l) {
+    public UserRankingAdapter(Context mContext, List<PeopleDetails> people, UserRankingCallback callback) {
         this.inflater = LayoutInflater.from(mContext);
         this.people = people;
         this.context = mContext;
-        this.callback = l;
+        this.callback = callback;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class UserRankingAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int postion, View view, ViewGroup arg2) {
+    public View getView(int postion, View view, ViewGroup parent) {
 
         userId = (String) SharedPreferencesUtils.getParam(context, "userInfo", "userId", "");
         holder = null;

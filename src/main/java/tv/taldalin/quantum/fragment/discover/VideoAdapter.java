@@ -64,9 +64,9 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The cast holds because every holder is created by inflateViewHolder.
-        bindViewHolder((ViewHolder) holder, i);
+        bindViewHolder((ViewHolder) holder, position);
     }
 
     public interface OnItemClickLitener
@@ -82,8 +82,8 @@ public class VideoAdapter extends RecyclerView.Adapter implements View.OnClickLi
         this.onItemClickListener = onItemClickListener;
     }
 
-    public void bindViewHolder(final ViewHolder holder, int i) {
-        Live item = items.get(i);
+    public void bindViewHolder(final ViewHolder holder, int position) {
+        Live item = items.get(position);
         holder.itemView.setTag(item);
         // A recycled row may have hidden these for its last item; the branches hide them again.
         holder.playIcon.setVisibility(View.VISIBLE);
