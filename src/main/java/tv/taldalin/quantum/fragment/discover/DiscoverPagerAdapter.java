@@ -48,16 +48,16 @@ class DiscoverPagerAdapter extends FragmentStatePagerAdapter {
   
   @Override
   public CharSequence getPageTitle(int position) {
-	String tv="";
+	String title="";
 	if(position==0){
-		tv="直播榜";
+		title="直播榜";
 	}else if(position==1){
-		tv="话题榜";
+		title="话题榜";
 	}else{
-		tv="用户榜";
+		title="用户榜";
 	}
 	
 	
-    return tv;
+    return title;
   }
 }
