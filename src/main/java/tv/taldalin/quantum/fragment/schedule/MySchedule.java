@@ -95,10 +95,10 @@ public class MySchedule extends BaseFragment implements
 		refreshLayout = (SwipeRefreshLayout)v.findViewById(R.id.my_refreshlayout);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setColorSchemeResources(R.color.white);
-		refreshLayout.post(new MySchedule$2(this));
+		refreshLayout.post(new MyScheduleFirstRefresh(this));
 
 
-		recyclerView.addOnScrollListener(new MySchedule$3(this));
+		recyclerView.addOnScrollListener(new MyScheduleScrollListener(this));
 		return v;
 	}
 
@@ -114,7 +114,7 @@ public class MySchedule extends BaseFragment implements
 			subscribeNum++;
 			lives.get(position).setSubscibes(subscribeNum);
 			lives.get(position).setSubscibeId(1);
-			MySchedule$subscribeThread subscribe = new MySchedule$subscribeThread(this);
+			MyScheduleSubscribeThread subscribe = new MyScheduleSubscribeThread(this);
 			subscribe.setLiveId(currentLive.getLiveId() + "");
 			subscribe.setPosition(position);
 			subscribe.live = currentLive;
@@ -126,7 +126,7 @@ public class MySchedule extends BaseFragment implements
 			subscribeButton.setBackgroundResource(R.drawable.button_book);
 			subscribeNum--;
 			lives.get(position).setSubscibes(subscribeNum);
-			MySchedule$unsubscribeThread task = new MySchedule$unsubscribeThread(this);
+			MyScheduleUnsubscribeThread task = new MyScheduleUnsubscribeThread(this);
 			task.subscibeId = currentLive.getSubscibeId();
 			lives.get(position).setSubscibeId(0);
 			task.setPosition(position);
@@ -156,10 +156,10 @@ public class MySchedule extends BaseFragment implements
 		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.changemyschedule.tomine");
-		localBroadcastManager.registerReceiver(reloadReceiver = new MySchedule$4(this), intentFilter);
+		localBroadcastManager.registerReceiver(reloadReceiver = new MyScheduleReloadReceiver(this), intentFilter);
 	}
 
-	MySchedule$4 reloadReceiver;
+	MyScheduleReloadReceiver reloadReceiver;
 
 	@Override
 	public void onDestroyView() {
@@ -177,7 +177,7 @@ public class MySchedule extends BaseFragment implements
 				.url(url)
 				.post(formBuilder.build())
 				.build();
-		OkHttpUtil.enqueue(request, new MySchedule$6(this, live));
+		OkHttpUtil.enqueue(request, new MyScheduleSubscribeCallback(this, live));
 	}
 
 	void sendUnsubscribeRequest(String url, Live live, int subscibeId) {
@@ -185,13 +185,13 @@ public class MySchedule extends BaseFragment implements
 				.url(url)
 				.delete()
 				.build();
-		OkHttpUtil.enqueue(request, new MySchedule$7(this, live, subscibeId));
+		OkHttpUtil.enqueue(request, new MyScheduleUnsubscribeCallback(this, live, subscibeId));
 
 	}
 
 	@Override
 	public void onRefresh() {
-		MySchedule$LiveThread thread = new MySchedule$LiveThread(this);
+		MyScheduleLiveThread thread = new MyScheduleLiveThread(this);
 		thread.setRefresh(true);
 		new Thread(thread).start();
 	}
@@ -201,9 +201,9 @@ public class MySchedule extends BaseFragment implements
 		Request request = new Request.Builder()
 				.url(url)
 				.build();
-		OkHttpUtil.enqueue(request, new MySchedule$5(this, refresh));
+		OkHttpUtil.enqueue(request, new MyScheduleLivesCallback(this, refresh));
 	}
 
 
-	Handler messageHandler = new MySchedule$1(this);
+	Handler messageHandler = new MyScheduleHandler(this);
 }

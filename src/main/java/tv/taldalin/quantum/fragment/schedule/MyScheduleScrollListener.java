@@ -2,10 +2,10 @@ package tv.taldalin.quantum.fragment.schedule;
 
 import android.support.v7.widget.RecyclerView;
 
-class MySchedule$3 extends RecyclerView.OnScrollListener {
+class MyScheduleScrollListener extends RecyclerView.OnScrollListener {
     final MySchedule fragment;
 
-    MySchedule$3(MySchedule mySchedule) {
+    MyScheduleScrollListener(MySchedule mySchedule) {
         fragment = mySchedule;
     }
 
@@ -14,7 +14,7 @@ class MySchedule$3 extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // the next page loads once the list comes to rest at its end
         if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.lives.size() > 5 && fragment.lastVisiblePosition == fragment.lives.size()) {
-            MySchedule$LiveThread thread = new MySchedule$LiveThread(fragment);
+            MyScheduleLiveThread thread = new MyScheduleLiveThread(fragment);
             thread.setRefresh(false);
             new Thread(thread).start();
         }

@@ -2,11 +2,11 @@ package tv.taldalin.quantum.fragment.schedule;
 
 import android.util.Log;
 
-class MySchedule$LiveThread implements Runnable {
+class MyScheduleLiveThread implements Runnable {
     private boolean refresh;
     final MySchedule fragment;
 
-    MySchedule$LiveThread(MySchedule mySchedule) {
+    MyScheduleLiveThread(MySchedule mySchedule) {
         this.fragment = mySchedule;
     }
 
@@ -19,8 +19,7 @@ class MySchedule$LiveThread implements Runnable {
         if (this.refresh) {
             this.fragment.pageOffset = 0;
         } else {
-            MySchedule mySchedule = this.fragment;
-            mySchedule.pageOffset += 10;
+            this.fragment.pageOffset += 10;
         }
         String url = "http://203.0.113.10/lives?userId=" + this.fragment.userId + "&version=2&liveState=0&liveSort=0&count=10&start=" + this.fragment.pageOffset;
         this.fragment.requestLives(url, this.refresh);

@@ -6,13 +6,13 @@ import com.avos.avoscloud.okhttp.FormEncodingBuilder;
 
 import tv.taldalin.quantum.bean.Live;
 
-class MySchedule$subscribeThread implements Runnable {
+class MyScheduleSubscribeThread implements Runnable {
     private String liveId;
     private int position;
     Live live;
     final MySchedule fragment;
 
-    MySchedule$subscribeThread(MySchedule mySchedule) {
+    MyScheduleSubscribeThread(MySchedule mySchedule) {
         this.fragment = mySchedule;
     }
 

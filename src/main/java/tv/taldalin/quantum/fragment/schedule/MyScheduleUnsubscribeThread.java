@@ -4,14 +4,14 @@ import android.util.Log;
 
 import tv.taldalin.quantum.bean.Live;
 
-class MySchedule$unsubscribeThread implements Runnable {
+class MyScheduleUnsubscribeThread implements Runnable {
     private String liveId;
     private int position;
     Live live;
     int subscibeId;
     final MySchedule fragment;
 
-    MySchedule$unsubscribeThread(MySchedule mySchedule) {
+    MyScheduleUnsubscribeThread(MySchedule mySchedule) {
         this.fragment = mySchedule;
     }
 

@@ -4,15 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class MySchedule$4 extends BroadcastReceiver {
+class MyScheduleReloadReceiver extends BroadcastReceiver {
     final MySchedule fragment;
 
-    MySchedule$4(MySchedule mySchedule) {
+    MyScheduleReloadReceiver(MySchedule mySchedule) {
         fragment = mySchedule;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        fragment.refreshLayout.post(new MySchedule$4$1(this));
+        fragment.refreshLayout.post(new MyScheduleReloadRefresh(this));
     }
 }

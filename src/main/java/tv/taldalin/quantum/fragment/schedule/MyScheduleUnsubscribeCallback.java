@@ -11,12 +11,12 @@ import java.io.IOException;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.utils.LogUtils;
 
-class MySchedule$7 implements Callback {
+class MyScheduleUnsubscribeCallback implements Callback {
     final MySchedule fragment;
     final Live live;
     final int subscibeId;
 
-    MySchedule$7(MySchedule mySchedule, Live live, int subscibeId) {
+    MyScheduleUnsubscribeCallback(MySchedule mySchedule, Live live, int subscibeId) {
         this.fragment = mySchedule;
         this.live = live;
         this.subscibeId = subscibeId;

@@ -1,16 +1,16 @@
 package tv.taldalin.quantum.fragment.schedule;
 
-class MySchedule$4$1 implements Runnable {
-    final MySchedule$4 receiver;
+class MyScheduleReloadRefresh implements Runnable {
+    final MyScheduleReloadReceiver receiver;
 
-    MySchedule$4$1(MySchedule$4 mySchedule$4) {
+    MyScheduleReloadRefresh(MyScheduleReloadReceiver mySchedule$4) {
         receiver = mySchedule$4;
     }
 
     @Override
     public void run() {
         receiver.fragment.refreshLayout.setRefreshing(true);
-        MySchedule$LiveThread thread = new MySchedule$LiveThread(receiver.fragment);
+        MyScheduleLiveThread thread = new MyScheduleLiveThread(receiver.fragment);
         thread.setRefresh(true);
         new Thread(thread).start();
     }

@@ -1,16 +1,16 @@
 package tv.taldalin.quantum.fragment.schedule;
 
-class MySchedule$2 implements Runnable {
+class MyScheduleFirstRefresh implements Runnable {
     final MySchedule fragment;
 
-    MySchedule$2(MySchedule mySchedule) {
+    MyScheduleFirstRefresh(MySchedule mySchedule) {
         fragment = mySchedule;
     }
 
     @Override
     public void run() {
         fragment.refreshLayout.setRefreshing(true);
-        MySchedule$LiveThread thread = new MySchedule$LiveThread(fragment);
+        MyScheduleLiveThread thread = new MyScheduleLiveThread(fragment);
         thread.setRefresh(true);
         new Thread(thread).start();
     }

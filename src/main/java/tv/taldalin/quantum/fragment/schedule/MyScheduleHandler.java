@@ -10,10 +10,10 @@ import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.bean.LiveVideoStatus;
 import tv.taldalin.quantum.utils.LogUtils;
 
-class MySchedule$1 extends Handler {
+class MyScheduleHandler extends Handler {
     final MySchedule fragment;
 
-    MySchedule$1(MySchedule mySchedule) {
+    MyScheduleHandler(MySchedule mySchedule) {
         fragment = mySchedule;
     }
 

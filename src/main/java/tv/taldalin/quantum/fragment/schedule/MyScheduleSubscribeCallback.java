@@ -12,11 +12,11 @@ import java.io.IOException;
 import tv.taldalin.quantum.bean.Live;
 import tv.taldalin.quantum.utils.LogUtils;
 
-class MySchedule$6 implements Callback {
+class MyScheduleSubscribeCallback implements Callback {
     final MySchedule fragment;
     final Live live;
 
-    MySchedule$6(MySchedule mySchedule, Live live) {
+    MyScheduleSubscribeCallback(MySchedule mySchedule, Live live) {
         this.fragment = mySchedule;
         this.live = live;
     }

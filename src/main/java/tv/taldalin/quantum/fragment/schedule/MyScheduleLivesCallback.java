@@ -12,13 +12,13 @@ import java.io.IOException;
 
 import tv.taldalin.quantum.bean.LiveVideoStatus;
 
-class MySchedule$5 implements Callback {
+class MyScheduleLivesCallback implements Callback {
     final MySchedule fragment;
     final boolean refresh;
 
-    MySchedule$5(MySchedule mySchedule, boolean z) {
+    MyScheduleLivesCallback(MySchedule mySchedule, boolean refresh) {
         this.fragment = mySchedule;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override
@@ -32,7 +32,7 @@ class MySchedule$5 implements Callback {
     public void onResponse(Response response) {
         Gson gson = new Gson();
         if (response.isSuccessful()) {
-            LiveVideoStatus result = (LiveVideoStatus) gson.fromJson(response.body().charStream(), new MySchedule$5$1(this).getType());
+            LiveVideoStatus result = gson.fromJson(response.body().charStream(), new MyScheduleLivesType(this).getType());
             this.fragment.pendingLives.clear();
             if (result.getResponseCode().equals("200")) {
                 if (result.getLives().size() > 0) {

@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import tv.taldalin.quantum.bean.LiveVideoStatus;
 
-class MySchedule$5$1 extends TypeToken<LiveVideoStatus> {
-    final MySchedule$5 callback;
+class MyScheduleLivesType extends TypeToken<LiveVideoStatus> {
+    final MyScheduleLivesCallback callback;
 
-    MySchedule$5$1(MySchedule$5 mySchedule$5) {
+    MyScheduleLivesType(MyScheduleLivesCallback mySchedule$5) {
         callback = mySchedule$5;
     }
 }
