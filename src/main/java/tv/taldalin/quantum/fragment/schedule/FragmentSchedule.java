@@ -42,12 +42,12 @@ public class FragmentSchedule extends BaseFragment implements View.OnClickListen
 		createButton = (ImageView) view.findViewById(R.id.iv_Create);
 		// Uses the child fragment manager so the three pages are nested in this fragment and
 		// follow its lifecycle.
-		pagerAdapter = new FragmentSchedule$ViewPagerAdapter(this, getChildFragmentManager());
+		pagerAdapter = new FragmentSchedulePagerAdapter(this, getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		// The pager must have its adapter before the tab layout receives it, since the tabs are
 		// built from that adapter.
 		tabLayout.setViewPager(viewPager);
-		viewPager.setOnPageChangeListener(new FragmentSchedule$1(this));
+		viewPager.setOnPageChangeListener(new FragmentSchedulePageListener(this));
 		for (int index = 0; index < pagerAdapter.getCount(); index++) {
 
 		}
@@ -55,7 +55,7 @@ public class FragmentSchedule extends BaseFragment implements View.OnClickListen
 		return view;
 	}
 
-	FragmentSchedule$ViewPagerAdapter pagerAdapter;
+	FragmentSchedulePagerAdapter pagerAdapter;
 
 	@Override
 	public void onClick(View v) {

@@ -2,10 +2,10 @@ package tv.taldalin.quantum.fragment.schedule;
 
 import android.support.v4.view.ViewPager;
 
-class FragmentSchedule$1 extends ViewPager.SimpleOnPageChangeListener {
+class FragmentSchedulePageListener extends ViewPager.SimpleOnPageChangeListener {
         final FragmentSchedule fragment;
 
-        FragmentSchedule$1(FragmentSchedule fsched) {
+        FragmentSchedulePageListener(FragmentSchedule fsched) {
             fragment = fsched;
         }
 

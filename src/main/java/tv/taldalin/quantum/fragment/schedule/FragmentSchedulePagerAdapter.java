@@ -6,10 +6,10 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import tv.taldalin.quantum.view.widget.FragmentText;
 
-class FragmentSchedule$ViewPagerAdapter extends FragmentStatePagerAdapter {
+class FragmentSchedulePagerAdapter extends FragmentStatePagerAdapter {
         final FragmentSchedule fragment;
 
-        public FragmentSchedule$ViewPagerAdapter(FragmentSchedule schedule, FragmentManager fm) {
+        public FragmentSchedulePagerAdapter(FragmentSchedule schedule, FragmentManager fm) {
             super(fm);
             fragment = schedule;
         }
