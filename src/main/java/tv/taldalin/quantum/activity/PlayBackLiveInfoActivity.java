@@ -57,7 +57,7 @@ import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.bean.ScheduleReply;
 import tv.taldalin.quantum.event.MyCollectEventBus;
 import tv.taldalin.quantum.fragment.schedule.HorizontalLiveAdapter;
-import tv.taldalin.quantum.fragment.schedule.HorizontalLiveAdapter$Callback;
+import tv.taldalin.quantum.fragment.schedule.HorizontalLiveClickCallback;
 import tv.taldalin.quantum.fragment.schedule.OnlyMessageAdapter;
 import tv.taldalin.quantum.utils.LogUtils;
 import tv.taldalin.quantum.utils.OkHttpUtil;
@@ -70,7 +70,7 @@ import tv.taldalin.quantum.view.widget.ShareSubscribePopupWindow;
  * 点击看回播页面
  */
 public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnClickListener,
-        TextView.OnEditorActionListener, HorizontalLiveAdapter$Callback, OnlyMessageAdapter.Callback {
+        TextView.OnEditorActionListener, HorizontalLiveClickCallback, OnlyMessageAdapter.Callback {
     String userId;
     Live live;
     PeopleDetails peopleDetails;
@@ -375,7 +375,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onLiveClick(View view, int position) {
 
     }
 

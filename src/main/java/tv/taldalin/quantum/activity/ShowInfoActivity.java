@@ -55,7 +55,7 @@ import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.bean.ScheduleReply;
 import tv.taldalin.quantum.config.Constants;
 import tv.taldalin.quantum.fragment.schedule.HorizontalLiveAdapter;
-import tv.taldalin.quantum.fragment.schedule.HorizontalLiveAdapter$Callback;
+import tv.taldalin.quantum.fragment.schedule.HorizontalLiveClickCallback;
 import tv.taldalin.quantum.fragment.schedule.OnlyMessageAdapter;
 import tv.taldalin.quantum.utils.LogUtils;
 import tv.taldalin.quantum.utils.OkHttpUtil;
@@ -66,7 +66,7 @@ import tv.taldalin.quantum.view.widget.ShareSubscribePopupWindow;
 /**
  * 节目详情
  */
-public class ShowInfoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, TextView.OnEditorActionListener, HorizontalLiveAdapter$Callback, OnlyMessageAdapter.Callback {
+public class ShowInfoActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, TextView.OnEditorActionListener, HorizontalLiveClickCallback, OnlyMessageAdapter.Callback {
 
     /**
      * The view injector sets these eight fields directly, so they must stay non-private. They stay
@@ -284,7 +284,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
      * i indexes liveList, the list behind the recommend grid, not the comment list.
      */
     @Override
-    public void onItemClick2(View view, int i) {
+    public void onLiveClick(View view, int i) {
         Intent intent = new Intent(ShowInfoActivity.this, PlayBackLiveInfoActivity.class);
         intent.putExtra("live", liveList.get(i));
         startActivity(intent);

@@ -24,11 +24,10 @@ public class HorizontalLiveAdapter extends BaseAdapter implements View.OnClickLi
     private List<Live> lives = new ArrayList<>();
     private LayoutInflater inflater;
     private Context context;
-    HorizontalLiveAdapter$Callback callback;
-    private HorizontalLiveAdapter$ViewHolder holder;
+    HorizontalLiveClickCallback callback;
+    private HorizontalLiveViewHolder holder;
 
-    public HorizontalLiveAdapter(Context context, List<Live> lives, HorizontalLiveAdapter$Callback callback) {
-        super();
+    public HorizontalLiveAdapter(Context context, List<Live> lives, HorizontalLiveClickCallback callback) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.callback = callback;
@@ -58,13 +57,13 @@ public class HorizontalLiveAdapter extends BaseAdapter implements View.OnClickLi
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_horizontal_item, null);
             // This holder takes no view; its fields are filled by the lookups below.
-            holder = new HorizontalLiveAdapter$ViewHolder(this);
+            holder = new HorizontalLiveViewHolder(this);
             holder.cover = (ImageView) convertView.findViewById(R.id.iv_Live_Iamge);
             holder.title = (TextView) convertView.findViewById(R.id.tv_Live_Title);
             holder.subtitle = (TextView) convertView.findViewById(R.id.tv_Live_Time);
             convertView.setTag(holder);
         } else {
-            holder = (HorizontalLiveAdapter$ViewHolder) convertView.getTag();
+            holder = (HorizontalLiveViewHolder) convertView.getTag();
         }
         String img = live.getImg();
         // Picasso rejects an empty path, so a null or "" image is not loaded.
@@ -78,7 +77,7 @@ public class HorizontalLiveAdapter extends BaseAdapter implements View.OnClickLi
         holder.title.setText(live.getTitle());
         // A fresh listener on each bind captures this row's position, so a recycled view reports
         // the row it currently shows.
-        holder.cover.setOnClickListener(new HorizontalLiveAdapter$1(this, position));
+        holder.cover.setOnClickListener(new HorizontalLiveCoverClickListener(this, position));
         return convertView;
     }
 

@@ -2,9 +2,9 @@ package tv.taldalin.quantum.fragment.schedule;
 
 import android.view.View;
 
-public interface HorizontalLiveAdapter$Callback {
+public interface HorizontalLiveClickCallback {
     /**
      * Receives the tapped cover view and that row's position in the adapter.
      */
-    void onItemClick2(View v, int position);
+    void onLiveClick(View v, int position);
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Caches one row's views; getView fills them, while the constructor only keeps the adapter.
  */
-class HorizontalLiveAdapter$ViewHolder {
+class HorizontalLiveViewHolder {
         ImageView cover;
         TextView title;
         TextView subtitle;
         final HorizontalLiveAdapter adapter;
 
-        HorizontalLiveAdapter$ViewHolder(HorizontalLiveAdapter adapter) {
+        HorizontalLiveViewHolder(HorizontalLiveAdapter adapter) {
             this.adapter = adapter;
         }
 }
