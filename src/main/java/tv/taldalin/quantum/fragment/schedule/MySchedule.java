@@ -31,7 +31,7 @@ import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
 public class MySchedule extends BaseFragment implements
 		SwipeRefreshLayout.OnRefreshListener,
-		ScheduleAdapter$Callback, RecyclerViewListener {
+		ScheduleButtonCallback, RecyclerViewListener {
 
 	SwipeRefreshLayout refreshLayout;
 	private RecyclerView recyclerView;

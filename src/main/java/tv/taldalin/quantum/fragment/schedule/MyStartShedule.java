@@ -44,7 +44,7 @@ import tv.taldalin.quantum.utils.SharedPreferencesUtils;
  * Lists the stored user's scheduled lives, with pull-to-refresh and paging. Network results go to
  * messageHandler, and only messageHandler changes lives and the empty-state views.
  */
-public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ScheduleAdapter$Callback, RecyclerViewListener {
+public class MyStartShedule extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ScheduleButtonCallback, RecyclerViewListener {
     ScheduleAdapter adapter;
     RecyclerView recyclerView;
     List<Live> lives = new ArrayList<>();

@@ -39,7 +39,7 @@ import tv.taldalin.quantum.utils.OkHttpUtil;
 import tv.taldalin.quantum.utils.RecyclerViewListener;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
-public class Recommed extends BaseFragment implements ScheduleAdapter$Callback, RecyclerViewListener {
+public class Recommed extends BaseFragment implements ScheduleButtonCallback, RecyclerViewListener {
 
     private RecyclerView recyclerView;
     List<Live> lives = new ArrayList<>();

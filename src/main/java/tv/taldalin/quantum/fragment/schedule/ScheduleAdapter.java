@@ -28,7 +28,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter implements View.OnClic
     static int footerType = 2;
     private List<Live> lives;
     private Context context;
-    ScheduleAdapter$Callback callback;
+    ScheduleButtonCallback callback;
     private Live currentLive;
 
     private RecyclerViewListener listener = null;
@@ -36,7 +36,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter implements View.OnClic
     private AnimationDrawable loadingAnimation;
     private int mode;
 
-    public ScheduleAdapter(List<Live> dataList, Context context, int mode, ScheduleAdapter$Callback callback) {
+    public ScheduleAdapter(List<Live> dataList, Context context, int mode, ScheduleButtonCallback callback) {
         this.lives = dataList;
         this.context = context;
         this.mode = mode;
@@ -69,21 +69,21 @@ public class ScheduleAdapter extends RecyclerView.Adapter implements View.OnClic
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createScheduleViewHolder builds a ScheduleViewHolder for both
         // view types.
-        bindHolder((ScheduleAdapter$ScheduleViewHolder) holder, position);
+        bindHolder((ScheduleViewHolder) holder, position);
     }
 
     /**
      * The spinner resource must be set as background before it is read back, because the
      * AnimationDrawable cast depends on that drawable.
      */
-    public void startLoading(ScheduleAdapter$ScheduleViewHolder holder) {
+    public void startLoading(ScheduleViewHolder holder) {
         holder.footerImage.setVisibility(View.VISIBLE);
         holder.footerImage.setBackgroundResource(R.drawable.list_footer_loading_spinner_anim_fly);
         loadingAnimation = (AnimationDrawable) holder.footerImage.getBackground();
         loadingAnimation.start();
     }
 
-    public void bindHolder(ScheduleAdapter$ScheduleViewHolder holder, final int position) {
+    public void bindHolder(ScheduleViewHolder holder, final int position) {
         if (position == lives.size() && holder.type == footerType) {
             // With ten items or fewer the footer is hidden. For example, 10 items give 11 rows and
             // the 11th is GONE, while 11 items show the spinner on row 12.
@@ -192,17 +192,17 @@ public class ScheduleAdapter extends RecyclerView.Adapter implements View.OnClic
     /**
      * Returns null for a viewType other than itemType or footerType.
      */
-    public ScheduleAdapter$ScheduleViewHolder createScheduleViewHolder(ViewGroup viewGroup, int viewType) {
-        ScheduleAdapter$ScheduleViewHolder holder = null;
+    public ScheduleViewHolder createScheduleViewHolder(ViewGroup viewGroup, int viewType) {
+        ScheduleViewHolder holder = null;
         if (viewType == itemType) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.live_schedule_item, viewGroup, false);
             // Item rows get click only; the footer gets click and long click. bindHolder never
             // tags the footer view, so its Live argument comes from whatever tag the view holds.
             itemView.setOnClickListener(this);
-            holder = new ScheduleAdapter$ScheduleViewHolder(this, itemView, itemType);
+            holder = new ScheduleViewHolder(this, itemView, itemType);
         } else if (viewType == footerType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_view_footer, viewGroup, false);
-            holder = new ScheduleAdapter$ScheduleViewHolder(this, view, footerType);
+            holder = new ScheduleViewHolder(this, view, footerType);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
         }

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Receives the clicked view and the adapter position of the row it was bound to.
  */
-public interface ScheduleAdapter$Callback {
-    void onItemClick(View view, int postion);
+public interface ScheduleButtonCallback {
+    void onItemClick(View view, int position);
 }

@@ -15,7 +15,7 @@ import tv.taldalin.quantum.R;
  * Binds the item-row views of ScheduleViewHolder by resource id. It is only run for item rows; the
  * footer views are looked up by hand in the holder.
  */
-public class ScheduleAdapter$ScheduleViewHolder$$ViewInjector<T extends ScheduleAdapter$ScheduleViewHolder>
+public class ScheduleViewHolder$$ViewInjector<T extends ScheduleViewHolder>
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {

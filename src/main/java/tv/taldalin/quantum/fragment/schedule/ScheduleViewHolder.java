@@ -16,7 +16,7 @@ import tv.taldalin.quantum.R;
  * One holder class serves both row kinds. For a footer the item fields stay null, and for an item
  * the footer fields stay null.
  */
-class ScheduleAdapter$ScheduleViewHolder extends RecyclerView.ViewHolder {
+class ScheduleViewHolder extends RecyclerView.ViewHolder {
     ImageView videoPic;     //视频的截图
     CircleImageView livingScheduleHead; //上传视频的主播头像
     ImageView footerImage;
@@ -36,7 +36,7 @@ class ScheduleAdapter$ScheduleViewHolder extends RecyclerView.ViewHolder {
     public int type;
     public int position;
 
-    ScheduleAdapter$ScheduleViewHolder(ScheduleAdapter adapter, View view, int type) {
+    ScheduleViewHolder(ScheduleAdapter adapter, View view, int type) {
         super(view);
         owner = adapter;
         this.type = type;
