@@ -51,7 +51,7 @@ import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.bean.ScheduleReply;
 import tv.taldalin.quantum.config.Constants;
 import tv.taldalin.quantum.fragment.schedule.ScheduleMessageAdapter;
-import tv.taldalin.quantum.fragment.schedule.ScheduleMessageAdapter$Callback;
+import tv.taldalin.quantum.fragment.schedule.ScheduleMessageClickCallback;
 import tv.taldalin.quantum.utils.Analyser;
 import tv.taldalin.quantum.utils.AnalyserResult;
 import tv.taldalin.quantum.utils.LogUtils;
@@ -66,7 +66,7 @@ import tv.taldalin.quantum.utils.Statics;
  * OkHttpUtil.enqueue, and their callbacks only post message codes to handler, which does all view
  * updates.
  */
-public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, ScheduleMessageAdapter$Callback{
+public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, ScheduleMessageClickCallback{
     ListView messageList;
     Button startButton;
     Button messageButton;

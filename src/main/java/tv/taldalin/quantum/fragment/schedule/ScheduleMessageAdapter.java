@@ -36,9 +36,9 @@ public class ScheduleMessageAdapter extends BaseAdapter {
      */
     final int TYPE_1 = 0;
     final int TYPE_2 = 1;
-    ScheduleMessageAdapter$Callback callback;
+    ScheduleMessageClickCallback callback;
 
-    public ScheduleMessageAdapter(Context context, List<ScheduleReply.Criticism> criticisms, ScheduleMessageAdapter$Callback callback) {
+    public ScheduleMessageAdapter(Context context, List<ScheduleReply.Criticism> criticisms, ScheduleMessageClickCallback callback) {
         this.context = context;
         this.criticisms = criticisms;
         this.inflater = LayoutInflater.from(context);
@@ -81,8 +81,8 @@ public class ScheduleMessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ScheduleMessageAdapter$ViewHolder1 viewHolder1 = null;
-        ScheduleMessageAdapter$ViewHolder2 viewHolder2 = null;
+        ScheduleMessageCommentHolder viewHolder1 = null;
+        ScheduleMessageLiveHolder viewHolder2 = null;
         Soncriticism soncriticism = criticisms.get(position).getCriticism();
         int liveId = soncriticism.getLiveId().intValue();
         int type = getItemViewType(position);
@@ -93,7 +93,7 @@ public class ScheduleMessageAdapter extends BaseAdapter {
             switch (type) {
                 case TYPE_1:
                     convertView = inflater.inflate(R.layout.live_sound_com_item, null);
-                    viewHolder1 = new ScheduleMessageAdapter$ViewHolder1();
+                    viewHolder1 = new ScheduleMessageCommentHolder();
 
                     viewHolder1.avatar = (CircleImageView) convertView.findViewById(R.id.sound_icon_iv);
                     viewHolder1.nickname = (TextView) convertView.findViewById(R.id.sound_nickname_tv);
@@ -108,7 +108,7 @@ public class ScheduleMessageAdapter extends BaseAdapter {
                     break;
                 case TYPE_2:
                     convertView = inflater.inflate(R.layout.live_schedule_com_item, null);
-                    viewHolder2 = new ScheduleMessageAdapter$ViewHolder2();
+                    viewHolder2 = new ScheduleMessageLiveHolder();
 
                     viewHolder2.avatar = (CircleImageView) convertView.findViewById(R.id.sound_icon_iv);
                     viewHolder2.nickname = (TextView) convertView.findViewById(R.id.sound_nickname_tv);
@@ -127,11 +127,11 @@ public class ScheduleMessageAdapter extends BaseAdapter {
         } else {
             switch (type) {
                 case TYPE_1:
-                    viewHolder1 = (ScheduleMessageAdapter$ViewHolder1) convertView.getTag();
+                    viewHolder1 = (ScheduleMessageCommentHolder) convertView.getTag();
                     LogUtils.log("convertView !!!!!!= ", "NULL TYPE_1");
                     break;
                 case TYPE_2:
-                    viewHolder2 = (ScheduleMessageAdapter$ViewHolder2) convertView.getTag();
+                    viewHolder2 = (ScheduleMessageLiveHolder) convertView.getTag();
                     LogUtils.log("convertView !!!!!!= ", "NULL TYPE_1");
                     break;
             }

@@ -8,7 +8,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Cached views for a row whose liveId is 0, stored as the convertView tag.
  */
-class ScheduleMessageAdapter$ViewHolder1 {
+class ScheduleMessageCommentHolder {
     CircleImageView avatar;
     TextView nickname;
     TextView content;

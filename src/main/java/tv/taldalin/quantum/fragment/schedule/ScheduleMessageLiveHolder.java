@@ -10,7 +10,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Cached views for a row with a non-zero liveId. It adds the live image, icon and title to the
  * plain comment views.
  */
-class ScheduleMessageAdapter$ViewHolder2 {
+class ScheduleMessageLiveHolder {
     CircleImageView avatar;
     TextView nickname;
     TextView timeText;

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Gets the clicked reply layout and the row position in the criticism list.
  */
-public interface ScheduleMessageAdapter$Callback {
-    void onItemClick(View view, int postion);
+public interface ScheduleMessageClickCallback {
+    void onItemClick(View view, int position);
 }
