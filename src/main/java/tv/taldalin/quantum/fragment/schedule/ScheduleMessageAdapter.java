@@ -218,7 +218,7 @@ public class ScheduleMessageAdapter extends BaseAdapter {
                 }
 
                 if (soncriticism.getUserPhoto() != null && !soncriticism.getUserPhoto().equals("")) {
-                    Picasso.with(context).load(criticisms.get(position).getCriticism().getUserPhoto()).placeholder(R.drawable.icon_avatar_default).error(2130837930).into(viewHolder2.avatar);
+                    Picasso.with(context).load(criticisms.get(position).getCriticism().getUserPhoto()).placeholder(R.drawable.icon_avatar_default).error(R.drawable.avatar_error).into(viewHolder2.avatar);
                 } else {
                     Picasso.with(context).cancelRequest(viewHolder2.avatar);
                     viewHolder2.avatar.setImageResource(R.drawable.icon_avatar_default);
