@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.Toast;
 
 import tv.taldalin.quantum.bean.Live;
@@ -24,9 +25,9 @@ class MyScheduleHandler extends Handler {
                 if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {
                     fragment.refreshLayout.setRefreshing(false);
                 }
-                fragment.emptyImage.setVisibility(8);
+                fragment.emptyImage.setVisibility(View.GONE);
                 LogUtils.log("预告····", "获取推荐预告成功");
-                fragment.emptyText.setVisibility(8);
+                fragment.emptyText.setVisibility(View.GONE);
                 fragment.lives.clear();
                 LiveVideoStatus result = (LiveVideoStatus) msg.obj;
                 fragment.lives.addAll(result.getLives());
@@ -55,8 +56,8 @@ class MyScheduleHandler extends Handler {
                 fragment.lives.remove(msg.obj);
                 fragment.adapter.notifyDataSetChanged();
                 if (fragment.lives.size() <= 0) {
-                    fragment.emptyText.setVisibility(0);
-                    fragment.emptyImage.setVisibility(0);
+                    fragment.emptyText.setVisibility(View.VISIBLE);
+                    fragment.emptyImage.setVisibility(View.VISIBLE);
                     fragment.emptyText.setText("你还没有预约观看直播,快看看有什么好玩的吧");
                     return;
                 }
@@ -80,8 +81,8 @@ class MyScheduleHandler extends Handler {
                     fragment.adapter.notifyDataSetChanged();
                 }
                 if (fragment.lives.size() == 0) {
-                    fragment.emptyText.setVisibility(0);
-                    fragment.emptyImage.setVisibility(0);
+                    fragment.emptyText.setVisibility(View.VISIBLE);
+                    fragment.emptyImage.setVisibility(View.VISIBLE);
                     fragment.emptyText.setText("你还没有预约观看直播,快看看有什么好玩的吧");
                     return;
                 }
