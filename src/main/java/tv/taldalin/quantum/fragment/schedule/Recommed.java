@@ -107,10 +107,10 @@ public class Recommed extends BaseFragment implements ScheduleButtonCallback, Re
                     @Override
                     public void run() {
                         liveOffset = 0;
-                        String s = "http://203.0.113.10/lives?userId=" + userId + "&version=2&liveState=0&start=0&count=10&liveSort=1";
-                        Log.e("log", s);
+                        String url = "http://203.0.113.10/lives?userId=" + userId + "&version=2&liveState=0&start=0&count=10&liveSort=1";
+                        Log.e("log", url);
                         try {
-                            requestLives(s, true);
+                            requestLives(url, true);
                         } catch (IOException e1) {
                             e1.printStackTrace();
                         }
