@@ -58,7 +58,7 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnClickLis
         window.setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        timer = new PhoneRegistActivity$TimeCount(this, 60000, 1000);
+        timer = new PhoneRegistTimeCount(this, 60000, 1000);
     }
 
     /*
@@ -72,7 +72,7 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnClickLis
                 .url(url)
                 .post(formBody)
                 .build();
-        OkHttpUtil.enqueue(request, new PhoneRegistActivity$2(this));
+        OkHttpUtil.enqueue(request, new PhoneRegistSmsCallback(this));
     }
 
     /*
@@ -96,11 +96,11 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnClickLis
                 .url(url)
                 .post(formBody)
                 .build();
-        OkHttpUtil.enqueue(request, new PhoneRegistActivity$3(this, account));
+        OkHttpUtil.enqueue(request, new PhoneRegistLoginCallback(this, account));
     }
 
 
-    Handler handler = new PhoneRegistActivity$1(this);
+    Handler handler = new PhoneRegistHandler(this);
 
     @Override
     public void initViews() {
@@ -118,7 +118,7 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnClickLis
         loginPrefs = getSharedPreferences("LoginInfo", 0);
     }
 
-    PhoneRegistActivity$TimeCount timer;
+    PhoneRegistTimeCount timer;
 
     @Override
     public void initListeners() {
@@ -139,7 +139,7 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnClickLis
                 phone = phoneInput.getText().toString().trim();
                 boolean isvalid = isValidPhone(phone);
                 if (isvalid) {
-                    PhoneRegistActivity$getSMSThread getSMSThread = new PhoneRegistActivity$getSMSThread(this);
+                    PhoneRegistGetSMSThread getSMSThread = new PhoneRegistGetSMSThread(this);
                     new Thread(getSMSThread).start();
                     break;
                 } else {
@@ -147,7 +147,7 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnClickLis
                     break;
                 }
             case R.id.login_button:
-                PhoneRegistActivity$LoginByPhone loginByPhone = new PhoneRegistActivity$LoginByPhone(this);
+                PhoneRegistLoginThread loginByPhone = new PhoneRegistLoginThread(this);
                 new Thread(loginByPhone).start();
                 break;
             case R.id.phone_login_link:

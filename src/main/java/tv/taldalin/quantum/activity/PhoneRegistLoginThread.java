@@ -1,11 +1,10 @@
 package tv.taldalin.quantum.activity;
 
-class PhoneRegistActivity$LoginByPhone implements Runnable {
+class PhoneRegistLoginThread implements Runnable {
     final PhoneRegistActivity activity;
 
-    PhoneRegistActivity$LoginByPhone(PhoneRegistActivity phoneactivity) {
-        super();
-        activity = phoneactivity;
+    PhoneRegistLoginThread(PhoneRegistActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,14 +13,13 @@ import java.io.IOException;
 import tv.taldalin.quantum.bean.PeopleDetails;
 import tv.taldalin.quantum.utils.KeysToSD;
 
-class PhoneRegistActivity$3 implements Callback {
+class PhoneRegistLoginCallback implements Callback {
     final String account;
     final PhoneRegistActivity activity;
 
-    PhoneRegistActivity$3(PhoneRegistActivity phoneactivity, String s) {
-        super();
-        activity = phoneactivity;
-        account = s;
+    PhoneRegistLoginCallback(PhoneRegistActivity activity, String account) {
+        this.activity = activity;
+        this.account = account;
     }
 
     @Override
@@ -50,15 +49,15 @@ class PhoneRegistActivity$3 implements Callback {
                 editor.putString("photo", activity.people.getPhoto());
                 editor.putString("commonUploadToken", activity.people.getCommonUploadToken());
                 editor.putString("accessToken", activity.people.getAccessToken());
-                editor.putString("userId", (new StringBuilder()).append(activity.people.getUserId()).append("").toString());
+                editor.putString("userId", activity.people.getUserId() + "");
                 editor.putInt("liveLikes", activity.people.getLiveLikes());
                 editor.putString("addr", activity.people.getAddr());
-                editor.putString("focusNum", (new StringBuilder()).append(activity.people.getFocusNum()).append("").toString());
-                editor.putString("fansNum", (new StringBuilder()).append(activity.people.getFansNum()).append("").toString());
+                editor.putString("focusNum", activity.people.getFocusNum() + "");
+                editor.putString("fansNum", activity.people.getFansNum() + "");
                 editor.putString("sign", activity.people.getSign());
-                editor.putString("lng", (new StringBuilder()).append(activity.people.getLng()).append("").toString());
-                editor.putString("lat", (new StringBuilder()).append(activity.people.getLat()).append("").toString());
-                editor.putString("liveCounts", (new StringBuilder()).append(activity.people.getLivesCount()).append("").toString());
+                editor.putString("lng", activity.people.getLng() + "");
+                editor.putString("lat", activity.people.getLat() + "");
+                editor.putString("liveCounts", activity.people.getLivesCount() + "");
                 editor.putString("type", "4");
                 editor.putString("clientType", "3");
                 editor.putString("password", activity.people.getPassword());
@@ -71,15 +70,15 @@ class PhoneRegistActivity$3 implements Callback {
                 editor1.putString("photo", activity.people.getPhoto());
                 editor1.putString("commonUploadToken", activity.people.getCommonUploadToken());
                 editor1.putString("accessToken", activity.people.getAccessToken());
-                editor1.putString("userId", (new StringBuilder()).append(activity.people.getUserId()).append("").toString());
+                editor1.putString("userId", activity.people.getUserId() + "");
                 editor1.putInt("liveLikes", activity.people.getLiveLikes());
                 editor1.putString("addr", activity.people.getAddr());
-                editor1.putString("focusNum", (new StringBuilder()).append(activity.people.getFocusNum()).append("").toString());
-                editor1.putString("fansNum", (new StringBuilder()).append(activity.people.getFansNum()).append("").toString());
+                editor1.putString("focusNum", activity.people.getFocusNum() + "");
+                editor1.putString("fansNum", activity.people.getFansNum() + "");
                 editor1.putString("sign", activity.people.getSign());
-                editor1.putString("lng", (new StringBuilder()).append(activity.people.getLng()).append("").toString());
-                editor1.putString("lat", (new StringBuilder()).append(activity.people.getLat()).append("").toString());
-                editor1.putString("liveCounts", (new StringBuilder()).append(activity.people.getLivesCount()).append("").toString());
+                editor1.putString("lng", activity.people.getLng() + "");
+                editor1.putString("lat", activity.people.getLat() + "");
+                editor1.putString("liveCounts", activity.people.getLivesCount() + "");
                 editor1.putString("type", "4");
                 editor1.putString("clientType", "3");
                 editor1.putString("password", activity.people.getPassword());

@@ -2,12 +2,12 @@ package tv.taldalin.quantum.activity;
 
 import android.os.CountDownTimer;
 
-class PhoneRegistActivity$TimeCount extends CountDownTimer {
+class PhoneRegistTimeCount extends CountDownTimer {
     final PhoneRegistActivity activity;
 
-    public PhoneRegistActivity$TimeCount(PhoneRegistActivity phoneactivity, long l, long l1) {
-        super(l, l1);
-        activity = phoneactivity;
+    PhoneRegistTimeCount(PhoneRegistActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
     }
 
     @Override
@@ -17,8 +17,8 @@ class PhoneRegistActivity$TimeCount extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisLeft) {
         activity.getCodeButton.setClickable(false);
-        activity.getCodeButton.setText((new StringBuilder()).append(l / 1000L).append("秒").toString());
+        activity.getCodeButton.setText(millisLeft / 1000L + "秒");
     }
 }

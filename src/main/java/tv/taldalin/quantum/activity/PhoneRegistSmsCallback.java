@@ -8,12 +8,11 @@ import com.avos.avoscloud.okhttp.Response;
 
 import java.io.IOException;
 
-class PhoneRegistActivity$2 implements Callback {
+class PhoneRegistSmsCallback implements Callback {
     final PhoneRegistActivity activity;
 
-    PhoneRegistActivity$2(PhoneRegistActivity phoneactivity) {
-        super();
-        activity = phoneactivity;
+    PhoneRegistSmsCallback(PhoneRegistActivity activity) {
+        this.activity = activity;
     }
 
     @Override

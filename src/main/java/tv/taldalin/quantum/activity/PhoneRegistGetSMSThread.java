@@ -1,11 +1,10 @@
 package tv.taldalin.quantum.activity;
 
-class PhoneRegistActivity$getSMSThread implements Runnable {
+class PhoneRegistGetSMSThread implements Runnable {
     final PhoneRegistActivity activity;
 
-    PhoneRegistActivity$getSMSThread(PhoneRegistActivity phoneactivity) {
-        super();
-        activity = phoneactivity;
+    PhoneRegistGetSMSThread(PhoneRegistActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,12 +9,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import tv.taldalin.quantum.utils.LogUtils;
 
-class PhoneRegistActivity$1 extends Handler {
+class PhoneRegistHandler extends Handler {
     final PhoneRegistActivity activity;
 
-    PhoneRegistActivity$1(PhoneRegistActivity phoneactivity) {
-        super();
-        activity = phoneactivity;
+    PhoneRegistHandler(PhoneRegistActivity activity) {
+        this.activity = activity;
     }
 
     @Override
