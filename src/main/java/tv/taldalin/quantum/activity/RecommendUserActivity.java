@@ -36,7 +36,7 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
     List<PeopleDetails> users = new ArrayList<>();
     ImageView followIcon;
     Person person;
-    Handler handler = new RecommendUserActivity$1(this);
+    Handler handler = new RecommendUserHandler(this);
 
     @Override
     public void initLayout() {
@@ -75,7 +75,7 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.user_recommend_attention:
-                new RecommendUserActivity$2(this).start();
+                new RecommendUserFollowAllThread(this).start();
                 break;
             default:
                 break;
@@ -92,14 +92,14 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
                 .url(url)
                 .post(formBody)
                 .build();
-        OkHttpUtil.enqueue(request, new RecommendUserActivity$5(this));
+        OkHttpUtil.enqueue(request, new RecommendUserFollowCallback(this));
     }
 
     //每次进来，发送请求
     @Override
     protected void onResume() {
         super.onResume();
-        new Thread(new RecommendUserActivity$getUserThread(this)).start();
+        new Thread(new RecommendUserLoadThread(this)).start();
     }
 
 
@@ -108,7 +108,7 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
         request = new Request.Builder()
                 .url(url)
                 .build();
-        OkHttpUtil.enqueue(request, new RecommendUserActivity$3(this));
+        OkHttpUtil.enqueue(request, new RecommendUserLoadCallback(this));
     }
 
     @Override
@@ -119,9 +119,9 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
 
         toUserId = String.valueOf(users.get(position).getUserId());
         if (isFollow) {
-            new Thread(new RecommendUserActivity$DeleteThread(this)).start();
+            new Thread(new RecommendUserUnfollowThread(this)).start();
         } else {
-            new Thread(new RecommendUserActivity$postThread(this)).start();
+            new Thread(new RecommendUserFollowThread(this)).start();
         }
     }
 
@@ -133,6 +133,6 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
                 .url(url)
                 .delete()
                 .build();
-        OkHttpUtil.enqueue(request, new RecommendUserActivity$4(this));
+        OkHttpUtil.enqueue(request, new RecommendUserUnfollowCallback(this));
     }
 }

@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import tv.taldalin.quantum.bean.Person;
 
-class RecommendUserActivity$3$1 extends TypeToken<Person> {
-    final RecommendUserActivity$3 outer;
+class RecommendUserPersonType extends TypeToken<Person> {
+    final RecommendUserLoadCallback outer;
 
-    RecommendUserActivity$3$1(RecommendUserActivity$3 owner) {
+    RecommendUserPersonType(RecommendUserLoadCallback owner) {
         super();
         outer = owner;
     }

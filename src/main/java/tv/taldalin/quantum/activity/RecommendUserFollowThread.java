@@ -4,12 +4,11 @@ import android.util.Log;
 
 import java.io.IOException;
 
-class RecommendUserActivity$postThread implements Runnable {
+class RecommendUserFollowThread implements Runnable {
     final RecommendUserActivity activity;
 
-    RecommendUserActivity$postThread(RecommendUserActivity recommenduseractivity) {
-        super();
-        activity = recommenduseractivity;
+    RecommendUserFollowThread(RecommendUserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

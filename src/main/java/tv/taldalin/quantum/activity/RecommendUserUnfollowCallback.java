@@ -8,12 +8,11 @@ import com.avos.avoscloud.okhttp.Response;
 
 import java.io.IOException;
 
-class RecommendUserActivity$4 implements Callback {
+class RecommendUserUnfollowCallback implements Callback {
     final RecommendUserActivity activity;
 
-    RecommendUserActivity$4(RecommendUserActivity recommenduseractivity) {
-        super();
-        activity = recommenduseractivity;
+    RecommendUserUnfollowCallback(RecommendUserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,12 +4,11 @@ import android.util.Log;
 
 import java.io.IOException;
 
-public class RecommendUserActivity$getUserThread implements Runnable {
+class RecommendUserLoadThread implements Runnable {
     final RecommendUserActivity activity;
 
-    public RecommendUserActivity$getUserThread(RecommendUserActivity recommenduseractivity) {
-        super();
-        activity = recommenduseractivity;
+    RecommendUserLoadThread(RecommendUserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

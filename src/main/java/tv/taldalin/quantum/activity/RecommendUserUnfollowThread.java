@@ -4,12 +4,11 @@ import android.util.Log;
 
 import java.io.IOException;
 
-public class RecommendUserActivity$DeleteThread implements Runnable {
+class RecommendUserUnfollowThread implements Runnable {
     final RecommendUserActivity activity;
 
-    public RecommendUserActivity$DeleteThread(RecommendUserActivity recommenduseractivity) {
-        super();
-        activity = recommenduseractivity;
+    RecommendUserUnfollowThread(RecommendUserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,12 +11,11 @@ import java.util.List;
 import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.bean.PeopleDetails;
 
-class RecommendUserActivity$1 extends Handler {
+class RecommendUserHandler extends Handler {
     final RecommendUserActivity activity;
 
-    RecommendUserActivity$1(RecommendUserActivity recommenduseractivity) {
-        super();
-        activity = recommenduseractivity;
+    RecommendUserHandler(RecommendUserActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,12 +12,11 @@ import java.io.IOException;
 
 import tv.taldalin.quantum.bean.Person;
 
-class RecommendUserActivity$3 implements Callback {
+class RecommendUserLoadCallback implements Callback {
     final RecommendUserActivity activity;
 
-    RecommendUserActivity$3(RecommendUserActivity recommenduseractivity) {
-        super();
-        activity = recommenduseractivity;
+    RecommendUserLoadCallback(RecommendUserActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,7 +31,7 @@ class RecommendUserActivity$3 implements Callback {
     public void onResponse(Response response) {
         Gson gson = new Gson();
         if (response.isSuccessful()) {
-            activity.person = (Person)gson.fromJson(response.body().charStream(), new RecommendUserActivity$3$1(this).getType());
+            activity.person = (Person)gson.fromJson(response.body().charStream(), new RecommendUserPersonType(this).getType());
             Message message = new Message();
             message.what = 0;
             message.obj = activity.person.getUsers();

@@ -6,12 +6,11 @@ import android.widget.ImageView;
 import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.bean.PeopleDetails;
 
-class RecommendUserActivity$2 extends Thread {
+class RecommendUserFollowAllThread extends Thread {
     final RecommendUserActivity activity;
 
-    RecommendUserActivity$2(RecommendUserActivity recommenduseractivity) {
-        super();
-        activity = recommenduseractivity;
+    RecommendUserFollowAllThread(RecommendUserActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,7 +26,7 @@ class RecommendUserActivity$2 extends Thread {
                 activity.position = activity.users.indexOf(people);
                 View row = activity.userList.getChildAt(activity.position - activity.userList.getFirstVisiblePosition());
                 activity.followIcon = row == null ? null : (ImageView) row.findViewById(R.id.user_ranking_follow);
-                new RecommendUserActivity$postThread(activity).run();
+                new RecommendUserFollowThread(activity).run();
             }
         }
     }

@@ -9,14 +9,13 @@ import com.avos.avoscloud.okhttp.Response;
 
 import java.io.IOException;
 
-class RecommendUserActivity$5 implements Callback {
+class RecommendUserFollowCallback implements Callback {
     final RecommendUserActivity activity;
     final int position;
     final ImageView followIcon;
 
-    RecommendUserActivity$5(RecommendUserActivity recommenduseractivity) {
-        super();
-        activity = recommenduseractivity;
+    RecommendUserFollowCallback(RecommendUserActivity activity) {
+        this.activity = activity;
         position = activity.position;
         followIcon = activity.followIcon;
     }
