@@ -163,7 +163,7 @@ public class SubmitVIPInfoActivity extends BaseActivity implements View.OnClickL
                     getCodeButton.setEnabled(false);
                     countdownTimer.schedule(countdownTask, 0, 1000);
 
-                    SubmitVIPInfoActivity$GetSMSThread smsThread = new SubmitVIPInfoActivity$GetSMSThread(SubmitVIPInfoActivity.this);
+                    SubmitVIPInfoGetSMSThread smsThread = new SubmitVIPInfoGetSMSThread(SubmitVIPInfoActivity.this);
                     new Thread(smsThread).start();
 
                 } else {
@@ -208,7 +208,7 @@ public class SubmitVIPInfoActivity extends BaseActivity implements View.OnClickL
                 } else if (phone == null || phone.equals("")) {
                     Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                 } else {
-                    SubmitVIPInfoActivity$subThread subthread = new SubmitVIPInfoActivity$subThread(this);
+                    SubmitVIPInfoSubmitThread subthread = new SubmitVIPInfoSubmitThread(this);
                     new Thread(subthread).start();
                 }
                 break;

@@ -3,8 +3,8 @@ package tv.taldalin.quantum.activity.vip;
 /**
  * 获取短信验证码，请求服务器
  */
-class SubmitVIPInfoActivity$GetSMSThread implements Runnable {
-   SubmitVIPInfoActivity$GetSMSThread(SubmitVIPInfoActivity activity) { super(); this.activity = activity;}
+class SubmitVIPInfoGetSMSThread implements Runnable {
+   SubmitVIPInfoGetSMSThread(SubmitVIPInfoActivity activity) { this.activity = activity;}
 
    final SubmitVIPInfoActivity activity;
    public void run() {

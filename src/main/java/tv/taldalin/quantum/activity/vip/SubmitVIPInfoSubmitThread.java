@@ -7,8 +7,8 @@ import tv.taldalin.quantum.utils.LogUtils;
 /**
  * 请求服务器
  */
-class SubmitVIPInfoActivity$subThread implements Runnable {
-   SubmitVIPInfoActivity$subThread(SubmitVIPInfoActivity activity) { super(); this.activity = activity;}
+class SubmitVIPInfoSubmitThread implements Runnable {
+   SubmitVIPInfoSubmitThread(SubmitVIPInfoActivity activity) { this.activity = activity;}
 
    final SubmitVIPInfoActivity activity;
    public void run() {
