@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -192,7 +193,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == 4) {    //当点了键盘上的发送键
+        if (actionId == EditorInfo.IME_ACTION_SEND) {    //当点了键盘上的发送键
             Runnable editInfo = new EditInfo(EditInfoActivity.this);
             new Thread(editInfo).start();
         }

@@ -26,10 +26,10 @@ public class GuideActivity extends BaseActivity implements View.OnTouchListener 
     int currentPage = 0;    //当前图片页面
     LinearLayout indicatorLayout;
     private final int[] guideImages = new int[]{
-            2130837718,
-            2130837717,
-            2130837715,
-            2130837716};
+            R.drawable.guide_page1,
+            R.drawable.guide_page2,
+            R.drawable.guide_page3,
+            R.drawable.guide_page4};
 
     @Override
     public void initLayout() {

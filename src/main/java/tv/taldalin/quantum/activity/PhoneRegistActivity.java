@@ -1,5 +1,6 @@
 package tv.taldalin.quantum.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -114,8 +115,8 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnClickLis
         loginLink = (TextView) findViewById(R.id.phone_login_link);
         loginButton = (Button) findViewById(R.id.login_button);
         initialPhone = phoneInput.getText().toString().trim();
-        userPrefs = getSharedPreferences("userInfo", 0);
-        loginPrefs = getSharedPreferences("LoginInfo", 0);
+        userPrefs = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        loginPrefs = getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
     }
 
     PhoneRegistTimeCount timer;

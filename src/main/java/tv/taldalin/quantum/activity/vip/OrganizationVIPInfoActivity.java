@@ -31,7 +31,7 @@ public class OrganizationVIPInfoActivity extends BaseActivity implements View.On
 
     @Override
     public void initLayout() {
-        setContentView(2130903094);
+        setContentView(R.layout.activity_organization_vip_info);
         ButterKnife.inject(this);
     }
 

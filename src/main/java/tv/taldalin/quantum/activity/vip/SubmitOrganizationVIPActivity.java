@@ -103,7 +103,7 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
 
     @Override
     public void initLayout() {
-        setContentView(2130903120);
+        setContentView(R.layout.activity_submit_organization_vip);
         ButterKnife.inject(this);
     }
 

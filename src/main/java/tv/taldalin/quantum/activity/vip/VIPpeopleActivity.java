@@ -67,7 +67,7 @@ public class VIPpeopleActivity extends BaseActivity implements View.OnClickListe
         String photo = (String) SharedPreferencesUtils.getParam(this, "userInfo", "photo", "");
         int level = (Integer) SharedPreferencesUtils.getParam(this, "userInfo", "level", 0);
         if (photo != null && !photo.equals("")) {
-            Picasso.with(this).load(photo).placeholder(2130837928).error(2130837931).into(userHeadImg);
+            Picasso.with(this).load(photo).placeholder(R.drawable.avatar_default).error(R.drawable.avatar_load_failed).into(userHeadImg);
         }
         if (level == 1) {
             userLevelImg.setVisibility(View.VISIBLE);
