@@ -131,9 +131,9 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 File file = new File(photoPath.get(0));
                 String cropedPhotoSuffix = photoPath.get(0).substring(photoPath.get(0).lastIndexOf("."));
                 File cropedFile = FileUtils.newFile(cacheDir + File.separator + CommonUtils.generateFileName() + cropedPhotoSuffix);
-                Uri cropedUri = Uri.fromFile(file);
+                Uri sourceUri = Uri.fromFile(file);
                 Uri outputUri = Uri.fromFile(cropedFile);
-                new Crop(cropedUri).output(outputUri, 2).start(EditInfoActivity.this);
+                new Crop(sourceUri).output(outputUri, 2).start(EditInfoActivity.this);
             }
         } else if (requestCode == 0) {
             photoSelected = false;
@@ -164,11 +164,11 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.activity_edit_info_avatar_img:    //点击头像部分
-                Intent meeneIntent2 = new Intent(EditInfoActivity.this, MultiImageSelectorActivity.class);
-                meeneIntent2.putExtra("show_camera", true);
-                meeneIntent2.putExtra("max_select_count", 1);
-                meeneIntent2.putExtra("select_count_mode", 0);
-                startActivityForResult(meeneIntent2, 1);
+                Intent pickIntent = new Intent(EditInfoActivity.this, MultiImageSelectorActivity.class);
+                pickIntent.putExtra("show_camera", true);
+                pickIntent.putExtra("max_select_count", 1);
+                pickIntent.putExtra("select_count_mode", 0);
+                startActivityForResult(pickIntent, 1);
                 break;
             case R.id.activity_edit_info_cancel: //取消修改
                 finish();

@@ -182,9 +182,9 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
                 List<String> mSelectedImagePath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 File file = new File(mSelectedImagePath.get(0));
                 String extension = mSelectedImagePath.get(0).substring(mSelectedImagePath.get(0).lastIndexOf("."));
-                File crophFile = FileUtils.newFile(MyAapplication.cachePath + File.separator + CommonUtils.generateFileName() + extension);
+                File cropFile = FileUtils.newFile(MyAapplication.cachePath + File.separator + CommonUtils.generateFileName() + extension);
                 Uri sourceUri = Uri.fromFile(file);
-                Uri destinationUri = Uri.fromFile(crophFile);
+                Uri destinationUri = Uri.fromFile(cropFile);
                 new Crop(sourceUri).output(destinationUri, 2).start(PhoneEditBeforeLoginActivity.this);
             }
         } else if (requestCode == 0) {
@@ -195,7 +195,7 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
                 try {
                     avatarFile = new File(new URI(uri.toString()));
                 } catch (Exception e) {
-                    String test = e.getMessage().toString();
+                    String message = e.getMessage().toString();
                     return;
                 }
                 avatarSelected = true;
@@ -241,11 +241,11 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
                 .add("accessToken", accessToken)
                 .build();
 
-        Request.Builder installBankInfoBuilder = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(urlString)
-                .put(requestBody);
-        Request installBankInfoRequest = installBankInfoBuilder.build();
-        OkHttpUtil.enqueue(installBankInfoRequest, new Callback() {
+                .put(requestBody)
+                .build();
+        OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 Message msg = new Message();

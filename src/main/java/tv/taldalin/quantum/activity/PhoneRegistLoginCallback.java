@@ -41,7 +41,7 @@ class PhoneRegistLoginCallback implements Callback {
                 msg.arg1 = activity.people.getUserId();
                 activity.handler.sendMessage(msg);
                 SharedPreferences.Editor editor = activity.userPrefs.edit();
-                SharedPreferences.Editor editor1 = activity.loginPrefs.edit();
+                SharedPreferences.Editor loginEditor = activity.loginPrefs.edit();
                 editor.putString("sinaNickName", activity.people.getSinaNickName());
                 editor.putString("wechatNickName", activity.people.getWechatNickName());
                 editor.putString("especialUploadToken", activity.people.getEspecialUploadToken());
@@ -63,27 +63,27 @@ class PhoneRegistLoginCallback implements Callback {
                 editor.putString("password", activity.people.getPassword());
                 editor.putString("account", account);
                 editor.putBoolean("isVisitor", false);
-                editor1.putString("sinaNickName", activity.people.getSinaNickName());
-                editor1.putString("wechatNickName", activity.people.getWechatNickName());
-                editor1.putString("especialUploadToken", activity.people.getEspecialUploadToken());
-                editor1.putString("nickName", activity.people.getNickName());
-                editor1.putString("photo", activity.people.getPhoto());
-                editor1.putString("commonUploadToken", activity.people.getCommonUploadToken());
-                editor1.putString("accessToken", activity.people.getAccessToken());
-                editor1.putString("userId", activity.people.getUserId() + "");
-                editor1.putInt("liveLikes", activity.people.getLiveLikes());
-                editor1.putString("addr", activity.people.getAddr());
-                editor1.putString("focusNum", activity.people.getFocusNum() + "");
-                editor1.putString("fansNum", activity.people.getFansNum() + "");
-                editor1.putString("sign", activity.people.getSign());
-                editor1.putString("lng", activity.people.getLng() + "");
-                editor1.putString("lat", activity.people.getLat() + "");
-                editor1.putString("liveCounts", activity.people.getLivesCount() + "");
-                editor1.putString("type", "4");
-                editor1.putString("clientType", "3");
-                editor1.putString("password", activity.people.getPassword());
-                editor1.putString("account", account);
-                editor1.putBoolean("isVisitor", false);
+                loginEditor.putString("sinaNickName", activity.people.getSinaNickName());
+                loginEditor.putString("wechatNickName", activity.people.getWechatNickName());
+                loginEditor.putString("especialUploadToken", activity.people.getEspecialUploadToken());
+                loginEditor.putString("nickName", activity.people.getNickName());
+                loginEditor.putString("photo", activity.people.getPhoto());
+                loginEditor.putString("commonUploadToken", activity.people.getCommonUploadToken());
+                loginEditor.putString("accessToken", activity.people.getAccessToken());
+                loginEditor.putString("userId", activity.people.getUserId() + "");
+                loginEditor.putInt("liveLikes", activity.people.getLiveLikes());
+                loginEditor.putString("addr", activity.people.getAddr());
+                loginEditor.putString("focusNum", activity.people.getFocusNum() + "");
+                loginEditor.putString("fansNum", activity.people.getFansNum() + "");
+                loginEditor.putString("sign", activity.people.getSign());
+                loginEditor.putString("lng", activity.people.getLng() + "");
+                loginEditor.putString("lat", activity.people.getLat() + "");
+                loginEditor.putString("liveCounts", activity.people.getLivesCount() + "");
+                loginEditor.putString("type", "4");
+                loginEditor.putString("clientType", "3");
+                loginEditor.putString("password", activity.people.getPassword());
+                loginEditor.putString("account", account);
+                loginEditor.putBoolean("isVisitor", false);
                 if (activity.people.getKeys() != null) {
                     StringBuffer stringBuffer = new StringBuffer();
                     String keys[] = activity.people.getKeys();
@@ -94,10 +94,10 @@ class PhoneRegistLoginCallback implements Callback {
 
                     KeysToSD.saveKeys(stringBuffer.toString(), activity);
                     editor.putString("keyVersion", activity.people.getKeyVersion());
-                    editor1.putString("keyVersion", activity.people.getKeyVersion());
+                    loginEditor.putString("keyVersion", activity.people.getKeyVersion());
                 }
                 editor.commit();
-                editor1.commit();
+                loginEditor.commit();
             } else {
                 Message msg = new Message();
                 msg.what = 1;

@@ -26,7 +26,7 @@ public class UserAlertActivity extends BaseActivity implements View.OnClickListe
     private List<Message> messages = new ArrayList<>();
     private int selectedPosition;
     /**
-     * Handed to the adapter at 206. what 5 closes the open swipe menu, and every other code is
+     * Handed to the adapter. what 5 closes the open swipe menu, and every other code is
      * ignored.
      */
     private Handler handler = new Handler(){

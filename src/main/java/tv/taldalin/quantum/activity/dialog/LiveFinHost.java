@@ -136,7 +136,7 @@ public class LiveFinHost extends BaseActivity implements  View.OnClickListener{
             Picasso.with(this).load(imageUrl).placeholder(R.mipmap.detail_bg).error(R.mipmap.detail_bg).into(backgroundImage);
         }
       // Starts the update request from a new thread.
-      new Thread(new upLiveThread()).start();
+      new Thread(new UpdateLiveThread()).start();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class LiveFinHost extends BaseActivity implements  View.OnClickListener{
         }
     };
 
-    public class upLiveThread implements Runnable {
+    public class UpdateLiveThread implements Runnable {
         @Override
         public void run() {
             // The path ends with liveId, which is "0" when the extra was missing.

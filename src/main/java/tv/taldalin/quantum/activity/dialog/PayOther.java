@@ -81,16 +81,16 @@ public class PayOther extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.pay_other_method:
-                float f;
+                float amount;
                 try {
-                    f = Float.parseFloat(payOtherInput.getText().toString().trim());
+                    amount = Float.parseFloat(payOtherInput.getText().toString().trim());
                 } catch (NumberFormatException e) {
                     // 输入为空或不是数字
                     break;
                 }
                 // 传递打赏金额(分)到支付界面
                 Intent intent = new Intent(this, PayMethod.class);
-                intent.putExtra("bounty", Math.round(f * 100));
+                intent.putExtra("bounty", Math.round(amount * 100));
                 intent.putExtra("live", live);
                 startActivity(intent);
                 finish();

@@ -188,8 +188,8 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
      */
     public boolean uploadImage() {// 上传图片
         UploadManager uploadManager = new UploadManager();
-        final long date_lonog = System.currentTimeMillis();
-        uploadManager.put(imageFile, String.valueOf(date_lonog), uploadToken,new UpCompletionHandler()
+        final long time = System.currentTimeMillis();
+        uploadManager.put(imageFile, String.valueOf(time), uploadToken,new UpCompletionHandler()
         {
             @Override
             public void complete(String key,ResponseInfo info,JSONObject res) {

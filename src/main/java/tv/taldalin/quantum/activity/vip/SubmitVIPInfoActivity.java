@@ -85,8 +85,8 @@ public class SubmitVIPInfoActivity extends BaseActivity implements View.OnClickL
     public static boolean isValidPhone(String phone) {
         String validPattern = "^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$";
         Pattern pattern = Pattern.compile(validPattern);
-        Matcher m = pattern.matcher(phone);
-        return m.matches();
+        Matcher matcher = pattern.matcher(phone);
+        return matcher.matches();
     }
 
     final void startCountdown() {
