@@ -194,8 +194,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND) {    //当点了键盘上的发送键
-            Runnable editInfo = new EditInfo(EditInfoActivity.this);
-            new Thread(editInfo).start();
+            new Thread(new EditInfo(EditInfoActivity.this)).start();
         }
         return false;
     }

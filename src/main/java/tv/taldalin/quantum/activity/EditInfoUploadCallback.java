@@ -29,7 +29,6 @@ class EditInfoUploadCallback implements UpCompletionHandler {
         } else {
             activity.photoUrl = activity.originalPhotoUrl;
         }
-        Runnable editInfo = new EditInfo(activity);
-        new Thread(editInfo).start();
+        new Thread(new EditInfo(activity)).start();
     }
 }

@@ -234,7 +234,7 @@ public class PhoneEditBeforeLoginActivity extends BaseActivity implements View.O
 
 
     void updateUserInfo(String urlString, String nickName, String signature)throws IOException{
-        RequestBody requestBody = (new FormEncodingBuilder())
+        RequestBody requestBody = new FormEncodingBuilder()
                 .add("userId",  userId)
                 .add("nickName", nickName).add("sign",signature)
                 .add("photo", avatarUrl)

@@ -138,18 +138,15 @@ public class PhoneRegistActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.get_code:
                 phone = phoneInput.getText().toString().trim();
-                boolean isvalid = isValidPhone(phone);
-                if (isvalid) {
-                    PhoneRegistGetSMSThread getSMSThread = new PhoneRegistGetSMSThread(this);
-                    new Thread(getSMSThread).start();
+                if (isValidPhone(phone)) {
+                    new Thread(new PhoneRegistGetSMSThread(this)).start();
                     break;
                 } else {
                     Toast.makeText(PhoneRegistActivity.this,"电话号码不规范",Toast.LENGTH_SHORT).show();
                     break;
                 }
             case R.id.login_button:
-                PhoneRegistLoginThread loginByPhone = new PhoneRegistLoginThread(this);
-                new Thread(loginByPhone).start();
+                new Thread(new PhoneRegistLoginThread(this)).start();
                 break;
             case R.id.phone_login_link:
                 startActivity(new Intent(PhoneRegistActivity.this,LoginActivity.class));

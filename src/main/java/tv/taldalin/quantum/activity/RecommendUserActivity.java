@@ -104,8 +104,7 @@ public class RecommendUserActivity extends BaseActivity implements View.OnClickL
 
 
     public void loadUsers(final String url) {
-        Request request = null;
-        request = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .build();
         OkHttpUtil.enqueue(request, new RecommendUserLoadCallback(this));

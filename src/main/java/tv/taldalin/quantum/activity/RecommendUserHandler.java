@@ -5,7 +5,6 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import java.io.Serializable;
 import java.util.List;
 
 import tv.taldalin.quantum.R;
@@ -27,9 +26,9 @@ class RecommendUserHandler extends Handler {
                 activity.users.addAll((List<PeopleDetails>) msg.obj);
                 activity.adapter.notifyDataSetChanged();
                 for (int i = 0; i < activity.users.size(); i++) {
-                    activity.cache.put("user" + i, (Serializable) activity.users.get(i));
+                    activity.cache.put("user" + i, activity.users.get(i));
                 }
-                activity.cache.put("userSize", Integer.valueOf(activity.users.size()));
+                activity.cache.put("userSize", activity.users.size());
                 break;
             case 2:
                 Toast.makeText(activity, "关注成功", Toast.LENGTH_SHORT).show();

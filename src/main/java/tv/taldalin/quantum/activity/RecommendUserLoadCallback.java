@@ -10,8 +10,6 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import tv.taldalin.quantum.bean.Person;
-
 class RecommendUserLoadCallback implements Callback {
     final RecommendUserActivity activity;
 
@@ -31,12 +29,12 @@ class RecommendUserLoadCallback implements Callback {
     public void onResponse(Response response) {
         Gson gson = new Gson();
         if (response.isSuccessful()) {
-            activity.person = (Person)gson.fromJson(response.body().charStream(), new RecommendUserPersonType(this).getType());
+            activity.person = gson.fromJson(response.body().charStream(), new RecommendUserPersonType(this).getType());
             Message message = new Message();
             message.what = 0;
             message.obj = activity.person.getUsers();
             activity.handler.sendMessage(message);
-            Log.e("videoInfoActivity", (new StringBuilder()).append(activity.users.size()).append("").toString());
+            Log.e("videoInfoActivity", activity.users.size() + "");
         }
     }
 }

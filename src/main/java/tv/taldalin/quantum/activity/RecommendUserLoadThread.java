@@ -13,7 +13,7 @@ class RecommendUserLoadThread implements Runnable {
 
     @Override
     public void run() {
-        String url = (new StringBuilder()).append("http://203.0.113.1/users").append("?userId=").append(activity.userId).toString();
+        String url = "http://203.0.113.1/users" + "?userId=" + activity.userId;
         try {
             if (false) {
                 throw (IOException) null;

@@ -13,9 +13,7 @@ class RecommendUserUnfollowThread implements Runnable {
 
     @Override
     public void run() {
-        String url = (new StringBuilder()).append(String.format("http://203.0.113.1/follow/%s/%s", new Object[] {
-            activity.userId, activity.toUserId
-        })).append("?accessToken=").append(activity.accessToken).toString();
+        String url = String.format("http://203.0.113.1/follow/%s/%s", activity.userId, activity.toUserId) + "?accessToken=" + activity.accessToken;
         try {
             if (false) {
                 throw (IOException) null;

@@ -140,7 +140,7 @@ public class SubmitOrganizationVIPActivity extends BaseActivity implements View.
                 // isSuccessful accepts any 200–299 code, but only 201 reaches the success branch.
                 if (response.isSuccessful()) {
                     code = response.code();
-                    if ((code == 201)) {
+                    if (code == 201) {
                         Message message = new Message();
                         message.what = 2;
                         handler.sendMessage(message);

@@ -155,16 +155,14 @@ public class SubmitVIPInfoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 phone = phoneEdit.getText().toString().trim();
-                Boolean isValidPhone = isValidPhone(phone);
-                if (isValidPhone) {
+                if (isValidPhone(phone)) {
                     startCountdown();
 
                     getCodeButton.setText((remainingMillis / 1000) + countdownSuffix);
                     getCodeButton.setEnabled(false);
                     countdownTimer.schedule(countdownTask, 0, 1000);
 
-                    SubmitVIPInfoGetSMSThread smsThread = new SubmitVIPInfoGetSMSThread(SubmitVIPInfoActivity.this);
-                    new Thread(smsThread).start();
+                    new Thread(new SubmitVIPInfoGetSMSThread(SubmitVIPInfoActivity.this)).start();
 
                 } else {
                     Toast.makeText(SubmitVIPInfoActivity.this, "电话号码不规范", Toast.LENGTH_SHORT).show();
@@ -208,8 +206,7 @@ public class SubmitVIPInfoActivity extends BaseActivity implements View.OnClickL
                 } else if (phone == null || phone.equals("")) {
                     Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                 } else {
-                    SubmitVIPInfoSubmitThread subthread = new SubmitVIPInfoSubmitThread(this);
-                    new Thread(subthread).start();
+                    new Thread(new SubmitVIPInfoSubmitThread(this)).start();
                 }
                 break;
         }
