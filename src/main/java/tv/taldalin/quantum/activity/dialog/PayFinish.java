@@ -44,10 +44,10 @@ public class PayFinish extends BaseActivity implements View.OnClickListener{
     private AVIMConversation conversation;
     private AVIMClient imClient;
     private void sendImEvent(AVIMTypedMessage imMessage, AVIMConversation conversation) {
-        ImTypeMessageEvent e = new ImTypeMessageEvent();
-        e.message = imMessage;
-        e.conversation = conversation;
-        EventBus.getDefault().post(e);
+        ImTypeMessageEvent event = new ImTypeMessageEvent();
+        event.message = imMessage;
+        event.conversation = conversation;
+        EventBus.getDefault().post(event);
     }
 
     @Override
