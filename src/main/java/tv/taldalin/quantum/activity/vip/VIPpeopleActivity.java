@@ -79,15 +79,12 @@ public class VIPpeopleActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        Intent intent = null;
         switch (v.getId()) {
             case R.id.btn_Apply_Vip:
-                intent = new Intent(this, SubmitVIPInfoActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, SubmitVIPInfoActivity.class));
                 break;
             case R.id.btn_Apply_Organization:
-                intent = new Intent(this, OrganizationVIPInfoActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, OrganizationVIPInfoActivity.class));
                 break;
             case R.id.iv_btn_back:
                 finish();
