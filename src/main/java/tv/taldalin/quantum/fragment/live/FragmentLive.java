@@ -38,7 +38,7 @@ public class FragmentLive extends BaseFragment implements View.OnClickListener, 
     private static int spareWidth = 0;
     private static int spareHeight = 0;
     private Resources resources;
-    FragmentLive$ViewPagerAdapter pagerAdapter;
+    FragmentLivePagerAdapter pagerAdapter;
 
     @Override
     public String getTitle() {
@@ -120,12 +120,12 @@ public class FragmentLive extends BaseFragment implements View.OnClickListener, 
         viewPager = (ViewPager)view.findViewById(R.id.vp_live_list);
         // Uses the child fragment manager, because the pages live inside this fragment and are
         // kept and restored with it.
-        pagerAdapter = new FragmentLive$ViewPagerAdapter(this, getChildFragmentManager());
+        pagerAdapter = new FragmentLivePagerAdapter(this, getChildFragmentManager());
         // The adapter must be set before tabLayout.setViewPager, which builds the tabs from the
         // pager's page titles.
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
-        viewPager.setOnPageChangeListener(new FragmentLive$2(this));
+        viewPager.setOnPageChangeListener(new FragmentLivePageListener(this));
         // Both are set to 1 so the strip and the pager agree on the starting page, Recommend.
         tabLayout.setCurrentTab(1);
         viewPager.setCurrentItem(1);
@@ -136,7 +136,7 @@ public class FragmentLive extends BaseFragment implements View.OnClickListener, 
     /**
      * Only handles code 1, which must carry a String in obj.
      */
-    public Handler handler = new FragmentLive$1(this);
+    public Handler handler = new FragmentLiveHandler(this);
 
     @Override
     public void onFragmentDismiss() {

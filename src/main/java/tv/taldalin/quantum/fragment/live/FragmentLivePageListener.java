@@ -6,12 +6,12 @@ import android.support.v4.view.ViewPager;
  * Extends the simple listener so only onPageSelected has to be defined. It is empty, so page
  * changes trigger nothing.
  */
-class FragmentLive$2 extends ViewPager.SimpleOnPageChangeListener {
+class FragmentLivePageListener extends ViewPager.SimpleOnPageChangeListener {
     final FragmentLive owner;
 
-    FragmentLive$2(FragmentLive this$0) {
+    FragmentLivePageListener(FragmentLive owner) {
         super();
-        this.owner = this$0;
+        this.owner = owner;
     }
 
     @Override

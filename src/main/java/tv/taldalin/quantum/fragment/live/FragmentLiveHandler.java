@@ -9,12 +9,12 @@ import tv.taldalin.quantum.utils.LogUtils;
 /**
  * Message target for FragmentLive. Code 1 logs the error text and shows a network-problem toast.
  */
-class FragmentLive$1 extends Handler {
+class FragmentLiveHandler extends Handler {
     final FragmentLive owner;
 
-    FragmentLive$1(FragmentLive this$0) {
+    FragmentLiveHandler(FragmentLive owner) {
         super();
-        this.owner = this$0;
+        this.owner = owner;
     }
 
     @Override

@@ -10,12 +10,12 @@ import tv.taldalin.quantum.view.widget.FragmentText;
  * FragmentStatePagerAdapter drops off-screen pages and keeps only their saved state, so getItem
  * builds a fresh fragment each time a page comes back.
  */
-class FragmentLive$ViewPagerAdapter extends FragmentStatePagerAdapter {
+class FragmentLivePagerAdapter extends FragmentStatePagerAdapter {
     final FragmentLive owner;
 
-    public FragmentLive$ViewPagerAdapter(FragmentLive this$0, FragmentManager fm) {
+    public FragmentLivePagerAdapter(FragmentLive owner, FragmentManager fm) {
         super(fm);
-        this.owner = this$0;
+        this.owner = owner;
     }
 
     @Override
