@@ -137,7 +137,7 @@ public class Common extends LiveBaseFragment implements View.OnClickListener,
     public void onResume() {
         // Starts a new request on every resume, so coming back to the screen reloads the list.
         // userId is already set by then, because initViews runs in onViewCreated, before onResume.
-        new Thread(new Common$LiveThread(this)).start();
+        new Thread(new CommonLiveThread(this)).start();
         super.onResume();
     }
 
@@ -161,21 +161,21 @@ public class Common extends LiveBaseFragment implements View.OnClickListener,
         String userPhoto = (String) SharedPreferencesUtils.getParam(getActivity(), "userInfo", "photo", "");
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.sw_live_list);
-        refreshLayout.setOnRefreshListener(new Common$2(this));
+        refreshLayout.setOnRefreshListener(new CommonRefreshListener(this));
         // The adapter reports taps back through this fragment's onItemClick and onItemLongClick.
         adapter = new LiveCommonAdapter(getActivity(), lives, this);
         listView = (RecyclerView) view.findViewById(R.id.rv_live_list);
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listView.setAdapter(adapter);
         listView.setItemAnimator(new DefaultItemAnimator());
-        listView.addItemDecoration(new Common$3(this));
+        listView.addItemDecoration(new CommonItemDecoration(this));
     }
 
     /**
      * Bound to the looper of the thread that constructs the fragment. The request callback posts
      * here, so list updates happen on that thread.
      */
-    public Handler handler = new Common$1(this);
+    public Handler handler = new CommonHandler(this);
 
 
     /**
@@ -230,7 +230,7 @@ public class Common extends LiveBaseFragment implements View.OnClickListener,
     }
 
     /**
-     * Only builds a GET request and enqueues it. The result comes back through Common$4 and
+     * Only builds a GET request and enqueues it. The result comes back through CommonLivesCallback and
      * handler, not to the caller.
      */
     void requestLives(String url) throws IOException {
@@ -238,7 +238,7 @@ public class Common extends LiveBaseFragment implements View.OnClickListener,
                 .url(url)
                 .build();
 
-        OkHttpUtil.enqueue(request, new Common$4(this));
+        OkHttpUtil.enqueue(request, new CommonLivesCallback(this));
 
     }
 

@@ -8,11 +8,11 @@ import java.io.IOException;
  * Started from Common.onResume. It only builds the URL and enqueues it, so the thread ends
  * quickly.
  */
-class Common$LiveThread implements Runnable {
+class CommonLiveThread implements Runnable {
     final Common owner;
 
-    Common$LiveThread(Common this$0) {
-        this.owner = this$0;
+    CommonLiveThread(Common owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -16,11 +16,11 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
 /**
  * Request callback. UI changes are not made here but are sent as messages to owner.handler.
  */
-class Common$4 implements Callback {
+class CommonLivesCallback implements Callback {
     final Common owner;
 
-    Common$4(Common this$0) {
-        this.owner = this$0;
+    CommonLivesCallback(Common owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -36,7 +36,7 @@ class Common$4 implements Callback {
         Gson gson = new Gson();
         if (response.isSuccessful()) {
             Reader reader = response.body().charStream();
-            LiveVideoStatus liveInfo = (LiveVideoStatus) gson.fromJson(reader, new Common$4$1(this).getType());
+            LiveVideoStatus liveInfo = (LiveVideoStatus) gson.fromJson(reader, new CommonLiveVideoStatusType(this).getType());
             // The body carries its own response code as a string, so an HTTP success alone is not
             // enough.
             if (liveInfo.getResponseCode().equals("200")) {

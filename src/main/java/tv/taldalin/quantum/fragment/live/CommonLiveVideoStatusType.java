@@ -8,11 +8,11 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
  * Supplies the parse target type to Gson through getType(). Since it is not generic, that type is
  * LiveVideoStatus itself.
  */
-class Common$4$1 extends TypeToken<LiveVideoStatus> {
-    final Common$4 owner;
+class CommonLiveVideoStatusType extends TypeToken<LiveVideoStatus> {
+    final CommonLivesCallback owner;
 
-    Common$4$1(Common$4 this$1) {
+    CommonLiveVideoStatusType(CommonLivesCallback owner) {
         super();
-        this.owner = this$1;
+        this.owner = owner;
     }
 }

@@ -15,12 +15,12 @@ import tv.taldalin.quantum.bean.Live;
  * Runs the UI side of the request callbacks. Code 2 refreshes the list, 4 and 5 show why a load
  * failed, 8 opens a player by state and 10 opens the user screen. Other codes go straight to super.
  */
-class Common$1 extends Handler {
+class CommonHandler extends Handler {
     final Common owner;
 
-    Common$1(Common this$0) {
+    CommonHandler(Common owner) {
         super();
-        this.owner = this$0;
+        this.owner = owner;
     }
 
     @Override

@@ -8,16 +8,16 @@ import java.io.IOException;
  * Runs on the looper that onRefresh posted to, one second later. requestLives only enqueues, so
  * the spinner stops before the response arrives.
  */
-class Common$2$1 implements Runnable {
-    final Common$2 owner;
+class CommonReload implements Runnable {
+    final CommonRefreshListener owner;
 
-    Common$2$1(Common$2 this$1) {
-        this.owner = this$1;
+    CommonReload(CommonRefreshListener owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        // Same query as Common$LiveThread. For example, userId 42 and categoryId 7 give
+        // Same query as CommonLiveThread. For example, userId 42 and categoryId 7 give
         // "lives?userId=42&version=2&categoryId=7&liveState=1&liveSort=3&count=30".
         String url = "http://203.0.113.10/lives?userId=" + this.owner.owner.userId + "&version=" + 2 + "&categoryId=" + this.owner.owner.categoryId + "&liveState=" + 1 + "&liveSort=" + 3 + "&count=" + 30;
         Log.e("log", url);

@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Overrides nothing, so it adds no item offsets and draws nothing.
  */
-class Common$3 extends RecyclerView.ItemDecoration {
+class CommonItemDecoration extends RecyclerView.ItemDecoration {
     final Common owner;
 
-    Common$3(Common this$0) {
+    CommonItemDecoration(Common owner) {
         super();
-        this.owner = this$0;
+        this.owner = owner;
     }
 }
