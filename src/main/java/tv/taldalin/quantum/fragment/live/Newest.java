@@ -83,7 +83,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
 
     /**
      * Sent as start= in the request. It is reset to 0 on refresh and moved on by 10 for each
-     * load-more in Newest$LiveThread.
+     * load-more in NewestLiveThread.
      */
     int startIndex = 0;
 
@@ -96,7 +96,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
      * Bound to the looper of the thread that constructs the fragment, so network results posted
      * here are applied on that thread.
      */
-    public Handler handler = new Newest$1(this);
+    public Handler handler = new NewestHandler(this);
 
     /**
      * Called from onViewCreated, so the layout exists. It reads the stored user values, wires up
@@ -120,15 +120,15 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
         listView.setAdapter(adapter);
         listView.setItemAnimator(new DefaultItemAnimator());
 
-        listView.addItemDecoration(new Newest$2(this));
+        listView.addItemDecoration(new NewestItemDecoration(this));
         //下拉刷新
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.holo_blue_bright);
         // 第一次进入页面的时候显示加载进度条
-        refreshLayout.post(new Newest$3(this));
+        refreshLayout.post(new NewestFirstLoad(this));
 
-        // Triggers load-more from the scroll position; see Newest$4.
-        listView.addOnScrollListener(new Newest$4(this));
+        // Triggers load-more from the scroll position; see NewestScrollListener.
+        listView.addOnScrollListener(new NewestScrollListener(this));
     }
     private void closeFragment(){
         getFragmentManager().popBackStack();
@@ -184,12 +184,12 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * Only queues the call and returns. The result arrives in Newest$5, where autoRefresh chooses
+     * Only queues the call and returns. The result arrives in NewestLivesCallback, where autoRefresh chooses
      * between replacing the list and appending to it.
      */
     void requestLives(String url,boolean autoRefresh)throws IOException{
         Request request = new Request.Builder().url(url).build();
-        OkHttpUtil.enqueue(request, new Newest$5(this, autoRefresh));
+        OkHttpUtil.enqueue(request, new NewestLivesCallback(this, autoRefresh));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
 
     @Override
     public void onRefresh() {
-        Newest$LiveThread thread = new Newest$LiveThread(this);
+        NewestLiveThread thread = new NewestLiveThread(this);
         thread.setAutoRefresh(true);
         new Thread(thread).start();
     }

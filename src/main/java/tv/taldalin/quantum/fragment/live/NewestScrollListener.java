@@ -2,8 +2,8 @@ package tv.taldalin.quantum.fragment.live;
 
 import android.support.v7.widget.RecyclerView;
 
-class Newest$4 extends RecyclerView.OnScrollListener {
-  Newest$4(Newest fragment) {
+class NewestScrollListener extends RecyclerView.OnScrollListener {
+  NewestScrollListener(Newest fragment) {
     super();
     this.fragment = fragment;
   }
@@ -16,7 +16,7 @@ class Newest$4 extends RecyclerView.OnScrollListener {
     // shown, lastVisibleItem equals lives.size() and no load-more is on its way.
     if( fragment.lives.size() > 5 && fragment.lastVisibleItem == fragment.lives.size() && !fragment.loadingMore ){
       fragment.loadingMore = true;
-      Newest$LiveThread thread = new Newest$LiveThread(fragment);
+      NewestLiveThread thread = new NewestLiveThread(fragment);
       thread.setAutoRefresh(false);
       new Thread(thread).start();
     }

@@ -3,8 +3,8 @@ package tv.taldalin.quantum.fragment.live;
 /**
  * Shows the refresh spinner, then requests the first page from offset 0 on a new thread.
  */
-class Newest$3 implements Runnable {
-  Newest$3(Newest fragment)
+class NewestFirstLoad implements Runnable {
+  NewestFirstLoad(Newest fragment)
   {
     this.fragment = fragment;
   }
@@ -12,7 +12,7 @@ class Newest$3 implements Runnable {
   @Override
   public void run() {
     fragment.refreshLayout.setRefreshing(true);
-    Newest$LiveThread thread = new Newest$LiveThread(fragment);
+    NewestLiveThread thread = new NewestLiveThread(fragment);
     thread.setAutoRefresh(true);
     new Thread(thread).start();
   }

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Overrides nothing, so it leaves item offsets and drawing unchanged.
  */
-class Newest$2 extends RecyclerView.ItemDecoration {
-  Newest$2(Newest fragment) {
+class NewestItemDecoration extends RecyclerView.ItemDecoration {
+  NewestItemDecoration(Newest fragment) {
     super();
     this.fragment = fragment;
   }

@@ -17,9 +17,9 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
  * Runs on the HTTP worker thread, so it reaches the list only through fragment.handler.
  * autoRefresh selects message 1 (replace the list) or 2 (append to it).
  */
-class Newest$5 implements Callback {
+class NewestLivesCallback implements Callback {
 
-  Newest$5(Newest fragment, boolean autoRefresh)
+  NewestLivesCallback(Newest fragment, boolean autoRefresh)
   {
       this.fragment = fragment;
       this.autoRefresh = autoRefresh;
@@ -38,7 +38,7 @@ class Newest$5 implements Callback {
   public void onResponse(Response response) throws IOException {
     Gson gson = new Gson();
     if (response.isSuccessful()) {
-      Type typeOfT = new Newest$5$1(this).getType();
+      Type typeOfT = new NewestLiveVideoStatusType(this).getType();
       LiveVideoStatus liveVideoStatus = gson.fromJson(response.body().charStream(), typeOfT);
       // Compared as a string: "200" carrying lives posts 1 or 2, and "200" with an empty list
       // posts 3.

@@ -8,8 +8,8 @@ import java.io.IOException;
  * Sets the page offset and queues the request. The call is asynchronous, so this thread ends right
  * after queueing.
  */
-class Newest$LiveThread implements Runnable {
-  Newest$LiveThread(Newest fragment) {
+class NewestLiveThread implements Runnable {
+  NewestLiveThread(Newest fragment) {
     this.fragment = fragment;
   }
   final Newest fragment;

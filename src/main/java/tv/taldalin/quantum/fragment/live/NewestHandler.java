@@ -15,9 +15,9 @@ import tv.taldalin.quantum.bean.Live;
  * Runs on the looper the fragment was created on. Every change to lives happens here, and the
  * adapter is notified after each one.
  */
-class Newest$1 extends Handler {
+class NewestHandler extends Handler {
 
-  Newest$1(Newest fragment){
+  NewestHandler(Newest fragment){
       this.fragment = fragment;
 }
   final Newest fragment;

@@ -7,10 +7,10 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
 /**
  * Lets Gson read LiveVideoStatus as a Type; the subclass keeps the type argument at runtime.
  */
-class Newest$5$1 extends TypeToken<LiveVideoStatus> {
-  Newest$5$1(Newest$5 callback) {
+class NewestLiveVideoStatusType extends TypeToken<LiveVideoStatus> {
+  NewestLiveVideoStatusType(NewestLivesCallback callback) {
     this.callback = callback;
   }
 
-  final Newest$5 callback;
+  final NewestLivesCallback callback;
 }
