@@ -95,7 +95,7 @@ public class Recommend extends LiveBaseFragment
      * Built when the fragment is constructed and bound to that thread's looper, so message
      * handling runs on that thread.
      */
-    public Handler handler = new Recommend$1(this);
+    public Handler handler = new RecommendHandler(this);
 
 
     @Override
@@ -150,17 +150,17 @@ public class Recommend extends LiveBaseFragment
         listView.setItemAnimator(new DefaultItemAnimator());
 
 
-        listView.addItemDecoration(new Recommend$2(this));
-        refreshLayout.setOnRefreshListener(new Recommend$3(this));
+        listView.addItemDecoration(new RecommendItemDecoration(this));
+        refreshLayout.setOnRefreshListener(new RecommendRefreshListener(this));
 
 
-        listView.addOnScrollListener(new Recommend$4(this));
+        listView.addOnScrollListener(new RecommendScrollListener(this));
 
         refreshLayout.setColorSchemeResources(R.color.theme_color);
 
         // Posted to refreshLayout so the spinner is turned on from its message queue; the runnable
         // also starts the first full load.
-        refreshLayout.post(new Recommend$5(this));
+        refreshLayout.post(new RecommendFirstLoad(this));
 
 
 
@@ -259,9 +259,9 @@ public class Recommend extends LiveBaseFragment
 
     @Override
     public void onRefresh() {
-        // Same work as Recommend$3, which is the listener actually set on refreshLayout in
+        // Same work as RecommendRefreshListener, which is the listener actually set on refreshLayout in
         // initView: a full reload from offset 0 on a new thread.
-        Recommend$LiveThread liveThread = new Recommend$LiveThread(this);
+        RecommendLiveThread liveThread = new RecommendLiveThread(this);
         liveThread.setRefresh(true);
         new Thread(liveThread).start();
     }
@@ -297,6 +297,6 @@ public class Recommend extends LiveBaseFragment
 
         Request.Builder builder = new Request.Builder();
         Request request = builder.url(url).build();
-        OkHttpUtil.enqueue(request, new Recommend$6(this, refresh));
+        OkHttpUtil.enqueue(request, new RecommendLivesCallback(this, refresh));
     }
 }

@@ -15,10 +15,10 @@ import tv.taldalin.quantum.bean.Live;
  * Codes: 1 replaces the list, 2 appends a page, 4 and 5 stop the spinner and show why the load
  * failed, 6 only stops the spinner, 8 and 10 open other screens; any other code does nothing.
  */
-class Recommend$1 extends Handler {
+class RecommendHandler extends Handler {
     final Recommend recommend;
 
-    Recommend$1(Recommend recommend) {
+    RecommendHandler(Recommend recommend) {
         this.recommend = recommend;
     }
 

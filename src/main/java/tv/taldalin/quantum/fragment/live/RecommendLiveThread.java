@@ -3,11 +3,11 @@ package tv.taldalin.quantum.fragment.live;
 import java.io.IOException;
 
 // 加载直播列表，refresh 为 true 时从头加载，否则加载下一页
-class Recommend$LiveThread implements Runnable {
+class RecommendLiveThread implements Runnable {
     private boolean refresh;
     final Recommend recommend;
 
-    Recommend$LiveThread(Recommend recommend) {
+    RecommendLiveThread(Recommend recommend) {
         this.recommend = recommend;
     }
 

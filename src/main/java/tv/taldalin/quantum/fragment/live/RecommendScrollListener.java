@@ -2,10 +2,10 @@ package tv.taldalin.quantum.fragment.live;
 
 import android.support.v7.widget.RecyclerView;
 
-class Recommend$4 extends RecyclerView.OnScrollListener {
+class RecommendScrollListener extends RecyclerView.OnScrollListener {
     final Recommend recommend;
 
-    Recommend$4(Recommend recommend) {
+    RecommendScrollListener(Recommend recommend) {
         this.recommend = recommend;
     }
 
@@ -17,7 +17,7 @@ class Recommend$4 extends RecyclerView.OnScrollListener {
         // changes of one scroll from starting another thread.
         if (recommend.lives.size() > 5 && recommend.lastVisiblePosition == recommend.lives.size() && !recommend.loadingMore) {
             recommend.loadingMore = true;
-            Recommend$LiveThread liveThread = new Recommend$LiveThread(recommend);
+            RecommendLiveThread liveThread = new RecommendLiveThread(recommend);
             liveThread.setRefresh(false);
             new Thread(liveThread).start();//加载下一页
         }

@@ -15,11 +15,11 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
 /**
  * Reports results by sending messages to recommend.handler, which updates the list.
  */
-class Recommend$6 implements Callback {
+class RecommendLivesCallback implements Callback {
     final Recommend recommend;
     final boolean refresh;
 
-    Recommend$6(Recommend recommend, boolean refresh) {
+    RecommendLivesCallback(Recommend recommend, boolean refresh) {
         this.recommend = recommend;
         this.refresh = refresh;
     }
@@ -41,7 +41,7 @@ class Recommend$6 implements Callback {
             // Parsed directly from the body stream; a body that is not LiveVideoStatus JSON makes
             // Gson throw here.
             LiveVideoStatus liveVideoStatus = (LiveVideoStatus) gson.fromJson(response.body().charStream(),
-                    new Recommend$6$1(this).getType());
+                    new RecommendLiveVideoStatusType(this).getType());
 
             // responseCode is compared as a string, so a missing code throws here.
             if (liveVideoStatus.getResponseCode().equals("200")) {

@@ -1,9 +1,9 @@
 package tv.taldalin.quantum.fragment.live;
 
-class Recommend$5 implements Runnable {
+class RecommendFirstLoad implements Runnable {
     final Recommend recommend;
 
-    Recommend$5(Recommend recommend) {
+    RecommendFirstLoad(Recommend recommend) {
         this.recommend = recommend;
     }
 
@@ -11,7 +11,7 @@ class Recommend$5 implements Runnable {
     public void run() {
         // Shows the spinner before the first load; messages 1, 4, 5 and 6 turn it off.
         recommend.refreshLayout.setRefreshing(true);
-        Recommend$LiveThread liveThread = new Recommend$LiveThread(recommend);
+        RecommendLiveThread liveThread = new RecommendLiveThread(recommend);
         liveThread.setRefresh(true);
         new Thread(liveThread).start();
     }

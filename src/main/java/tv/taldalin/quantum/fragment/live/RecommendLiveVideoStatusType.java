@@ -7,10 +7,10 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
 /**
  * A subclass lets Gson capture LiveVideoStatus as the type to parse into.
  */
-class Recommend$6$1 extends TypeToken<LiveVideoStatus> {
-    final Recommend$6 callback;
+class RecommendLiveVideoStatusType extends TypeToken<LiveVideoStatus> {
+    final RecommendLivesCallback callback;
 
-    Recommend$6$1(Recommend$6 callback) {
+    RecommendLiveVideoStatusType(RecommendLivesCallback callback) {
         this.callback = callback;
     }
 }

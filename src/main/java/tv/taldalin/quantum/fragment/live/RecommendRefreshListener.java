@@ -6,16 +6,16 @@ import android.support.v4.widget.SwipeRefreshLayout;
  * This is the listener set on refreshLayout; every pull starts a full reload from offset 0 on a
  * new thread.
  */
-class Recommend$3 implements SwipeRefreshLayout.OnRefreshListener {
+class RecommendRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final Recommend recommend;
 
-    Recommend$3(Recommend recommend) {
+    RecommendRefreshListener(Recommend recommend) {
         this.recommend = recommend;
     }
 
     @Override
     public void onRefresh() {
-        Recommend$LiveThread liveThread = new Recommend$LiveThread(recommend);
+        RecommendLiveThread liveThread = new RecommendLiveThread(recommend);
         liveThread.setRefresh(true);
         new Thread(liveThread).start();
     }
