@@ -19,7 +19,6 @@ class CommonHandler extends Handler {
     final Common owner;
 
     CommonHandler(Common owner) {
-        super();
         this.owner = owner;
     }
 

@@ -9,7 +9,6 @@ class CommonItemDecoration extends RecyclerView.ItemDecoration {
     final Common owner;
 
     CommonItemDecoration(Common owner) {
-        super();
         this.owner = owner;
     }
 }

@@ -12,7 +12,6 @@ class CommonLiveVideoStatusType extends TypeToken<LiveVideoStatus> {
     final CommonLivesCallback owner;
 
     CommonLiveVideoStatusType(CommonLivesCallback owner) {
-        super();
         this.owner = owner;
     }
 }

@@ -36,7 +36,7 @@ class CommonLivesCallback implements Callback {
         Gson gson = new Gson();
         if (response.isSuccessful()) {
             Reader reader = response.body().charStream();
-            LiveVideoStatus liveInfo = (LiveVideoStatus) gson.fromJson(reader, new CommonLiveVideoStatusType(this).getType());
+            LiveVideoStatus liveInfo = gson.fromJson(reader, new CommonLiveVideoStatusType(this).getType());
             // The body carries its own response code as a string, so an HTTP success alone is not
             // enough.
             if (liveInfo.getResponseCode().equals("200")) {

@@ -13,7 +13,6 @@ class FragmentLiveHandler extends Handler {
     final FragmentLive owner;
 
     FragmentLiveHandler(FragmentLive owner) {
-        super();
         this.owner = owner;
     }
 

@@ -10,7 +10,6 @@ class FragmentLivePageListener extends ViewPager.SimpleOnPageChangeListener {
     final FragmentLive owner;
 
     FragmentLivePageListener(FragmentLive owner) {
-        super();
         this.owner = owner;
     }
 

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
  */
 class NewestItemDecoration extends RecyclerView.ItemDecoration {
   NewestItemDecoration(Newest fragment) {
-    super();
     this.fragment = fragment;
   }
   final Newest fragment;

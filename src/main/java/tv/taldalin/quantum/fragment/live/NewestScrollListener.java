@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 
 class NewestScrollListener extends RecyclerView.OnScrollListener {
   NewestScrollListener(Newest fragment) {
-    super();
     this.fragment = fragment;
   }
   final Newest fragment;

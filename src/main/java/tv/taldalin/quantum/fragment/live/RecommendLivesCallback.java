@@ -40,7 +40,7 @@ class RecommendLivesCallback implements Callback {
         if (response.isSuccessful()) {
             // Parsed directly from the body stream; a body that is not LiveVideoStatus JSON makes
             // Gson throw here.
-            LiveVideoStatus liveVideoStatus = (LiveVideoStatus) gson.fromJson(response.body().charStream(),
+            LiveVideoStatus liveVideoStatus = gson.fromJson(response.body().charStream(),
                     new RecommendLiveVideoStatusType(this).getType());
 
             // responseCode is compared as a string, so a missing code throws here.
