@@ -42,7 +42,7 @@ class NewestLivesCallback implements Callback {
       LiveVideoStatus liveVideoStatus = gson.fromJson(response.body().charStream(), typeOfT);
       // Compared as a string: "200" carrying lives posts 1 or 2, and "200" with an empty list
       // posts 3.
-      if (liveVideoStatus.getResponseCode().equals("2" + "00")) {
+      if (liveVideoStatus.getResponseCode().equals("200")) {
         if (liveVideoStatus.getLives().size() > 0) {
           //查询到已有直播列表
           fragment.fetchedLives = liveVideoStatus.getLives();
@@ -58,7 +58,7 @@ class NewestLivesCallback implements Callback {
             fragment.handler.sendEmptyMessage(3);
         }
 
-      } else if (liveVideoStatus.getResponseCode().equals("5" + "00")) {
+      } else if (liveVideoStatus.getResponseCode().equals("500")) {
         Log.e("videoInfoActivity", "连接服务器失败");
           fragment.handler.sendEmptyMessage(4);
       } else {

@@ -199,8 +199,7 @@ public class Recommend extends LiveBaseFragment
      * 获得屏幕尺寸
      */
     public void readScreenSize(Context context) {
-        // WINDOW_SERVICE is the static Context constant, read here through an instance.
-        WindowManager wm = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
@@ -295,8 +294,7 @@ public class Recommend extends LiveBaseFragment
      */
     void requestLives(String url, final boolean refresh) throws IOException {
 
-        Request.Builder builder = new Request.Builder();
-        Request request = builder.url(url).build();
+        Request request = new Request.Builder().url(url).build();
         OkHttpUtil.enqueue(request, new RecommendLivesCallback(this, refresh));
     }
 }
