@@ -149,10 +149,10 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                         Log.e("roomid", live.getChatroomId());
                         startActivity(watchLive);
                     } else if (livestatus == 1 || livestatus == 3) {
-                        Live live1 = (Live) msg.obj;
+                        Live living = (Live) msg.obj;
                         Intent watchLive = new Intent(getActivity(), WatchLiveActivity.class);
-                        watchLive.putExtra("Living", live1);
-                        Log.e("roomid", live1.getChatroomId());
+                        watchLive.putExtra("Living", living);
+                        Log.e("roomid", living.getChatroomId());
                         startActivity(watchLive);
                     } else if (livestatus == 2 || livestatus == 5 || livestatus == 7) {
                         Intent hisVideo = new Intent(getActivity(), PlayBackActivity.class);
@@ -211,10 +211,10 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                 // load the next page once the end of the list is reached
                 if (lives.size() > 5 && lastVisibleItem == lives.size() && !loadingMore) {
                     loadingMore = true;
-                    LiveThread t = new LiveThread();
+                    LiveThread thread = new LiveThread();
                     // false advances start by 10, and the result is appended through message 2.
-                    t.setRefreshing(false);
-                    new Thread(t).start();
+                    thread.setRefreshing(false);
+                    new Thread(thread).start();
                 }
             }
 
@@ -229,9 +229,9 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
         refreshLayout.post(new Runnable() {
             public void run() {
                 refreshLayout.setRefreshing(true);
-                LiveThread t = new LiveThread();
-                t.setRefreshing(true);
-                new Thread(t).start();
+                LiveThread thread = new LiveThread();
+                thread.setRefreshing(true);
+                new Thread(thread).start();
             }
         });
     }
@@ -297,25 +297,25 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
         OkHttpUtil.enqueue(new Request.Builder().url(url).build(), new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                Message m = new Message();
-                m.what = 4;
-                m.obj = e.getMessage();
-                handler.sendMessage(m);
+                Message message = new Message();
+                message.what = 4;
+                message.obj = e.getMessage();
+                handler.sendMessage(message);
             }
 
             @Override
             public void onResponse(Response response) {
-                Gson g = new Gson();
+                Gson gson = new Gson();
                 if (response.isSuccessful()) {
-                    LiveVideoStatus mStatus = g.fromJson(
+                    LiveVideoStatus liveVideoStatus = gson.fromJson(
                             response.body().charStream(), new TypeToken<LiveVideoStatus>() {
                             }.getType());
                     // The response code is compared as a string. A 200 with an empty list posts 6.
                     // A "500" posts 4. Any other code posts 5 with the server message.
-                    if (mStatus.getResponseCode().equals("200")) {
-                        if (mStatus.getLives().size() > 0) {
+                    if (liveVideoStatus.getResponseCode().equals("200")) {
+                        if (liveVideoStatus.getLives().size() > 0) {
                             // Assigned before the message is sent, so the handler reads this page.
-                            newLives = mStatus.getLives();
+                            newLives = liveVideoStatus.getLives();
                             Message message = new Message();
                             if (refresh) {
                                 message.what = 1;
@@ -327,13 +327,13 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                         } else {
                             handler.sendEmptyMessage(6);
                         }
-                    } else if (mStatus.getResponseCode().equals("500")) {
+                    } else if (liveVideoStatus.getResponseCode().equals("500")) {
                         Log.e("videoInfoActivity", "连接服务器失败");
                         handler.sendEmptyMessage(4);
                     } else {
                         Message message = new Message();
                         message.what = 5;
-                        message.obj = mStatus.getResponseMsg();
+                        message.obj = liveVideoStatus.getResponseMsg();
                         handler.sendMessage(message);
                     }
                 } else {
@@ -409,9 +409,9 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         // A pull-to-refresh starts again from offset 0 and replaces the list.
-        LiveThread t = new LiveThread();
-        t.setRefreshing(true);
-        new Thread(t).start();
+        LiveThread thread = new LiveThread();
+        thread.setRefreshing(true);
+        new Thread(thread).start();
     }
 
     @Override

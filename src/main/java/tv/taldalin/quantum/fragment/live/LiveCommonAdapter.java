@@ -311,14 +311,14 @@ public class LiveCommonAdapter extends RecyclerView.Adapter implements View.OnCl
 	public ViewHolder createItemViewHolder(ViewGroup parent,int viewType) {
 		ViewHolder holder = null;
 		if(viewType == TYPE_ITEM){
-			View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_live_home_content_item,parent,false);
+			View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_live_home_content_item,parent,false);
 			// Only item rows get the click listener, since footer rows carry no Live tag.
-			v.setOnClickListener(this);
+			itemView.setOnClickListener(this);
 
-			holder = new ViewHolder(v,TYPE_ITEM);
+			holder = new ViewHolder(itemView,TYPE_ITEM);
 		}else if(viewType == TYPE_FOOTER){
-			View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.child_recyclerview_footer,parent,false);
-			holder = new ViewHolder(v,TYPE_FOOTER);
+			View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.child_recyclerview_footer,parent,false);
+			holder = new ViewHolder(itemView,TYPE_FOOTER);
 		}
 
 		return holder;

@@ -207,13 +207,13 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Live live = lives.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Live live = lives.get(position);
         int state = live.getState();
         if(state == 1){
             Intent intent = new Intent(getActivity(),WatchLiveActivity.class);
-            intent.putExtra("Living", lives.get(i));
-            Log.e("roomid", lives.get(i).getChatroomId());
+            intent.putExtra("Living", lives.get(position));
+            Log.e("roomid", lives.get(position).getChatroomId());
             startActivity(intent);
         }
     }

@@ -46,11 +46,11 @@ class NewestHandler extends Handler {
                   // Returns early, so this branch skips the super.handleMessage call.
                   return;
               }else if( state == 1 || state == 3) {
-                  Live l = (Live)msg.obj;
-                  Intent i2 = new Intent(fragment.getActivity(),WatchLiveActivity.class);
-                  i2.putExtra("Living", l);
-                  Log.e("roomid", l.getChatroomId());
-                  fragment.startActivity(i2);
+                  Live living = (Live)msg.obj;
+                  Intent intent = new Intent(fragment.getActivity(),WatchLiveActivity.class);
+                  intent.putExtra("Living", living);
+                  Log.e("roomid", living.getChatroomId());
+                  fragment.startActivity(intent);
 
               }
               break;
@@ -93,9 +93,9 @@ class NewestHandler extends Handler {
               break;
           // arg1 is passed on to UserInfoActivity as liveCounts.
           case 10:
-              Intent i = new Intent(fragment.getActivity(), UserInfoActivity.class);
-              i.putExtra("liveCounts", msg.arg1);
-              fragment.startActivity(i);
+              Intent intent = new Intent(fragment.getActivity(), UserInfoActivity.class);
+              intent.putExtra("liveCounts", msg.arg1);
+              fragment.startActivity(intent);
               break;
           default:
               break;

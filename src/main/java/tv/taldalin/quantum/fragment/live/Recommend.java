@@ -208,7 +208,7 @@ public class Recommend extends LiveBaseFragment
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
 
     }
