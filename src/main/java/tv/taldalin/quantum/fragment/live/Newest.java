@@ -184,12 +184,12 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * Only queues the call and returns. The result arrives in NewestLivesCallback, where autoRefresh chooses
+     * Only queues the call and returns. The result arrives in NewestLivesCallback, where refresh chooses
      * between replacing the list and appending to it.
      */
-    void requestLives(String url,boolean autoRefresh)throws IOException{
+    void requestLives(String url,boolean refresh)throws IOException{
         Request request = new Request.Builder().url(url).build();
-        OkHttpUtil.enqueue(request, new NewestLivesCallback(this, autoRefresh));
+        OkHttpUtil.enqueue(request, new NewestLivesCallback(this, refresh));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class Newest extends LiveBaseFragment implements SwipeRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         NewestLiveThread thread = new NewestLiveThread(this);
-        thread.setAutoRefresh(true);
+        thread.setRefresh(true);
         new Thread(thread).start();
     }
 

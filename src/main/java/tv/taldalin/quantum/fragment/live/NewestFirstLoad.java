@@ -13,7 +13,7 @@ class NewestFirstLoad implements Runnable {
   public void run() {
     fragment.refreshLayout.setRefreshing(true);
     NewestLiveThread thread = new NewestLiveThread(fragment);
-    thread.setAutoRefresh(true);
+    thread.setRefresh(true);
     new Thread(thread).start();
   }
 }

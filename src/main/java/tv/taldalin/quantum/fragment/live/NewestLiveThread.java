@@ -13,15 +13,15 @@ class NewestLiveThread implements Runnable {
     this.fragment = fragment;
   }
   final Newest fragment;
-  private boolean autoRefresh;
-  public void setAutoRefresh(boolean autoRefresh){
-    this.autoRefresh = autoRefresh;
+  private boolean refresh;
+  public void setRefresh(boolean refresh){
+    this.refresh = refresh;
   }
   @Override
   public void run() {
 
     // Refresh starts at 0; each load-more adds count=10, so the third page requests start=20.
-    if(autoRefresh){
+    if(refresh){
       fragment.startIndex = 0;
     }else{
       fragment.startIndex += 10;
@@ -29,7 +29,7 @@ class NewestLiveThread implements Runnable {
     String addUrl = "/lives?userId=" + fragment.userId+"&version=2&categoryId=0&liveState=1&liveSort=2&count=10&start="+fragment.startIndex;
     String url = "http://203.0.113.10" + addUrl;
     try {
-      fragment.requestLives(url, autoRefresh);
+      fragment.requestLives(url, refresh);
     } catch (IOException e) {
       e.printStackTrace();
     }

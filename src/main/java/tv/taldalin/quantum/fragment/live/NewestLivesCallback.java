@@ -15,17 +15,17 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
 
 /**
  * Runs on the HTTP worker thread, so it reaches the list only through fragment.handler.
- * autoRefresh selects message 1 (replace the list) or 2 (append to it).
+ * refresh selects message 1 (replace the list) or 2 (append to it).
  */
 class NewestLivesCallback implements Callback {
 
-  NewestLivesCallback(Newest fragment, boolean autoRefresh)
+  NewestLivesCallback(Newest fragment, boolean refresh)
   {
       this.fragment = fragment;
-      this.autoRefresh = autoRefresh;
+      this.refresh = refresh;
   }
   final Newest fragment;
-    final boolean autoRefresh;
+    final boolean refresh;
   @Override
   public void onFailure(Request request, final IOException e) {
     Message message = new Message();
@@ -47,7 +47,7 @@ class NewestLivesCallback implements Callback {
           //查询到已有直播列表
           fragment.fetchedLives = liveVideoStatus.getLives();
           Message message = new Message();
-          if(autoRefresh){
+          if(refresh){
             message.what = 1;
           }else{
             message.what = 2;

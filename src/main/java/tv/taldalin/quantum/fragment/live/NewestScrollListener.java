@@ -16,7 +16,7 @@ class NewestScrollListener extends RecyclerView.OnScrollListener {
     if( fragment.lives.size() > 5 && fragment.lastVisibleItem == fragment.lives.size() && !fragment.loadingMore ){
       fragment.loadingMore = true;
       NewestLiveThread thread = new NewestLiveThread(fragment);
-      thread.setAutoRefresh(false);
+      thread.setRefresh(false);
       new Thread(thread).start();
     }
   }
