@@ -3,6 +3,7 @@ package tv.taldalin.quantum.fragment.live;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,7 +180,7 @@ public class LiveCommonAdapter extends RecyclerView.Adapter implements View.OnCl
 				int curr_week_day = DateUtil.getDayOfWeek(Calendar.getInstance().getTime());
 				// Days from today to the reserved day, counted on local dates.
 				TimeZone zone = TimeZone.getDefault();
-				long days = (live.getReserved() + zone.getOffset(live.getReserved())) / 86400000L - (now + zone.getOffset(now)) / 86400000L;
+				long days = (live.getReserved() + zone.getOffset(live.getReserved())) / DateUtils.DAY_IN_MILLIS - (now + zone.getOffset(now)) / DateUtils.DAY_IN_MILLIS;
 				// Days from this week's Monday: a week runs Monday to Sunday, and Sunday is day 1.
 				long from_monday = days + (curr_week_day + 5) % 7;
 				// The last character of the weekday's name, appended to the week prefix below.
