@@ -257,7 +257,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onItemClick(View v, Live live) {
+    public void onItemClick(View view, Live live) {
         int state = live.getState();
         if (state == 1 || state == 3) {
             Intent watchLive = new Intent(getActivity(), WatchLiveActivity.class);
@@ -403,7 +403,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onItemLongClick(View v, Live live) {
+    public void onItemLongClick(View view, Live live) {
     }
 
     @Override

@@ -177,22 +177,22 @@ public class LiveCommonAdapter extends RecyclerView.Adapter implements View.OnCl
 				// A day before today or after next week is labelled with its date.
 				String reservedFormat = DateUtil.formatDate(String.valueOf(live.getReserved()), "MM-dd");
 				long now = System.currentTimeMillis();
-				int curr_week_day = DateUtil.getDayOfWeek(Calendar.getInstance().getTime());
+				int currentWeekDay = DateUtil.getDayOfWeek(Calendar.getInstance().getTime());
 				// Days from today to the reserved day, counted on local dates.
 				TimeZone zone = TimeZone.getDefault();
 				long days = (live.getReserved() + zone.getOffset(live.getReserved())) / DateUtils.DAY_IN_MILLIS - (now + zone.getOffset(now)) / DateUtils.DAY_IN_MILLIS;
 				// Days from this week's Monday: a week runs Monday to Sunday, and Sunday is day 1.
-				long from_monday = days + (curr_week_day + 5) % 7;
+				long fromMonday = days + (currentWeekDay + 5) % 7;
 				// The last character of the weekday's name, appended to the week prefix below.
 				String weekday = DateUtil.formatWeekday(live.getReserved());
-				String week_end = weekday.substring((weekday.length()-1), weekday.length());
+				String weekdaySuffix = weekday.substring((weekday.length()-1), weekday.length());
 				// label the reserved day relative to today's date
-				if (days > 0 && from_monday < 7) {
-					reservedFormat = "本周" + week_end;
+				if (days > 0 && fromMonday < 7) {
+					reservedFormat = "本周" + weekdaySuffix;
 				} else if (days == 0) {
 					reservedFormat = "今天";
-				} else if (days > 0 && from_monday < 14) {
-					reservedFormat = "下周" + week_end;
+				} else if (days > 0 && fromMonday < 14) {
+					reservedFormat = "下周" + weekdaySuffix;
 				}
 				// In this state the likes slot shows the reserved-time label instead of a count.
 				holder.likesText.setText(reservedFormat);
