@@ -76,7 +76,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
     private TextView signView;
     private ImageView guideIcon;
     String liveCounts;
-    FragmentMe$ViewPagerAdapter pagerAdapter;
+    FragmentMePagerAdapter pagerAdapter;
     private String detailUserId;
     private String focusNum;
     private String fansNum;
@@ -111,7 +111,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
         this.otherLiveList = new ArrayList<Live>();
         this.refreshCount = 0;
         this.retryCount = 0;
-        this.handler = new FragmentMe$1(this);
+        this.handler = new FragmentMeHandler(this);
     }
 
     private void flipSubscribeIcon(final int src, final float lower, final float until, final ImageView imageView) {
@@ -122,7 +122,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
         rotate.setDuration(200L);
         rotate.setFillAfter(true);
         rotate.setInterpolator(new AccelerateInterpolator());
-        rotate.setAnimationListener(new FragmentMe$DisplayNextView(this, src, imageView));
+        rotate.setAnimationListener(new FragmentMeDisplayNextView(this, src, imageView));
         this.cardView.startAnimation(rotate);
     }
 
@@ -234,7 +234,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
             this.liveList.get(this.selectedPosition).setSubscibes(subscibes + 1);
             textView.setTextColor(Color.parseColor("#B90B0E"));
             this.flipSubscribeIcon(0, 0.0f, -720.0f, this.subscribeIcon);
-            final FragmentMe$subscribeThread thread = new FragmentMe$subscribeThread(this);
+            final FragmentMeSubscribeThread thread = new FragmentMeSubscribeThread(this);
             thread.setLiveId("" + liveId);
             thread.setState(state);
             new Thread(thread).start();
@@ -247,7 +247,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
             }
             textView.setTextColor(-1);
             this.flipSubscribeIcon(1, 0.0f, -720.0f, this.subscribeIcon);
-            final FragmentMe$unsubscribeThread thread = new FragmentMe$unsubscribeThread(this);
+            final FragmentMeUnsubscribeThread thread = new FragmentMeUnsubscribeThread(this);
             thread.setLiveId("" + liveId);
             thread.setState(state);
             new Thread(thread).start();
@@ -255,11 +255,11 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
     }
 
     public void sendGetRequest(final String url) {
-        OkHttpUtil.enqueue(new Request.Builder().url(url).build(), new FragmentMe$3(this));
+        OkHttpUtil.enqueue(new Request.Builder().url(url).build(), new FragmentMeUserInfoCallback(this));
     }
 
     void sendPostRequest(final String url, final FormEncodingBuilder formEncodingBuilder) {
-        OkHttpUtil.enqueue(new Request.Builder().url(url).post(formEncodingBuilder.build()).build(), new FragmentMe$7(this));
+        OkHttpUtil.enqueue(new Request.Builder().url(url).post(formEncodingBuilder.build()).build(), new FragmentMeSubscribeCallback(this));
     }
 
     public void initListeners() {
@@ -267,10 +267,10 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
         this.infoLayout.setOnClickListener(this);
         this.editIcon.setOnClickListener(this);
         this.guideIcon.setOnClickListener(this);
-        this.pagerAdapter = new FragmentMe$ViewPagerAdapter(this, this.getChildFragmentManager());
+        this.pagerAdapter = new FragmentMePagerAdapter(this, this.getChildFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabLayout.setViewPager(this.viewPager);
-        this.viewPager.setOnPageChangeListener(new FragmentMe$2(this));
+        this.viewPager.setOnPageChangeListener(new FragmentMePageListener(this));
         for (int i = 0; i < this.pagerAdapter.getCount(); ++i) {}
         this.tabLayout.setViewPager(this.viewPager);
         this.focusNumView.setOnClickListener(this);
@@ -281,7 +281,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
     }
 
     void sendDeleteRequest(final String url) {
-        OkHttpUtil.enqueue(new Request.Builder().url(url).delete().build(), new FragmentMe$8(this));
+        OkHttpUtil.enqueue(new Request.Builder().url(url).delete().build(), new FragmentMeUnsubscribeCallback(this));
     }
 
     @Override
@@ -378,8 +378,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
     @Override
     public void onResume() {
         super.onResume();
-        final FragmentMe$getUserInfoThread thread = new FragmentMe$getUserInfoThread(this);
-        new Thread(thread).start();
+        new Thread(new FragmentMeUserInfoThread(this)).start();
     }
 
     @Override

@@ -2,11 +2,11 @@ package tv.taldalin.quantum.fragment.me;
 
 import android.util.Log;
 
-public class FragmentMe$getUserInfoThread implements Runnable
+public class FragmentMeUserInfoThread implements Runnable
 {
     final FragmentMe fragment;
 
-    public FragmentMe$getUserInfoThread(final FragmentMe fragment) {
+    public FragmentMeUserInfoThread(final FragmentMe fragment) {
         this.fragment = fragment;
     }
 

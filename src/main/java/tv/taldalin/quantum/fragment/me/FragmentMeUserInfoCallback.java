@@ -1,42 +1,37 @@
 package tv.taldalin.quantum.fragment.me;
 
 import android.os.Message;
-import android.util.Log;
 
 import com.avos.avoscloud.okhttp.Callback;
 import com.avos.avoscloud.okhttp.Request;
 import com.avos.avoscloud.okhttp.Response;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
-class FragmentMe$7 implements Callback
+import tv.taldalin.quantum.bean.PeopleDetails;
+
+class FragmentMeUserInfoCallback implements Callback
 {
     final FragmentMe fragment;
 
-    FragmentMe$7(final FragmentMe fragment) {
+    FragmentMeUserInfoCallback(final FragmentMe fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onFailure(final Request request, final IOException ex) {
-        request.body().toString();
-        final Message message = new Message();
-        message.what = 4;
-        message.obj = ex.getMessage();
-        this.fragment.handler.sendMessage(message);
-        Log.e("sub", "订阅请求Failure" + ex.getMessage().toString());
+        ex.getMessage();
     }
 
     @Override
     public void onResponse(final Response response) {
+        final Gson gson = new Gson();
         if (response.isSuccessful()) {
+            this.fragment.peopleDetails = gson.fromJson(response.body().charStream(), PeopleDetails.class);
             final Message message = new Message();
-            message.what = 5;
+            message.what = 4;
             this.fragment.handler.sendMessage(message);
-            Log.e("sub", "订阅请求success" + response.message().toString());
-        }
-        else {
-            Log.e("sub", "订阅请求fail" + response.message().toString());
         }
     }
 }

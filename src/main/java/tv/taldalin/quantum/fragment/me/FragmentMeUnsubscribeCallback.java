@@ -9,11 +9,11 @@ import com.avos.avoscloud.okhttp.Response;
 
 import java.io.IOException;
 
-class FragmentMe$8 implements Callback
+class FragmentMeUnsubscribeCallback implements Callback
 {
     final FragmentMe fragment;
 
-    FragmentMe$8(final FragmentMe fragment) {
+    FragmentMeUnsubscribeCallback(final FragmentMe fragment) {
         this.fragment = fragment;
     }
 

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.avos.avoscloud.okhttp.FormEncodingBuilder;
 
-class FragmentMe$subscribeThread implements Runnable
+class FragmentMeSubscribeThread implements Runnable
 {
     final FragmentMe fragment;
 
     private String liveId;
     private int state;
 
-    FragmentMe$subscribeThread(final FragmentMe fragment) {
+    FragmentMeSubscribeThread(final FragmentMe fragment) {
         this.fragment = fragment;
     }
 

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import tv.taldalin.quantum.view.widget.FragmentText;
 
-class FragmentMe$ViewPagerAdapter extends FragmentStatePagerAdapter {
+class FragmentMePagerAdapter extends FragmentStatePagerAdapter {
     final FragmentMe fragment;
 
     @Override
@@ -46,7 +46,7 @@ class FragmentMe$ViewPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    public FragmentMe$ViewPagerAdapter(final FragmentMe fragment, final FragmentManager fragmentManager) {
+    public FragmentMePagerAdapter(final FragmentMe fragment, final FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragment = fragment;
     }

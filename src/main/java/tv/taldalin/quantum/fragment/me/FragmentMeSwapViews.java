@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import tv.taldalin.quantum.R;
 import tv.taldalin.quantum.view.widget.Rotate3dAnimation;
 
-final class FragmentMe$SwapViews implements Runnable
+final class FragmentMeSwapViews implements Runnable
 {
     final FragmentMe fragment;
     private ImageView icon;
 
     private final int position;
 
-    public FragmentMe$SwapViews(final FragmentMe fragment, final int position, final ImageView icon) {
+    public FragmentMeSwapViews(final FragmentMe fragment, final int position, final ImageView icon) {
         this.fragment = fragment;
         this.position = position;
         this.icon = icon;

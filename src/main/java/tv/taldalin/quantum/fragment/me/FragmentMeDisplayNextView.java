@@ -3,14 +3,14 @@ package tv.taldalin.quantum.fragment.me;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-final class FragmentMe$DisplayNextView implements Animation.AnimationListener
+final class FragmentMeDisplayNextView implements Animation.AnimationListener
 {
     final FragmentMe fragment;
     private ImageView icon;
 
     private final int position;
 
-    FragmentMe$DisplayNextView(final FragmentMe fragment, final int position, final ImageView icon) {
+    FragmentMeDisplayNextView(final FragmentMe fragment, final int position, final ImageView icon) {
         this.fragment = fragment;
         this.position = position;
         this.icon = icon;
@@ -18,7 +18,7 @@ final class FragmentMe$DisplayNextView implements Animation.AnimationListener
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        this.fragment.cardView.post(new FragmentMe$SwapViews(this.fragment, this.position, this.icon));
+        this.fragment.cardView.post(new FragmentMeSwapViews(this.fragment, this.position, this.icon));
     }
 
     @Override

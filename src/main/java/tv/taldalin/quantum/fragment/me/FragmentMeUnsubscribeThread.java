@@ -2,14 +2,14 @@ package tv.taldalin.quantum.fragment.me;
 
 import android.util.Log;
 
-class FragmentMe$unsubscribeThread implements Runnable
+class FragmentMeUnsubscribeThread implements Runnable
 {
     final FragmentMe fragment;
 
     private String liveId;
     private int state;
 
-    FragmentMe$unsubscribeThread(final FragmentMe fragment) {
+    FragmentMeUnsubscribeThread(final FragmentMe fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
-class FragmentMe$1 extends Handler
+class FragmentMeHandler extends Handler
 {
     final FragmentMe fragment;
 
-    FragmentMe$1(final FragmentMe fragment) {
+    FragmentMeHandler(final FragmentMe fragment) {
         this.fragment = fragment;
     }
 
