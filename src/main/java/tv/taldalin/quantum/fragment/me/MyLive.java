@@ -97,22 +97,22 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new MyLive$3(this));
-        recyclerView.addOnScrollListener(new MyLive$4(this));
-        MyLive$LiveThread thread = new MyLive$LiveThread(this);
+        recyclerView.addItemDecoration(new MyLiveItemDecoration(this));
+        recyclerView.addOnScrollListener(new MyLiveScrollListener(this));
+        MyLiveLoadThread thread = new MyLiveLoadThread(this);
         thread.setRefresh(true);
         thread.setNewestFirst(true);
         thread.run();
-        MyLive$LiveThread thread2 = new MyLive$LiveThread(this);
+        MyLiveLoadThread thread2 = new MyLiveLoadThread(this);
         thread2.setRefresh(true);
         thread2.setNewestFirst(false);
         thread2.run();
-        adapter.setOnItemClickListener(new MyLive$5(this));
+        adapter.setOnItemClickListener(new MyLiveItemClickListener(this));
 
     }
 
     VideoHeaderAdapter adapter;
-    private MyLive$2 createShowReceiver;
+    private MyLiveCreateShowReceiver createShowReceiver;
 
 
     @Override
@@ -158,7 +158,7 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter loginBroadCaseToMainActivity = new IntentFilter();
         loginBroadCaseToMainActivity.addAction("android.intent.action.createshow_success");
-        localBroadcastManager.registerReceiver(createShowReceiver = new MyLive$2(this), loginBroadCaseToMainActivity);
+        localBroadcastManager.registerReceiver(createShowReceiver = new MyLiveCreateShowReceiver(this), loginBroadCaseToMainActivity);
         return view;
     }
 
@@ -206,7 +206,7 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
         closeFragment();
     }
 
-    public Handler handler = new MyLive$1(this);
+    public Handler handler = new MyLiveHandler(this);
     int selectedPosition;
 
     public void showDeleteDialog(final int position){
@@ -217,8 +217,8 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
                 .setCancelText("取消")
                 .setConfirmText("确定")
                 .showCancelButton(true)
-                .setConfirmClickListener(new MyLive$7(this))
-                .setCancelClickListener(new MyLive$6(this))
+                .setConfirmClickListener(new MyLiveDeleteConfirmListener(this))
+                .setCancelClickListener(new MyLiveDeleteCancelListener(this))
                 .show();
     }
 
@@ -235,7 +235,7 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
                 .url(url)
                 .put(body)
                 .build();
-        OkHttpUtil.enqueue(request, new MyLive$8(this));
+        OkHttpUtil.enqueue(request, new MyLiveStopCallback(this));
     }
 
     public void readScreenSize(Context context) {
@@ -259,7 +259,7 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
                 .url(url)
                 .put(body)
                 .build();
-        OkHttpUtil.enqueue(request, new MyLive$9(this));
+        OkHttpUtil.enqueue(request, new MyLiveEventTitleCallback(this));
     }
 
     void loadLives(String url, boolean first, final boolean newerFirst) {
@@ -267,6 +267,6 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
                 .url(url)
                 .build();
 
-        OkHttpUtil.enqueue(request, new MyLive$10(this, first, newerFirst));
+        OkHttpUtil.enqueue(request, new MyLiveLoadCallback(this, first, newerFirst));
     }
 }

@@ -12,12 +12,12 @@ import java.io.IOException;
 
 import tv.taldalin.quantum.bean.LiveVideoStatus;
 
-class MyLive$10 implements Callback {
+class MyLiveLoadCallback implements Callback {
     final MyLive outer;
     final boolean refresh;
     final boolean newestFirst;
 
-    MyLive$10(MyLive myLive, boolean refresh, boolean newestFirst) {
+    MyLiveLoadCallback(MyLive myLive, boolean refresh, boolean newestFirst) {
         this.outer = myLive;
         this.refresh = refresh;
         this.newestFirst = newestFirst;
@@ -35,7 +35,7 @@ class MyLive$10 implements Callback {
     public void onResponse(Response response) throws IOException {
         Gson gson = new Gson();
         if (response.isSuccessful()) {
-            LiveVideoStatus liveVideoStatus = (LiveVideoStatus) gson.fromJson(response.body().charStream(), new MyLive$10$1(this).getType());
+            LiveVideoStatus liveVideoStatus = gson.fromJson(response.body().charStream(), new MyLiveVideoStatusType(this).getType());
             if (liveVideoStatus.getResponseCode().equals("200")) {
                 if (liveVideoStatus.getLives().size() > 0) {
                     Message message = new Message();

@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import tv.taldalin.quantum.bean.LiveVideoStatus;
 
-class MyLive$10$1 extends TypeToken<LiveVideoStatus> {
-    final MyLive$10 outer;
+class MyLiveVideoStatusType extends TypeToken<LiveVideoStatus> {
+    final MyLiveLoadCallback outer;
 
-    MyLive$10$1(MyLive$10 callback) {
+    MyLiveVideoStatusType(MyLiveLoadCallback callback) {
         super();
         this.outer = callback;
     }

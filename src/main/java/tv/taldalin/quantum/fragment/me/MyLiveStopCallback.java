@@ -10,10 +10,10 @@ import java.io.IOException;
 
 import tv.taldalin.quantum.utils.LogUtils;
 
-class MyLive$8 implements Callback {
+class MyLiveStopCallback implements Callback {
     final MyLive outer;
 
-    MyLive$8(MyLive live) {
+    MyLiveStopCallback(MyLive live) {
         this.outer = live;
     }
 

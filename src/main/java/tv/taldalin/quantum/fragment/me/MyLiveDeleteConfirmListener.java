@@ -2,16 +2,16 @@ package tv.taldalin.quantum.fragment.me;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class MyLive$7 implements SweetAlertDialog.OnSweetClickListener {
+class MyLiveDeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final MyLive outer;
 
-    MyLive$7(MyLive live) {
+    MyLiveDeleteConfirmListener(MyLive live) {
         this.outer = live;
     }
 
     @Override
     public void onClick(SweetAlertDialog dialog) {
-        (new Thread(new MyLive$deleteLive(this.outer))).start();
+        new Thread(new MyLiveDeleteThread(this.outer)).start();
         dialog.cancel();
         dialog.dismiss();
     }

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import tv.taldalin.quantum.bean.Live;
 
-class MyLive$2 extends BroadcastReceiver {
+class MyLiveCreateShowReceiver extends BroadcastReceiver {
     final MyLive outer;
 
-    MyLive$2(MyLive live) {
+    MyLiveCreateShowReceiver(MyLive live) {
         super();
         this.outer = live;
     }

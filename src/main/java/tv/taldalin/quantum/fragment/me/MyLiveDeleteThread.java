@@ -1,9 +1,9 @@
 package tv.taldalin.quantum.fragment.me;
 
-class MyLive$deleteLive implements Runnable {
+class MyLiveDeleteThread implements Runnable {
     final MyLive outer;
 
-    MyLive$deleteLive(MyLive live) {
+    MyLiveDeleteThread(MyLive live) {
         this.outer = live;
     }
 

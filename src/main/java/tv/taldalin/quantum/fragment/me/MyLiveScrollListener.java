@@ -2,10 +2,10 @@ package tv.taldalin.quantum.fragment.me;
 
 import android.support.v7.widget.RecyclerView;
 
-class MyLive$4 extends RecyclerView.OnScrollListener {
+class MyLiveScrollListener extends RecyclerView.OnScrollListener {
     final MyLive outer;
 
-    MyLive$4(MyLive live) {
+    MyLiveScrollListener(MyLive live) {
         super();
         this.outer = live;
     }
@@ -16,7 +16,7 @@ class MyLive$4 extends RecyclerView.OnScrollListener {
         // past the last item (the list has one extra row) when the list comes to rest, so once a
         // gesture: load the next page
         if(newState == RecyclerView.SCROLL_STATE_IDLE && this.outer.lives.size() > 5 && this.outer.lastVisiblePosition == this.outer.lives.size() + 1) {
-            MyLive$LiveThread thread = new MyLive$LiveThread(this.outer);
+            MyLiveLoadThread thread = new MyLiveLoadThread(this.outer);
             thread.setRefresh(false);
             (new Thread(thread)).start();
         }

@@ -2,12 +2,12 @@ package tv.taldalin.quantum.fragment.me;
 
 import android.util.Log;
 
-class MyLive$LiveThread implements Runnable {
+class MyLiveLoadThread implements Runnable {
     private boolean refresh;
     private boolean newestFirst;
     final MyLive outer;
 
-    MyLive$LiveThread(MyLive live) {
+    MyLiveLoadThread(MyLive live) {
         this.outer = live;
     }
 

@@ -10,10 +10,10 @@ import java.io.Serializable;
 import tv.taldalin.quantum.activity.PlayBackLiveInfoActivity;
 import tv.taldalin.quantum.activity.ShowInfoActivity;
 
-class MyLive$5 implements VideoHeaderAdapter.OnItemClickLitener {
+class MyLiveItemClickListener implements VideoHeaderAdapter.OnItemClickLitener {
     final MyLive outer;
 
-    MyLive$5(MyLive live) {
+    MyLiveItemClickListener(MyLive live) {
         this.outer = live;
     }
 

@@ -2,10 +2,10 @@ package tv.taldalin.quantum.fragment.me;
 
 import android.support.v7.widget.RecyclerView;
 
-class MyLive$3 extends RecyclerView.ItemDecoration {
+class MyLiveItemDecoration extends RecyclerView.ItemDecoration {
     final MyLive outer;
 
-    MyLive$3(MyLive live) {
+    MyLiveItemDecoration(MyLive live) {
         super();
         this.outer = live;
     }

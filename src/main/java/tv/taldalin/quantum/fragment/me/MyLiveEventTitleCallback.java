@@ -10,10 +10,10 @@ import java.io.IOException;
 
 import tv.taldalin.quantum.utils.LogUtils;
 
-class MyLive$9 implements Callback {
+class MyLiveEventTitleCallback implements Callback {
     final MyLive outer;
 
-    MyLive$9(MyLive live) {
+    MyLiveEventTitleCallback(MyLive live) {
         this.outer = live;
     }
 

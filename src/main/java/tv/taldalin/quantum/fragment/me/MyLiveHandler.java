@@ -11,10 +11,10 @@ import tv.taldalin.quantum.activity.UserInfoActivity;
 import tv.taldalin.quantum.utils.LogUtils;
 import tv.taldalin.quantum.utils.SharedPreferencesUtils;
 
-class MyLive$1 extends Handler {
+class MyLiveHandler extends Handler {
     final MyLive outer;
 
-    MyLive$1(MyLive live) {
+    MyLiveHandler(MyLive live) {
         super();
         this.outer = live;
     }

@@ -2,10 +2,10 @@ package tv.taldalin.quantum.fragment.me;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class MyLive$6 implements SweetAlertDialog.OnSweetClickListener {
+class MyLiveDeleteCancelListener implements SweetAlertDialog.OnSweetClickListener {
     final MyLive outer;
 
-    MyLive$6(MyLive live) {
+    MyLiveDeleteCancelListener(MyLive live) {
         this.outer = live;
     }
 
