@@ -138,13 +138,13 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
         this.moneyView.setText(peopleDetails.getMoney() / 100.0f + "\n收益");
         this.likesView.setText("" + peopleDetails.getLiveLikes());
         if (photo != null && !photo.equals("")) {
-            Picasso.with(this.getActivity()).load(photo).placeholder(2130837687).error(2130837687).resize(120, 120).into(this.avatarView);
+            Picasso.with(this.getActivity()).load(photo).placeholder(R.drawable.ic_me_avatar).error(R.drawable.ic_me_avatar).resize(120, 120).into(this.avatarView);
         }
         if (peopleDetails.getType() == 1) {
-            this.vipBadge.setVisibility(0);
+            this.vipBadge.setVisibility(View.VISIBLE);
         }
         else {
-            this.vipBadge.setVisibility(8);
+            this.vipBadge.setVisibility(View.GONE);
         }
     }
 
@@ -154,14 +154,14 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
         this.signView.setText((String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "sign", ""));
         final String appCache = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "photo", "");
         if (appCache != null && !appCache.equals("")) {
-            Picasso.with(this.getActivity()).load(appCache).placeholder(2130837687).error(2130837687).resize(60, 60).into(this.avatarView);
+            Picasso.with(this.getActivity()).load(appCache).placeholder(R.drawable.ic_me_avatar).error(R.drawable.ic_me_avatar).resize(60, 60).into(this.avatarView);
         }
     }
 
     private void showTabBar() {
         this.tabLayout.setTranslationY((float)(-this.tabLayout.getHeight()));
         this.tabLayout.animate().translationY(0f).setDuration(300L).setStartDelay(0L).setInterpolator(FragmentMe.decelerateInterpolator);
-        this.viewPager.setVisibility(0);
+        this.viewPager.setVisibility(View.VISIBLE);
     }
 
     private void showHeader() {
@@ -178,14 +178,14 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
     public void onStateChange(final int state) {
         // Only state 2 shows the tabs and slides them in; any other state hides them
         if (2 == state) {
-            this.tabLayout.setVisibility(0);
-            this.tabContainer.setVisibility(0);
+            this.tabLayout.setVisibility(View.VISIBLE);
+            this.tabContainer.setVisibility(View.VISIBLE);
             this.showTabBar();
             this.showHeader();
         }
         else {
-            this.tabLayout.setVisibility(4);
-            this.tabContainer.setVisibility(4);
+            this.tabLayout.setVisibility(View.INVISIBLE);
+            this.tabContainer.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -245,7 +245,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
                 textView.setText("" + (subscibes - 1));
                 this.liveList.get(this.selectedPosition).setSubscibes(subscibes - 1);
             }
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
             this.flipSubscribeIcon(1, 0.0f, -720.0f, this.subscribeIcon);
             final FragmentMeUnsubscribeThread thread = new FragmentMeUnsubscribeThread(this);
             thread.setLiveId("" + liveId);
@@ -314,7 +314,7 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
                 break;
             }
             case R.id.personal_card_guid: {
-                this.guideIcon.setVisibility(8);
+                this.guideIcon.setVisibility(View.GONE);
                 SharedPreferencesUtils.setParam(this.getActivity(), "userInfo", "isFirstMe", false);
                 break;
             }

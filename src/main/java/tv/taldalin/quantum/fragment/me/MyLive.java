@@ -212,7 +212,7 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
     public void showDeleteDialog(final int position){
         selectedPosition = position-1;
 
-        new SweetAlertDialog(activityContext,3)
+        new SweetAlertDialog(activityContext, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("确定删除吗?")
                 .setCancelText("取消")
                 .setConfirmText("确定")

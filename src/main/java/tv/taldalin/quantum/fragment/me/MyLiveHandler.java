@@ -3,6 +3,7 @@ package tv.taldalin.quantum.fragment.me;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -23,15 +24,15 @@ class MyLiveHandler extends Handler {
     public void handleMessage(Message msg) {
         switch(msg.what) {
             case 1:
-                this.outer.emptyImage.setVisibility(8);
-                this.outer.emptyText.setVisibility(8);
+                this.outer.emptyImage.setVisibility(View.GONE);
+                this.outer.emptyText.setVisibility(View.GONE);
                 this.outer.prependedLives = (List)msg.obj;
                 this.outer.lives.addAll(0, this.outer.prependedLives);
                 this.outer.adapter.notifyDataSetChanged();
                 break;
             case 2:
-                this.outer.emptyImage.setVisibility(8);
-                this.outer.emptyText.setVisibility(8);
+                this.outer.emptyImage.setVisibility(View.GONE);
+                this.outer.emptyText.setVisibility(View.GONE);
                 if(this.outer.loadedLives != null) {
                     this.outer.loadedLives.clear();
                 }
@@ -41,8 +42,8 @@ class MyLiveHandler extends Handler {
                 this.outer.adapter.notifyDataSetChanged();
                 break;
             case 3:
-                this.outer.emptyImage.setVisibility(8);
-                this.outer.emptyText.setVisibility(8);
+                this.outer.emptyImage.setVisibility(View.GONE);
+                this.outer.emptyText.setVisibility(View.GONE);
                 this.outer.loadedLives = (List)msg.obj;
                 this.outer.lives.addAll(this.outer.loadedLives);
                 this.outer.adapter.notifyDataSetChanged();
@@ -52,8 +53,8 @@ class MyLiveHandler extends Handler {
                 break;
             case 8:
                 if(this.outer.lives.size() == 0) {
-                    this.outer.emptyImage.setVisibility(0);
-                    this.outer.emptyText.setVisibility(0);
+                    this.outer.emptyImage.setVisibility(View.VISIBLE);
+                    this.outer.emptyText.setVisibility(View.VISIBLE);
                     this.outer.adapter.setNoMore(true);
                     this.outer.adapter.notifyDataSetChanged();
                 }
@@ -64,7 +65,7 @@ class MyLiveHandler extends Handler {
                 this.outer.startActivity(userInfoIntent);
                 break;
             case 14:
-                Toast.makeText(this.outer.getActivity(), "faile", 0).show();
+                Toast.makeText(this.outer.getActivity(), "faile", Toast.LENGTH_SHORT).show();
                 break;
             case 15:
                 this.outer.lives.remove(this.outer.selectedPosition);
@@ -74,12 +75,12 @@ class MyLiveHandler extends Handler {
 
                 this.outer.adapter.notifyDataSetChanged();
                 this.outer.onResume();
-                Toast.makeText(this.outer.getActivity(), "删除成功", 0).show();
+                Toast.makeText(this.outer.getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                 break;
             case 16:
                 if(this.outer.lives.size() == 0) {
-                    this.outer.emptyImage.setVisibility(0);
-                    this.outer.emptyText.setVisibility(0);
+                    this.outer.emptyImage.setVisibility(View.VISIBLE);
+                    this.outer.emptyText.setVisibility(View.VISIBLE);
                     this.outer.emptyText.setText("你还没有直播过，观众都在等着打赏你哦");
                 }
                 break;

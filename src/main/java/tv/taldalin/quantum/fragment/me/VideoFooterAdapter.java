@@ -176,7 +176,7 @@ public class VideoFooterAdapter extends RecyclerView.Adapter implements View.OnC
             holder.liveTotalTime.setText("");
             if (0 == live.getState()) {
                 holder.liveCategory.setText("预告");
-                holder.liveCategory.setBackgroundResource(2130837615);
+                holder.liveCategory.setBackgroundResource(R.drawable.radius_border_preview);
             } else if (1 == live.getState() || 3 == live.getState()) {
                 holder.liveCategory.setText("直播");
                 holder.liveCategory.setBackgroundResource(R.drawable.radius_border_live);
@@ -186,10 +186,10 @@ public class VideoFooterAdapter extends RecyclerView.Adapter implements View.OnC
                 holder.liveTotalTime.setText(""+ DateUtil.formatDuration(live.getDuration()));
             } else if ((-2) == live.getState()) {
                 holder.liveCategory.setText("活动");
-                holder.liveCategory.setBackgroundResource(2130837609);
+                holder.liveCategory.setBackgroundResource(R.drawable.radius_border_activity);
             } else if ((-1) == live.getState()) {
                 holder.liveCategory.setText("话题");
-                holder.liveCategory.setBackgroundResource(2130837609);
+                holder.liveCategory.setBackgroundResource(R.drawable.radius_border_activity);
             } else if ((-3) == live.getState()) {
                 holder.liveCategory.setText("节目");
                 holder.liveCategory.setBackgroundResource(R.drawable.radius_border_disable_live);
