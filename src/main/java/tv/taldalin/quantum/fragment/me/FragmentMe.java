@@ -114,15 +114,15 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
         this.handler = new FragmentMeHandler(this);
     }
 
-    private void flipSubscribeIcon(final int src, final float lower, final float until, final ImageView imageView) {
+    private void flipSubscribeIcon(final int state, final float fromDegrees, final float toDegrees, final ImageView imageView) {
         final float centerX = this.cardView.getWidth() / 2.0f;
         final float centerY = this.cardView.getHeight() / 2.0f;
         final float depthZ = 310.0f;
-        final Rotate3dAnimation rotate = new Rotate3dAnimation(lower, until, centerX, centerY, depthZ, true);
+        final Rotate3dAnimation rotate = new Rotate3dAnimation(fromDegrees, toDegrees, centerX, centerY, depthZ, true);
         rotate.setDuration(200L);
         rotate.setFillAfter(true);
         rotate.setInterpolator(new AccelerateInterpolator());
-        rotate.setAnimationListener(new FragmentMeDisplayNextView(this, src, imageView));
+        rotate.setAnimationListener(new FragmentMeDisplayNextView(this, state, imageView));
         this.cardView.startAnimation(rotate);
     }
 
@@ -152,9 +152,9 @@ public class FragmentMe extends BaseFragment implements TaskStackBuilder.Support
         this.infoStale = false;
         this.nicknameView.setText((String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "nickName", ""));
         this.signView.setText((String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "sign", ""));
-        final String appCache = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "photo", "");
-        if (appCache != null && !appCache.equals("")) {
-            Picasso.with(this.getActivity()).load(appCache).placeholder(R.drawable.ic_me_avatar).error(R.drawable.ic_me_avatar).resize(60, 60).into(this.avatarView);
+        final String photo = (String)SharedPreferencesUtils.getParam(this.getActivity(), "userInfo", "photo", "");
+        if (photo != null && !photo.equals("")) {
+            Picasso.with(this.getActivity()).load(photo).placeholder(R.drawable.ic_me_avatar).error(R.drawable.ic_me_avatar).resize(60, 60).into(this.avatarView);
         }
     }
 

@@ -8,17 +8,17 @@ final class FragmentMeDisplayNextView implements Animation.AnimationListener
     final FragmentMe fragment;
     private ImageView icon;
 
-    private final int position;
+    private final int state;
 
-    FragmentMeDisplayNextView(final FragmentMe fragment, final int position, final ImageView icon) {
+    FragmentMeDisplayNextView(final FragmentMe fragment, final int state, final ImageView icon) {
         this.fragment = fragment;
-        this.position = position;
+        this.state = state;
         this.icon = icon;
     }
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        this.fragment.cardView.post(new FragmentMeSwapViews(this.fragment, this.position, this.icon));
+        this.fragment.cardView.post(new FragmentMeSwapViews(this.fragment, this.state, this.icon));
     }
 
     @Override

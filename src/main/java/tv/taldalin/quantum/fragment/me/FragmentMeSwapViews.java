@@ -11,11 +11,11 @@ final class FragmentMeSwapViews implements Runnable
     final FragmentMe fragment;
     private ImageView icon;
 
-    private final int position;
+    private final int state;
 
-    public FragmentMeSwapViews(final FragmentMe fragment, final int position, final ImageView icon) {
+    public FragmentMeSwapViews(final FragmentMe fragment, final int state, final ImageView icon) {
         this.fragment = fragment;
-        this.position = position;
+        this.state = state;
         this.icon = icon;
     }
 
@@ -24,7 +24,7 @@ final class FragmentMeSwapViews implements Runnable
         final float centerX = this.fragment.cardView.getWidth() / 2.0f;
         final float centerY = this.fragment.cardView.getHeight() / 2.0f;
         Rotate3dAnimation animation;
-        if (this.position == 1) {
+        if (this.state == 1) {
             animation = new Rotate3dAnimation(-720.0f, -1440.0f, centerX, centerY, 310.0f, false);
             this.icon.setImageResource(R.mipmap.like_listen_press);
         }
