@@ -53,17 +53,16 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
     private boolean ownProfile = true;
     LinearLayoutManager layoutManager;
 
-    public static MyLive newInstance(String Id, int counts, Context context, SlidingTabLayout mSlidingTabLayout, boolean prof) {
-        MyLive mp = new MyLive();
-        String userId = Id;
+    public static MyLive newInstance(String userId, int counts, Context context, SlidingTabLayout mSlidingTabLayout, boolean ownProfile) {
+        MyLive fragment = new MyLive();
         final Bundle args = new Bundle();
         args.putString("keyUserId", userId);
         args.putInt("mCont", counts);
-        args.putBoolean("ownProfile", prof);
-        mp.setArguments(args);
+        args.putBoolean("ownProfile", ownProfile);
+        fragment.setArguments(args);
         activityContext = context;
         tabLayout = mSlidingTabLayout;
-        return mp;
+        return fragment;
     }
 
     List<Live> lives = new ArrayList<>();
@@ -156,9 +155,9 @@ public class MyLive extends BaseFragment implements View.OnClickListener, AnimFr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_show, container, false);
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        IntentFilter loginBroadCaseToMainActivity = new IntentFilter();
-        loginBroadCaseToMainActivity.addAction("android.intent.action.createshow_success");
-        localBroadcastManager.registerReceiver(createShowReceiver = new MyLiveCreateShowReceiver(this), loginBroadCaseToMainActivity);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.createshow_success");
+        localBroadcastManager.registerReceiver(createShowReceiver = new MyLiveCreateShowReceiver(this), filter);
         return view;
     }
 

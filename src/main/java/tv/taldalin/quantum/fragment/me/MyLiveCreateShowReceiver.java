@@ -16,8 +16,8 @@ class MyLiveCreateShowReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Live lives = (Live)intent.getSerializableExtra("newShow");
-        this.outer.lives.add(0, lives);
+        Live live = (Live)intent.getSerializableExtra("newShow");
+        this.outer.lives.add(0, live);
         this.outer.adapter.notifyDataSetChanged();
     }
 }

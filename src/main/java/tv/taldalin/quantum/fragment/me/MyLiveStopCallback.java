@@ -18,8 +18,8 @@ class MyLiveStopCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Request r, IOException e) {
-        LogUtils.error("链接服务器onFailure----------------", r.toString());
+    public void onFailure(Request request, IOException e) {
+        LogUtils.error("链接服务器onFailure----------------", request.toString());
     }
 
     @Override
