@@ -80,16 +80,16 @@ public class MeAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup parent) {
-        final Live live = lives.get(i);
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final Live live = lives.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.attention_list_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
-            if(checkedStates!=null&&checkedStates.containsKey(i)) {
-                holder.deleteListItem.setChecked(checkedStates.get(i));
+            if(checkedStates!=null&&checkedStates.containsKey(position)) {
+                holder.deleteListItem.setChecked(checkedStates.get(position));
             } else {
                 holder.deleteListItem.setChecked(false);
             }
@@ -98,8 +98,8 @@ public class MeAdapter extends BaseAdapter implements View.OnClickListener {
         final CheckBox checkBox = holder.deleteListItem;
         // Rows are recycled, so the checkbox is reset on every bind from checkedStates. A position
         // with no entry, such as one added after construction, shows unchecked.
-        if(checkedStates!=null&&checkedStates.containsKey(i)) {
-            holder.deleteListItem.setChecked(checkedStates.get(i));
+        if(checkedStates!=null&&checkedStates.containsKey(position)) {
+            holder.deleteListItem.setChecked(checkedStates.get(position));
         } else {
             holder.deleteListItem.setChecked(false);
         }
@@ -108,9 +108,9 @@ public class MeAdapter extends BaseAdapter implements View.OnClickListener {
             public void onClick(View v) {
                 // The new checked state is stored before the callback fires, so the callback can
                 // already read it from checkedStates. The listener is replaced on each bind, so
-                // the captured i always matches the row now shown.
-                checkedStates.put(i,checkBox.isChecked());
-                callback.onItemClick(v,i);
+                // the captured position always matches the row now shown.
+                checkedStates.put(position,checkBox.isChecked());
+                callback.onItemClick(v,position);
             }
         });
         holder.tvLoveCounts.setText(String.valueOf(live.getLikes()));
