@@ -76,11 +76,11 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
     int selectedPosition;
     private FixedRecyclerView recyclerView;
 
-    public static MyCollection newInstance(String keyUserId, int con, Context context, SlidingTabLayout tabLayout, boolean me) {
+    public static MyCollection newInstance(String keyUserId, int count, Context context, SlidingTabLayout tabLayout, boolean me) {
         MyCollection fragement = new MyCollection();
         Bundle bundle = new Bundle();
         bundle.putString("keyUserId", keyUserId);
-        bundle.putInt("mCont", con);
+        bundle.putInt("mCont", count);
         bundle.putBoolean("me", me);
         fragement.setArguments(bundle);
         mContext = context;
@@ -123,8 +123,8 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                     }
                     break;
                 case 4:
-                    String m = (String) msg.obj;
-                    LogUtils.error("主界面网络连接失败", m);
+                    String error = (String) msg.obj;
+                    LogUtils.error("主界面网络连接失败", error);
                     break;
                 case 5:
                     Toast.makeText(getActivity(), "订阅成功", Toast.LENGTH_SHORT).show();
@@ -142,9 +142,9 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
                 case 10:
 //                    跳转到我的页面
                     int count = msg.arg1;
-                    Intent UserInfoIntent = new Intent(getActivity(), UserInfoActivity.class);
-                    UserInfoIntent.putExtra("liveCounts", count);
-                    startActivity(UserInfoIntent);
+                    Intent userInfoIntent = new Intent(getActivity(), UserInfoActivity.class);
+                    userInfoIntent.putExtra("liveCounts", count);
+                    startActivity(userInfoIntent);
                     break;
                 case 8:
                     int type = msg.arg1;
@@ -564,8 +564,8 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflaterLive, ViewGroup containerLive, Bundle savedInstanceStateLive) {
-        return inflaterLive.inflate(R.layout.frame_my_livelist_common, containerLive, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.frame_my_livelist_common, container, false);
 
     }
 

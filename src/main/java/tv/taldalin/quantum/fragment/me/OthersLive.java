@@ -98,11 +98,11 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
      * Only userId and the int go into the arguments. The context, tab layout and click flag go
      * into static fields shared by every instance, so the latest call overwrites them for all.
      */
-    public static OthersLive newInstance( String userId, int i, Context mContext, SlidingTabLayout mTabLayout, boolean mIsClick) {
+    public static OthersLive newInstance( String userId, int count, Context mContext, SlidingTabLayout mTabLayout, boolean mIsClick) {
         OthersLive fragment = new OthersLive();
         Bundle bundle = new Bundle();
         bundle.putString("keyUserId", userId);
-        bundle.putInt("mCont", i);
+        bundle.putInt("mCont", count);
 
         fragment.setArguments(bundle);
         sContext = mContext;
@@ -238,8 +238,8 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
 
                     break;
                 case 4:
-                    String s = (String) msg.obj;
-                    LogUtils.log("主界面网络连接失败", s);
+                    String error = (String) msg.obj;
+                    LogUtils.log("主界面网络连接失败", error);
                     break;
 
                 case 5:
