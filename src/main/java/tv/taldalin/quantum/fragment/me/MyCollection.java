@@ -236,7 +236,7 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
         adapter.setOnItemClickLitener(new VideoAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                Live live = (Live) displayedLives.get(position);
+                Live live = displayedLives.get(position);
                 int state = live.getState();
                 if (state == 1) {
                     MobclickAgent.onEvent(getActivity(), "watch_live_event");
@@ -358,18 +358,18 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
         @Override
         public void run() {
 
-            int state = ((Live) displayedLives.get(selectedPosition)).getState();
+            int state = displayedLives.get(selectedPosition).getState();
             String url = null;
             if (state >= 0) {
-                int liveId = ((Live) displayedLives.get(selectedPosition)).getLiveId();
+                int liveId = displayedLives.get(selectedPosition).getLiveId();
                 url = "http://203.0.113.10/collect?userId=" + userId + "&liveId=" + liveId + "&collectState=1";
 
             } else if (state == -1) {
-                int topicId = ((Live) displayedLives.get(selectedPosition)).getEventId();
+                int topicId = displayedLives.get(selectedPosition).getEventId();
                 url = "http://203.0.113.10/eventFollow?userId=" + userId + "&eventId=" + topicId + "&userFollow=1";
 
             } else if (state == -2 || state == -3) {
-                int reportId = ((Live) displayedLives.get(selectedPosition)).getEventId();
+                int reportId = displayedLives.get(selectedPosition).getEventId();
                 url = "http://203.0.113.10/eventFollow?userId=" + userId + "&eventId=" + reportId + "&userFollow=1";
 
             }

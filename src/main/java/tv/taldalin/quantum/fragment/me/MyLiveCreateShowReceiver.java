@@ -10,7 +10,6 @@ class MyLiveCreateShowReceiver extends BroadcastReceiver {
     final MyLive outer;
 
     MyLiveCreateShowReceiver(MyLive live) {
-        super();
         this.outer = live;
     }
 

@@ -16,7 +16,6 @@ class MyLiveHandler extends Handler {
     final MyLive outer;
 
     MyLiveHandler(MyLive live) {
-        super();
         this.outer = live;
     }
 

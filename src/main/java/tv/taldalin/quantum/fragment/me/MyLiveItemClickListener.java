@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
-
 import tv.taldalin.quantum.activity.PlayBackLiveInfoActivity;
 import tv.taldalin.quantum.activity.ShowInfoActivity;
 
@@ -22,7 +20,7 @@ class MyLiveItemClickListener implements VideoHeaderAdapter.OnItemClickLitener {
         switch(this.outer.lives.get(position - 1).getState()) {
             case -3:
                 Intent intent = new Intent(this.outer.getActivity(), ShowInfoActivity.class);
-                intent.putExtra("live", (Serializable)this.outer.lives.get(position - 1));
+                intent.putExtra("live", this.outer.lives.get(position - 1));
                 this.outer.startActivity(intent);
                 break;
             case 2:
@@ -30,7 +28,7 @@ class MyLiveItemClickListener implements VideoHeaderAdapter.OnItemClickLitener {
             case 7:
                 MobclickAgent.onEvent(this.outer.getActivity(), "watch_playback_event");
                 Intent playbackIntent = new Intent(this.outer.getActivity(), PlayBackLiveInfoActivity.class);
-                playbackIntent.putExtra("live", (Serializable)this.outer.lives.get(position - 1));
+                playbackIntent.putExtra("live", this.outer.lives.get(position - 1));
                 this.outer.startActivity(playbackIntent);
                 break;
             default:

@@ -6,7 +6,6 @@ class MyLiveItemDecoration extends RecyclerView.ItemDecoration {
     final MyLive outer;
 
     MyLiveItemDecoration(MyLive live) {
-        super();
         this.outer = live;
     }
 }

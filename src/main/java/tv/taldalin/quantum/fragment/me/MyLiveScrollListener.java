@@ -6,7 +6,6 @@ class MyLiveScrollListener extends RecyclerView.OnScrollListener {
     final MyLive outer;
 
     MyLiveScrollListener(MyLive live) {
-        super();
         this.outer = live;
     }
 
@@ -18,7 +17,7 @@ class MyLiveScrollListener extends RecyclerView.OnScrollListener {
         if(newState == RecyclerView.SCROLL_STATE_IDLE && this.outer.lives.size() > 5 && this.outer.lastVisiblePosition == this.outer.lives.size() + 1) {
             MyLiveLoadThread thread = new MyLiveLoadThread(this.outer);
             thread.setRefresh(false);
-            (new Thread(thread)).start();
+            new Thread(thread).start();
         }
 
     }

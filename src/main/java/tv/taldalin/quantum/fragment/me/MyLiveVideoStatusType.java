@@ -8,7 +8,6 @@ class MyLiveVideoStatusType extends TypeToken<LiveVideoStatus> {
     final MyLiveLoadCallback outer;
 
     MyLiveVideoStatusType(MyLiveLoadCallback callback) {
-        super();
         this.outer = callback;
     }
 }
