@@ -398,7 +398,6 @@ public class MyCollection extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onResponse(final com.avos.avoscloud.okhttp.Response response) {
-                Gson gson = new Gson();
 
                 if (response.isSuccessful()) {
                     Message msgCancelCollect = new Message();

@@ -290,8 +290,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
                                 .setContentText("直播已经结束了!")
                                 .setConfirmText("确定")
                                 .show();
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 String url = "http://203.0.113.10/lives?userId=" + currentUserId + "&count=90";
@@ -309,10 +308,9 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
                         return;
 
                     } else if (type == 1 || type == 3) {
-                        Live live1 = (Live) msg.obj;
                         Intent intent = new Intent(getActivity(), WatchLiveActivity.class);
-                        intent.putExtra("Living", live1);
-                        Log.e("roomid", live1.getChatroomId());
+                        intent.putExtra("Living", live);
+                        Log.e("roomid", live.getChatroomId());
                         startActivity(intent);
                     }
 
@@ -438,8 +436,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
         // Only the non-refresh path loads anything. Returning false is the same whether or not a
         // load was started.
         if (!refresh) {
-            LiveThread liveThread = new LiveThread();
-            new Thread(liveThread).start();
+            new Thread(new LiveThread()).start();
 
 
         }
@@ -555,8 +552,7 @@ public class OthersLive extends BaseFragment implements View.OnClickListener , A
      * Any String posted on the bus starts a load of the next page.
      */
     public void onEventMainThread(String event) {
-        LiveThread liveThread = new LiveThread();
-        new Thread(liveThread).start();
+        new Thread(new LiveThread()).start();
     }
 
     public void onEventMainThread(MyCollectEventBus liveMsg) {
