@@ -259,8 +259,8 @@ public class VideoHeaderAdapter extends RecyclerView.Adapter implements View.OnC
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_loading, parent, false);
             holder = new ViewHolder(this, view, footerType);
         } else if (viewType == itemType) {
-            View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_vertical_horizontal_lock_video, parent, false);
-            holder = new ViewHolder(this, mView, itemType);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_vertical_horizontal_lock_video, parent, false);
+            holder = new ViewHolder(this, view, itemType);
         }
 
         return holder;
