@@ -75,8 +75,8 @@ import tv.taldalin.quantum.view.widget.ResizeLayout;
 /**
  * Watching a running live: plays its stream, joins its chat conversation to show what the other
  * viewers send (comments, likes, follows, tips, joins), and lets the viewer comment, like, tip and
- * open the host's card. The handler is WatchLiveActivity$1; the other parts are the listeners
- * WatchLiveActivity$2..$27.
+ * open the host's card. The handler is WatchLiveHandler; the other parts are the WatchLive
+ * listeners and tasks beside it.
  */
 public class WatchLiveActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener,
         AbsListView.OnScrollListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener,
@@ -129,7 +129,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     List<VideoCommits.Comments> comments = new ArrayList<>();
     CommentAdapter commentAdapter;
     long elapsedSeconds;
-    Handler handler = new WatchLiveActivity$1(this);
+    Handler handler = new WatchLiveHandler(this);
     int keyboardState;
     MyCornerDialog finishDialog;
     MyCornerDialog exitDialog;
@@ -163,7 +163,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         likesView = loversCount;
         player = (AnimationDrawable) logoFrame.getDrawable();
         player.start();
-        rl_root.getViewTreeObserver().addOnGlobalLayoutListener(new WatchLiveActivity$2(this));
+        rl_root.getViewTreeObserver().addOnGlobalLayoutListener(new WatchLiveKeyboardListener(this));
     }
 
     @Override
@@ -389,15 +389,15 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         }
         message.setAttrs(attrs);
         message.setText(content);
-        imConversation.sendMessage(message, new WatchLiveActivity$22(this));
+        imConversation.sendMessage(message, new WatchLiveSendCallback(this));
     }
 
     /** Sends a comment to the room and the server, and shows it here (handler 12). */
     void sendComment(String content) {
         sendImMessage(content, 0, 0);
-        WatchLiveActivity$sendContent2Server thread = new WatchLiveActivity$sendContent2Server(this);
-        thread.setContent(content);
-        new Thread(thread).start();
+        WatchLivePostCommentTask task = new WatchLivePostCommentTask(this);
+        task.setContent(content);
+        new Thread(task).start();
         VideoCommits.Comments comment = new VideoCommits.Comments();
         comment.setContent(content);
         comment.setType(0);
@@ -417,8 +417,8 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                 .setCancelText("再看看")
                 .setConfirmText("去登陆")
                 .showCancelButton(true)
-                .setCancelClickListener(new WatchLiveActivity$23(this))
-                .setConfirmClickListener(new WatchLiveActivity$24(this))
+                .setCancelClickListener(new WatchLiveTouristStayListener(this))
+                .setConfirmClickListener(new WatchLiveTouristLoginListener(this))
                 .show();
     }
 
@@ -431,8 +431,8 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
             TextView stay = (TextView) view.findViewById(R.id.dialog_watch_negative);
             leave.setText("确定");
             stay.setText("取消");
-            leave.setOnClickListener(new WatchLiveActivity$15(this, exitDialog));
-            stay.setOnClickListener(new WatchLiveActivity$16(this, exitDialog));
+            leave.setOnClickListener(new WatchLiveExitLeaveListener(this, exitDialog));
+            stay.setOnClickListener(new WatchLiveExitStayListener(this, exitDialog));
         }
         exitDialog.show();
     }
@@ -524,7 +524,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                 handler.sendMessage(message);
                 break;
             case 1:
-                runOnUiThread(new WatchLiveActivity$11(this, (Integer) attrs.get("count")));
+                runOnUiThread(new WatchLiveLikesTask(this, (Integer) attrs.get("count")));
                 break;
             case 2:
                 if ((Integer) attrs.get("toUserId") == live.getUserId()) {
@@ -535,7 +535,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                 break;
             case 3:
                 int donation = (Integer) attrs.get("donation");
-                runOnUiThread(new WatchLiveActivity$12(this, donation));
+                runOnUiThread(new WatchLiveDonationTask(this, donation));
                 comment.setType(3);
                 comment.setContent(attrs.get("userNickname") + "给" + live.getNickName() + "打赏了 ￥ " + donation / 100f);
                 handler.sendMessage(message);
@@ -591,8 +591,8 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         TextView close = (TextView) view.findViewById(R.id.dialog_watch_negative);
         confirm.setText("确定");
         close.setText("关闭");
-        confirm.setOnClickListener(new WatchLiveActivity$13(this));
-        close.setOnClickListener(new WatchLiveActivity$14(this));
+        confirm.setOnClickListener(new WatchLiveFinishConfirmListener(this));
+        close.setOnClickListener(new WatchLiveFinishCloseListener(this));
         finishDialog.show();
     }
 
@@ -600,7 +600,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         Log.d(logTag, "onError what=" + what + ", extra=" + extra);
         // Tries the stream again.
-        handler.postDelayed(new WatchLiveActivity$18(this), 3000);
+        handler.postDelayed(new WatchLiveRetryTask(this), 3000);
         return true;
     }
 

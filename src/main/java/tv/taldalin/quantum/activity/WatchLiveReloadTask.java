@@ -1,9 +1,9 @@
 package tv.taldalin.quantum.activity;
 
-class WatchLiveActivity$18 implements Runnable {
+class WatchLiveReloadTask implements Runnable {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$18(WatchLiveActivity activity) {
+    WatchLiveReloadTask(WatchLiveActivity activity) {
         this.activity = activity;
 
     }

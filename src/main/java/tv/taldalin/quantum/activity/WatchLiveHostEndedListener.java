@@ -2,10 +2,10 @@ package tv.taldalin.quantum.activity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class WatchLiveActivity$1$2 implements SweetAlertDialog.OnSweetClickListener {
-    final WatchLiveActivity$1 handler;
+class WatchLiveHostEndedListener implements SweetAlertDialog.OnSweetClickListener {
+    final WatchLiveHandler handler;
 
-    WatchLiveActivity$1$2(WatchLiveActivity$1 handler) {
+    WatchLiveHostEndedListener(WatchLiveHandler handler) {
         this.handler = handler;
 
     }

@@ -4,21 +4,24 @@ import android.view.View;
 
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class WatchLiveActivity$27 implements View.OnClickListener {
+class WatchLiveDialogLeaveListener implements View.OnClickListener {
     final MyCornerDialog dialog;
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$27(WatchLiveActivity activity,MyCornerDialog dialog) {
+    WatchLiveDialogLeaveListener(WatchLiveActivity activity, MyCornerDialog dialog) {
         this.activity = activity;
         this.dialog=dialog;
+
 
     }
 
     /**
-     * Dismiss-only handler. The activity stays open and exitDialog is untouched.
+     * Dismisses, then finishes the activity. Unlike the exit handler, it leaves exitDialog as it
+     * is.
      */
     @Override
     public void onClick(View view) {
         dialog.dismiss();
+        activity.finish();
     }
 }

@@ -2,20 +2,19 @@ package tv.taldalin.quantum.activity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/**
- * Cancels the dialog before finishing, so it is not left on the closing activity.
- */
-class WatchLiveActivity$10 implements SweetAlertDialog.OnSweetClickListener {
+class WatchLiveLeaveListener implements SweetAlertDialog.OnSweetClickListener {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$10(WatchLiveActivity activity) {
+    WatchLiveLeaveListener(WatchLiveActivity activity) {
         this.activity = activity;
 
     }
 
+    /**
+     * Finishes the activity without cancelling the dialog first.
+     */
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-        sweetAlertDialog.cancel();
         activity.finish();
 
     }

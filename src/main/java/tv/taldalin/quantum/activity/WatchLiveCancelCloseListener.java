@@ -2,20 +2,20 @@ package tv.taldalin.quantum.activity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class WatchLiveActivity$21 implements SweetAlertDialog.OnSweetClickListener {
+class WatchLiveCancelCloseListener implements SweetAlertDialog.OnSweetClickListener {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$21(WatchLiveActivity activity) {
+    WatchLiveCancelCloseListener(WatchLiveActivity activity) {
         this.activity = activity;
 
     }
 
     /**
-     * Finishes the activity without cancelling the dialog first.
+     * Cancels the dialog before finishing, so it is not left on the closing activity.
      */
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
+        sweetAlertDialog.cancel();
         activity.finish();
-
     }
 }

@@ -2,20 +2,19 @@ package tv.taldalin.quantum.activity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class WatchLiveActivity$23 implements SweetAlertDialog.OnSweetClickListener {
+class WatchLiveCancelListener implements SweetAlertDialog.OnSweetClickListener {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$23(WatchLiveActivity activity) {
+    WatchLiveCancelListener(WatchLiveActivity activity) {
         this.activity = activity;
 
     }
 
     /**
-     * Dismiss-only handler. The activity keeps running.
+     * Only cancels the dialog. The activity and playback stay as they are.
      */
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-      sweetAlertDialog.cancel();
-
+        sweetAlertDialog.cancel();
     }
 }

@@ -1,9 +1,9 @@
 package tv.taldalin.quantum.activity;
 
-class WatchLiveActivity$19 implements Runnable {
+class WatchLiveRetryTask implements Runnable {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$19(WatchLiveActivity activity) {
+    WatchLiveRetryTask(WatchLiveActivity activity) {
         this.activity = activity;
 
     }

@@ -18,10 +18,10 @@ import tv.taldalin.quantum.utils.DateUtil;
  * Maps each message what code to a UI update on the activity. A code with no case here reaches
  * default and is ignored.
  */
-class WatchLiveActivity$1 extends Handler {
+class WatchLiveHandler extends Handler {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$1(WatchLiveActivity activity) {
+    WatchLiveHandler(WatchLiveActivity activity) {
         this.activity = activity;
 
     }
@@ -49,7 +49,7 @@ class WatchLiveActivity$1 extends Handler {
                             .setTitleText("直播状态")
                             .setContentText("直播已经结束了!")
                             .setConfirmText("确定")
-                            .setConfirmClickListener(new WatchLiveActivity$1$1(this))
+                            .setConfirmClickListener(new WatchLiveStateEndedListener(this))
                             .show();
                 } else if(live == 1 || live == 3) {
                     // Adds one to the audience the server reports. For example, a reported 41
@@ -82,7 +82,7 @@ class WatchLiveActivity$1 extends Handler {
                             .setTitleText("直播已结束")
                             .setContentText("主播已经结束了直播，再看点别的吧！")
                             .setConfirmText("确 定")
-                            .setConfirmClickListener(new WatchLiveActivity$1$2(this))
+                            .setConfirmClickListener(new WatchLiveHostEndedListener(this))
                             .show();
                 }
                 break;

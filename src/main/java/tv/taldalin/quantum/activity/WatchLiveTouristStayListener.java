@@ -2,19 +2,20 @@ package tv.taldalin.quantum.activity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class WatchLiveActivity$25 implements SweetAlertDialog.OnSweetClickListener {
+class WatchLiveTouristStayListener implements SweetAlertDialog.OnSweetClickListener {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$25(WatchLiveActivity activity) {
+    WatchLiveTouristStayListener(WatchLiveActivity activity) {
         this.activity = activity;
 
     }
 
     /**
-     * Only cancels the dialog. The activity and playback stay as they are.
+     * Dismiss-only handler. The activity keeps running.
      */
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
-        sweetAlertDialog.cancel();
+      sweetAlertDialog.cancel();
+
     }
 }

@@ -1,12 +1,12 @@
 package tv.taldalin.quantum.activity;
 
-class WatchLiveActivity$sendContent2Server
+class WatchLivePostCommentTask
   implements Runnable
 {
   private String content;
   final WatchLiveActivity activity;
 
-  WatchLiveActivity$sendContent2Server(WatchLiveActivity activity)
+  WatchLivePostCommentTask(WatchLiveActivity activity)
   {
     this.activity = activity;
   }

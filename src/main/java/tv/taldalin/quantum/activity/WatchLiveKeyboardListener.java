@@ -4,11 +4,11 @@ import android.view.ViewTreeObserver;
 
 import tv.taldalin.quantum.utils.LogUtils;
 
-class WatchLiveActivity$2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class WatchLiveKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$2(WatchLiveActivity activity) {
+    WatchLiveKeyboardListener(WatchLiveActivity activity) {
         this.activity = activity;
 
     }
@@ -23,19 +23,19 @@ class WatchLiveActivity$2 implements ViewTreeObserver.OnGlobalLayoutListener {
 
         // A height difference above 100px means the soft keyboard is showing.
         int c_height = activity.rl_root.getRootView().getHeight() - activity.rl_root.getHeight();
-        WatchLiveActivity$showThread show;
+        WatchLiveFooterTask show;
         // The hide branch runs on every layout pass while the difference stays above 100. Each
         // pass posts a fresh delayed runnable after 500 ms. removeCallbacks matches by identity,
         // so a new instance never cancels an earlier one.
         if(c_height > 100) {
-            show = new WatchLiveActivity$showThread(activity);
+            show = new WatchLiveFooterTask(activity);
             show.setShow(false);
             activity.handler.removeCallbacks(show);
             activity.handler.postDelayed(show, 500L);
             activity.keyboardState = 1;
             LogUtils.debug("height", "大于100=" + c_height);
         } else if( activity.keyboardState != 0) {
-            show = new WatchLiveActivity$showThread(activity);
+            show = new WatchLiveFooterTask(activity);
             show.setShow(true);
             activity.handler.removeCallbacks(show);
             activity.handler.postDelayed(show, 500L);

@@ -1,10 +1,10 @@
 package tv.taldalin.quantum.activity;
 
-class WatchLiveActivity$12 implements Runnable {
+class WatchLiveDonationTask implements Runnable {
     final WatchLiveActivity activity;
     final int value;
 
-    WatchLiveActivity$12(WatchLiveActivity activity, int value) {
+    WatchLiveDonationTask(WatchLiveActivity activity, int value) {
         this.activity = activity;
         this.value = value;
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class WatchLiveActivity$24 implements SweetAlertDialog.OnSweetClickListener {
+class WatchLiveTouristLoginListener implements SweetAlertDialog.OnSweetClickListener {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$24(WatchLiveActivity activity) {
+    WatchLiveTouristLoginListener(WatchLiveActivity activity) {
         this.activity = activity;
 
     }

@@ -2,13 +2,13 @@ package tv.taldalin.quantum.activity;
 
 import android.os.Message;
 
-class WatchLiveActivity$showThread
+class WatchLiveFooterTask
   implements Runnable
 {
   private boolean show;
   final WatchLiveActivity activity;
 
-  WatchLiveActivity$showThread(WatchLiveActivity activity)
+  WatchLiveFooterTask(WatchLiveActivity activity)
   {
     this.activity = activity;
   }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class WatchLiveActivity$16 implements View.OnClickListener {
+class WatchLiveDialogDismissListener implements View.OnClickListener {
     final MyCornerDialog dialog;
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$16(WatchLiveActivity activity, MyCornerDialog dialog) {
+    WatchLiveDialogDismissListener(WatchLiveActivity activity,MyCornerDialog dialog) {
         this.activity = activity;
         this.dialog=dialog;
 
     }
 
     /**
-     * Cancel path for the dialog. It only dismisses it, and the activity keeps running.
+     * Dismiss-only handler. The activity stays open and exitDialog is untouched.
      */
     @Override
     public void onClick(View view) {

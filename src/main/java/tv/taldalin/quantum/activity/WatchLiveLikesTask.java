@@ -1,10 +1,10 @@
 package tv.taldalin.quantum.activity;
 
-class WatchLiveActivity$11 implements Runnable {
+class WatchLiveLikesTask implements Runnable {
     final WatchLiveActivity activity;
     final int count;
 
-    WatchLiveActivity$11(WatchLiveActivity activity, int count) {
+    WatchLiveLikesTask(WatchLiveActivity activity, int count) {
         this.activity = activity;
         this.count = count;
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import tv.taldalin.quantum.activity.dialog.LiveFinAudience;
 
-class WatchLiveActivity$14 implements View.OnClickListener {
+class WatchLiveFinishConfirmListener implements View.OnClickListener {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$14(WatchLiveActivity activity) {
+    WatchLiveFinishConfirmListener(WatchLiveActivity activity) {
         this.activity = activity;
 
     }

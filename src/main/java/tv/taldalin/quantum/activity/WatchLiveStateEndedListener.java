@@ -6,10 +6,10 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Confirm handler for the "live has ended" dialog from status message 3. It only closes the
  * watching screen.
  */
-class WatchLiveActivity$1$1 implements SweetAlertDialog.OnSweetClickListener {
-    final WatchLiveActivity$1 handler;
+class WatchLiveStateEndedListener implements SweetAlertDialog.OnSweetClickListener {
+    final WatchLiveHandler handler;
 
-    WatchLiveActivity$1$1(WatchLiveActivity$1 handler) {
+    WatchLiveStateEndedListener(WatchLiveHandler handler) {
         this.handler = handler;
 
     }

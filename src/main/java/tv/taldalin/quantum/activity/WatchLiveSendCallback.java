@@ -5,10 +5,10 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 
 import tv.taldalin.quantum.utils.LogUtils;
 
-class WatchLiveActivity$22 extends AVIMConversationCallback {
+class WatchLiveSendCallback extends AVIMConversationCallback {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$22(WatchLiveActivity activity) {
+    WatchLiveSendCallback(WatchLiveActivity activity) {
         this.activity = activity;
 
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import tv.taldalin.quantum.activity.dialog.LiveFinAudience;
 
-class WatchLiveActivity$13 implements View.OnClickListener {
+class WatchLiveFinishCloseListener implements View.OnClickListener {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$13(WatchLiveActivity activity) {
+    WatchLiveFinishCloseListener(WatchLiveActivity activity) {
         this.activity = activity;
 
     }

@@ -4,24 +4,24 @@ import android.view.View;
 
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class WatchLiveActivity$17 implements View.OnClickListener {
+class WatchLiveExitLeaveListener implements View.OnClickListener {
     final MyCornerDialog dialog;
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$17(WatchLiveActivity activity, MyCornerDialog dialog) {
+    WatchLiveExitLeaveListener(WatchLiveActivity activity, MyCornerDialog dialog) {
         this.activity = activity;
         this.dialog=dialog;
-
 
     }
 
     /**
-     * Dismisses, then finishes the activity. Unlike the exit handler, it leaves exitDialog as it
-     * is.
+     * Finishes the activity and then drops the exitDialog reference, so the activity no longer
+     * holds the dismissed dialog.
      */
     @Override
     public void onClick(View view) {
         dialog.dismiss();
         activity.finish();
+        activity.exitDialog = null;
     }
 }

@@ -4,24 +4,21 @@ import android.view.View;
 
 import tv.taldalin.quantum.view.widget.MyCornerDialog;
 
-class WatchLiveActivity$15 implements View.OnClickListener {
+class WatchLiveExitStayListener implements View.OnClickListener {
     final MyCornerDialog dialog;
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$15(WatchLiveActivity activity, MyCornerDialog dialog) {
+    WatchLiveExitStayListener(WatchLiveActivity activity, MyCornerDialog dialog) {
         this.activity = activity;
         this.dialog=dialog;
 
     }
 
     /**
-     * Finishes the activity and then drops the exitDialog reference, so the activity no longer
-     * holds the dismissed dialog.
+     * Cancel path for the dialog. It only dismisses it, and the activity keeps running.
      */
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        activity.finish();
-        activity.exitDialog = null;
     }
 }

@@ -2,10 +2,10 @@ package tv.taldalin.quantum.activity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-class WatchLiveActivity$20 implements SweetAlertDialog.OnSweetClickListener {
+class WatchLiveCloseListener implements SweetAlertDialog.OnSweetClickListener {
     final WatchLiveActivity activity;
 
-    WatchLiveActivity$20(WatchLiveActivity activity) {
+    WatchLiveCloseListener(WatchLiveActivity activity) {
         this.activity = activity;
 
     }
