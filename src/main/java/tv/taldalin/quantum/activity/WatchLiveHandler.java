@@ -42,16 +42,16 @@ class WatchLiveHandler extends Handler {
                 // arg1 carries the live status and obj the Live. The Live is stored before the
                 // status check, so it replaces the old one in every branch. Statuses other than 0
                 // to 5 change nothing else.
-                int live = message.arg1;
+                int state = message.arg1;
                 activity.live = (Live) message.obj;
-                if(live == 0 || live == 2 || live == 4 || live == 5 ) {
-                    (new SweetAlertDialog(activity, 1))
+                if(state == 0 || state == 2 || state == 4 || state == 5 ) {
+                    new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("直播状态")
                             .setContentText("直播已经结束了!")
                             .setConfirmText("确定")
                             .setConfirmClickListener(new WatchLiveStateEndedListener(this))
                             .show();
-                } else if(live == 1 || live == 3) {
+                } else if(state == 1 || state == 3) {
                     // Adds one to the audience the server reports. For example, a reported 41
                     // shows as 42.
                     activity.audienceCount = activity.live.getAudience() + 1;
@@ -78,7 +78,7 @@ class WatchLiveHandler extends Handler {
                 // No dialog is shown once the activity is finishing, so nothing is attached to a
                 // window that is closing.
                 if(!activity.isFinishing()) {
-                    (new SweetAlertDialog(activity, 3))
+                    new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
                             .setTitleText("直播已结束")
                             .setContentText("主播已经结束了直播，再看点别的吧！")
                             .setConfirmText("确 定")
@@ -99,15 +99,15 @@ class WatchLiveHandler extends Handler {
                 // obj must be a List. An empty page leaves the comments and the adapter untouched.
                 // A non-empty page is inserted at index 0, so earlier comments go ahead of those
                 // already shown.
-                int tempComment = ((List)message.obj).size();
-                if(tempComment > 0) {
+                int pageSize = ((List)message.obj).size();
+                if(pageSize > 0) {
                     activity.comments.addAll(0, (List)message.obj);
                     activity.commentAdapter.notifyDataPrepended();
                 }
 
                 return;
             case 11:
-                Toast.makeText(activity, "请输入评论内容", 0).show();
+                Toast.makeText(activity, "请输入评论内容", Toast.LENGTH_SHORT).show();
                 break;
             case 12:
                 VideoCommits.Comments comment = (VideoCommits.Comments)message.obj;

@@ -22,24 +22,24 @@ class WatchLiveKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListen
     public void onGlobalLayout() {
 
         // A height difference above 100px means the soft keyboard is showing.
-        int c_height = activity.rl_root.getRootView().getHeight() - activity.rl_root.getHeight();
+        int heightDifference = activity.rl_root.getRootView().getHeight() - activity.rl_root.getHeight();
         WatchLiveFooterTask show;
         // The hide branch runs on every layout pass while the difference stays above 100. Each
         // pass posts a fresh delayed runnable after 500 ms. removeCallbacks matches by identity,
         // so a new instance never cancels an earlier one.
-        if(c_height > 100) {
+        if(heightDifference > 100) {
             show = new WatchLiveFooterTask(activity);
             show.setShow(false);
             activity.handler.removeCallbacks(show);
             activity.handler.postDelayed(show, 500L);
             activity.keyboardState = 1;
-            LogUtils.debug("height", "大于100=" + c_height);
+            LogUtils.debug("height", "大于100=" + heightDifference);
         } else if( activity.keyboardState != 0) {
             show = new WatchLiveFooterTask(activity);
             show.setShow(true);
             activity.handler.removeCallbacks(show);
             activity.handler.postDelayed(show, 500L);
-            LogUtils.debug("height", "小鱼100=" + c_height);
+            LogUtils.debug("height", "小鱼100=" + heightDifference);
             activity.keyboardState = 0;
         }
     }
