@@ -51,7 +51,7 @@ public class PlayBackActivity$$ViewInjector<T extends PlayBackActivity> implemen
 		target.progressBar = (SeekBar) finder.castView((View) finder.findRequiredView(source, R.id.progress, "field 'progressBar'"), R.id.progress, "field 'progressBar'");
 		target.positionView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.current_position, "field 'positionView'"), R.id.current_position, "field 'positionView'");
 		target.durationView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.total_duration, "field 'durationView'"), R.id.total_duration, "field 'durationView'");
-		target.videoContainer2 = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.video_container, "field 'videoContainer2'"), R.id.video_container, "field 'videoContainer2'");
+		target.videoContainer = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.video_container, "field 'videoContainer'"), R.id.video_container, "field 'videoContainer'");
 		target.videoView = (VideoView) finder.castView((View) finder.findRequiredView(source, R.id.video_view, "field 'videoView'"), R.id.video_view, "field 'videoView'");
 	}
 
@@ -83,7 +83,7 @@ public class PlayBackActivity$$ViewInjector<T extends PlayBackActivity> implemen
 		target.progressBar = null;
 		target.positionView = null;
 		target.durationView = null;
-		target.videoContainer2 = null;
+		target.videoContainer = null;
 		target.videoView = null;
 	}
 }

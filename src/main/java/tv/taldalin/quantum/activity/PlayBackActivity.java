@@ -202,7 +202,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
      */
     private String pendingLoveCount = "0";
     /**
-     * True while an older comment page is being fetched. getCommentThread picks the paged URL from
+     * True while an older comment page is being fetched. CommentPageThread picks the paged URL from
      * it, and fetchCommentPage merges instead of replacing while it is set.
      */
     boolean loadingMore;
@@ -222,7 +222,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
      */
     long lastCommentTime;
     @InjectView(R.id.video_container)
-    RelativeLayout videoContainer2;
+    RelativeLayout videoContainer;
 
     boolean isPlaying = true;
     boolean isPortrait = true;
@@ -292,7 +292,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     private SensorManager sensorManager;
     private Sensor orientationSensor;
     private Runnable reconnectTask;
-    private OrientationSensorListener2 orientationListener;
+    private OrientationSensorListener orientationListener;
 
     /**
      * Formats milliseconds as HH:mm:ss. The hour is always at least two digits, and minutes and
@@ -631,7 +631,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Must run before the first getCommentThread, because the fetch callback writes into
+     * Must run before the first CommentPageThread, because the fetch callback writes into
      * commentAdapter.
      */
     private void setupCommentList() {
@@ -696,10 +696,9 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
          selectedUserId = comments.get(position).getUserId();
         if (Integer.parseInt(userId) != selectedUserId) {
 
-            getUserInfoThread thread = new getUserInfoThread();
-            new Thread(thread).start();
+            new Thread(new UserInfoThread()).start();
         }
-    }  class getUserInfoThread implements Runnable {
+    }  class UserInfoThread implements Runnable {
         @Override
         public void run() {
             // selectedUserId and selectedAvatar are read later, on another thread and in the
@@ -892,7 +891,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
 
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        orientationListener = new OrientationSensorListener2();
+        orientationListener = new OrientationSensorListener();
         sensorManager.registerListener(orientationListener, orientationSensor, SensorManager.SENSOR_DELAY_UI);
         screenHeight = DensityUtil.getScreenHeight(this);
         screenWidth = DensityUtil.getScreenWidth(this);
@@ -916,12 +915,12 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             guideImage.setVisibility(View.GONE);
         }
 
-        videoContainer2.getViewTreeObserver().addOnGlobalLayoutListener(
+        videoContainer.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // Removes itself on the first layout pass, so this runs only once.
-                        videoContainer2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        videoContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 });
 
@@ -1023,8 +1022,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         // the first comment fetch starts, and the chat join runs last, in the background.
         setupPlayer(hlsPlayBackUrl);
         setupCommentList();
-        getCommentThread thread = new getCommentThread();
-        new Thread(thread).start();
+        new Thread(new CommentPageThread()).start();
 
         openImClient(chatRoomId);
         // The host's details, which the host card and the tip screen take.
@@ -1040,7 +1038,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         });
 
     }
-    class getUserThread implements Runnable {
+    class PlayBackInfoThread implements Runnable {
         @Override
         public void run() {
 
@@ -1103,8 +1101,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                                     commentList.setSelection(comments.size() + 7);
                                     loadingMore = true;
                                     lastCommentTime = comments.get(0).getCreated();
-                                    getCommentThread thread = new getCommentThread();
-                                    new Thread(thread).start();
+                                    new Thread(new CommentPageThread()).start();
                                 } else {
                                     commentList.setSelection(comments.size() + 7);
                                     loadingMore = false;
@@ -1186,13 +1183,13 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    class postThread implements Runnable {
+    class FollowThread implements Runnable {
         @Override
         public void run() {
             postFollowRequest(ApiUrl.URL_FOLLOW);
         }
     }
-    class sendContent2Server implements Runnable {
+    class PostCommentThread implements Runnable {
 
         private String content;
 
@@ -1206,7 +1203,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    class getCommentThread implements Runnable {
+    class CommentPageThread implements Runnable {
         @Override
         public void run() {
             // Without loadingMore this fetches the latest page; with it, only comments older than
@@ -1219,7 +1216,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    class OrientationSensorListener2 implements SensorEventListener {
+    class OrientationSensorListener implements SensorEventListener {
         @Override
         public void onSensorChanged(SensorEvent event) {
         }
@@ -1247,7 +1244,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             case 15:
                 String content = data.getStringExtra("content");
                 sendImMessage(content, 0, 0, 0);
-                sendContent2Server thread = new sendContent2Server();
+                PostCommentThread thread = new PostCommentThread();
                 thread.setContent(content);
                 new Thread(thread).start();
                 super.onActivityResult(requestCode, resultCode, data);
@@ -1431,8 +1428,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                 new Thread(liveThread).start();
                 break;
             case R.id.replay:
-                postThread postThread = new postThread();
-                new Thread(postThread).start();
+                new Thread(new FollowThread()).start();
                 break;
             case R.id.replay2:
 
@@ -1522,7 +1518,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                 // The field is hidden at once, while the menus close through the what=8 message.
                 commentInput.setVisibility(View.GONE);
                 sendImMessage(comment, 0, 0, 0);
-                sendContent2Server thread = new sendContent2Server();
+                PostCommentThread thread = new PostCommentThread();
                 thread.setContent(comment);
                 new Thread(thread).start();
             } else {
@@ -1709,7 +1705,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         // Requests the recording's JSON from the CDN on every resume; its code is only logged.
-        new Thread(new getUserThread()).start();
+        new Thread(new PlayBackInfoThread()).start();
         refreshButton.setOnClickListener(this);
         // Playback paused by onStop goes on where it stopped.
         if (isPlaying) {
@@ -1734,8 +1730,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
             if (view.getFirstVisiblePosition() == 0 && !comments.isEmpty()) {
                 loadingMore = true;
                 lastCommentTime = comments.get(0).getCreated();
-                getCommentThread thread = new getCommentThread();
-                new Thread(thread).start();
+                new Thread(new CommentPageThread()).start();
             }
         }
     }
