@@ -302,9 +302,9 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
     public static String formatDuration(long time) {
         String hour;
         hour = (time / 3600000) > 9 ? (time / 3600000) + "" : "0" + (time / 3600000);
-        SimpleDateFormat formatter3 = new SimpleDateFormat("mm:ss");
-        Date date3 = new Date(time);
-        String s = formatter3.format(date3);
+        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        Date date = new Date(time);
+        String s = formatter.format(date);
         return hour+":"+s;
     }
 
@@ -1286,9 +1286,9 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                         .show();
                 break;
             case R.id.master_logo:
-                int cqlType = live.getUserId();
+                int hostId = live.getUserId();
                 // The card waits for the host's details, which initData requests.
-                if (Integer.parseInt(userId) != cqlType && hostDetails != null) {
+                if (Integer.parseInt(userId) != hostId && hostDetails != null) {
                     Intent mIntent = new Intent(PlayBackActivity.this, UserInfoCardLivingActivity.class);
                     mIntent.putExtra("isFollow", hostDetails.isFollow());
                     mIntent.putExtra("isLive", true);
@@ -1377,15 +1377,14 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                     inputContainer.setVisibility(View.GONE);
                     commentInput.setVisibility(View.VISIBLE);
                     // The field is made focusable and focused before the keyboard is requested,
-                    // because showSoftInput needs a focused view. 2 is
-                    // InputMethodManager.SHOW_FORCED.
+                    // because showSoftInput needs a focused view.
                     commentInput.setFocusable(true);
                     commentInput.setFocusableInTouchMode(true);
                     commentInput.requestFocus();
                     commentInput.findFocus();
                     InputMethodManager inputManager =
                             (InputMethodManager) commentInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.showSoftInput(commentInput, 2);
+                    inputManager.showSoftInput(commentInput, InputMethodManager.SHOW_FORCED);
                     Log.v(logTag, "");
                 } else {
                         new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
@@ -1416,9 +1415,9 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                 SharedPreferencesUtils.setParam(this, "userInfo", "isFirstBack", false);
                 break;
             case R.id.share:
-                SharePopupWindow se = new SharePopupWindow(PlayBackActivity.this, handler, live);
-                se.initView();
-                se.showAtLocation(getLayoutInflater().inflate(
+                SharePopupWindow sharePopup = new SharePopupWindow(PlayBackActivity.this, handler, live);
+                sharePopup.initView();
+                sharePopup.showAtLocation(getLayoutInflater().inflate(
                         R.layout.live_mine, null),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
@@ -1450,8 +1449,8 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
                     public void onClick(View v) {
                         // The dialog posts the trimmed text straight to the comment endpoint;
                         // nothing is sent to the chat conversation.
-                        String s = etText.getText().toString().trim();
-                        postLiveComment(ApiUrl.URL_POST_COMMENT, s);
+                        String content = etText.getText().toString().trim();
+                        postLiveComment(ApiUrl.URL_POST_COMMENT, content);
                         dialog.dismiss();
                     }
                 });
@@ -1497,7 +1496,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         videoView.stopPlayback();//停止回放并释放资源
         sensorManager.unregisterListener(orientationListener);
         EventBus.getDefault().unregister(this);
-        ButterKnife.reset((Object) this);
+        ButterKnife.reset(this);
 
         super.onDestroy();
     }
