@@ -341,7 +341,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
 
     //加载数据
     final void loadMessages() {
-        Thread messagesThread = new Thread(new getMessagesThread());
+        Thread messagesThread = new Thread(new MessagesThread());
         // The thread only enqueues the request; the result arrives later as code 2 or 3.
         messagesThread.start();
     }
@@ -884,7 +884,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
 
         // One button closes this screen; the other opens LoginActivity and leaves this screen open
         // underneath.
-        new SweetAlertDialog(PlayBackLiveInfoActivity.this, 3)
+        new SweetAlertDialog(PlayBackLiveInfoActivity.this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("游客限制")
                 .setContentText("您现在是游客身份，无法进行此操作")
                 .setCancelText("再看看")
@@ -1072,8 +1072,8 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
         // Each resume re-fetches comments, the recommended list and the live details. The three
         // threads only enqueue OkHttp calls. They all need liveIdText and currentUserId already
         // set by initData.
-        getMessagesThread getMessagesThread = new getMessagesThread();
-        Thread thread = new Thread(getMessagesThread);
+        MessagesThread messagesThread = new MessagesThread();
+        Thread thread = new Thread(messagesThread);
         thread.start();
         Thread liveThread = new Thread(new LiveThread());
         liveThread.start();
@@ -1096,7 +1096,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
     /**
      * 获取留言相关线程
      */
-    class getMessagesThread implements Runnable {
+    class MessagesThread implements Runnable {
         @Override
         public void run() {
             // The base URL must end ready for a liveId value; with liveIdText "42" and userId "7"
