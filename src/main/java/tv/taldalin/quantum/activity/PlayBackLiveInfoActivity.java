@@ -96,26 +96,26 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
      * sensitive words, 17 empty reply, 18/19 live info. Codes 7 and 10 are also sent by other
      * requests' failures.
      */
-    private final int msgCode0 = 0;
-    private final int msgCode1 = 1;
-    private final int msgCode2 = 2;
-    private final int msgCode3 = 3;
-    private final int msgCode4 = 4;
-    private final int msgCode5 = 5;
-    private final int msgCode6 = 6;
-    private final int msgCode7 = 7;
-    private final int msgCode8 = 8;
-    private final int msgCode9 = 9;
-    private final int msgCode10 = 10;
-    private final int msgCode11 = 11;
-    private final int msgCode12 = 12;
-    private final int msgCode13 = 13;
-    private final int msgCode14 = 14;
-    private final int msgCode15 = 15;
-    private final int msgCode16 = 16;
-    private final int msgCode17 = 17;
-    private final int msgCode18 = 18;
-    private final int msgCode19 = 19;
+    private final int msgCommentPosted = 0;
+    private final int msgCommentFailed = 1;
+    private final int msgCriticismsLoaded = 2;
+    private final int msgCriticismsFailed = 3;
+    private final int msgThumbupDone = 4;
+    private final int msgThumbupRefused = 5;
+    private final int msgUnthumbupDone = 6;
+    private final int msgThumbupFailed = 7;
+    private final int msgEmptyComment = 8;
+    private final int msgLivesLoaded = 9;
+    private final int msgLivesFailed = 10;
+    private final int msgCollected = 11;
+    private final int msgCollectFailed = 12;
+    private final int msgUncollected = 13;
+    private final int msgUncollectFailed = 14;
+    private final int msgPeopleLoaded = 15;
+    private final int msgSensitiveWords = 16;
+    private final int msgEmptyReply = 17;
+    private final int msgLiveInfoLoaded = 18;
+    private final int msgLiveInfoFailed = 19;
     ListView liveMessageList;
     Button shareButton;
     Button collectButton;
@@ -183,7 +183,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             // the OkHttp callbacks only post codes to it, so every view and list update belongs
             // here rather than in a callback.
             switch (msg.what) {
-                case msgCode0:
+                case msgCommentPosted:
                     LogUtils.log("发表评论", "成功");
                     writeMessageEdit.setText("");
                     Toast.makeText(PlayBackLiveInfoActivity.this, "发表评论成功", Toast.LENGTH_SHORT).show();
@@ -195,11 +195,11 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     loadMessages();
                     break;
 
-                case msgCode1:
+                case msgCommentFailed:
                     LogUtils.log("发表评论", "失败");
                     break;
 
-                case msgCode2:
+                case msgCriticismsLoaded:
                     LogUtils.log("获取评论", "成功");
                     List<ScheduleReply.Criticism> tempList = (List<ScheduleReply.Criticism>) msg.obj;
                     if (tempList.size() > 0) {
@@ -214,34 +214,34 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     }
                     break;
 
-                case msgCode3:
+                case msgCriticismsFailed:
                     LogUtils.log("获取评论", "失败");
                     break;
 
-                case msgCode4: //回复点赞
+                case msgThumbupDone: //回复点赞
                     LogUtils.log("回复点赞", "成功");
                     loadMessages();
                     // This re-enables the row that onItemClick disabled before the like request.
                     clickedItemView.setClickable(true);
                     break;
 
-                case msgCode5:
+                case msgThumbupRefused:
                     LogUtils.log("回复点赞", "失败");
                     break;
 
-                case msgCode6: //取消回复点赞
+                case msgUnthumbupDone: //取消回复点赞
                     LogUtils.log("取消回复点赞", "成功");
                     loadMessages();
                     clickedItemView.setClickable(true);
                     break;
 
-                case msgCode7:
+                case msgThumbupFailed:
                     LogUtils.log("回复点赞", "失败");
                     break;
-                case msgCode8:
+                case msgEmptyComment:
                     Toast.makeText(PlayBackLiveInfoActivity.this, "评论内容不能为空哦", Toast.LENGTH_SHORT).show();
                     break;
-                case msgCode9:
+                case msgLivesLoaded:
                     //获取推荐、直播列表成功
                     liveList.clear();
                     liveListTemp.clear();
@@ -250,29 +250,29 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     liveList.addAll(liveListTemp);
                     liveAdapter.notifyDataSetChanged();
                     break;
-                case msgCode10:
+                case msgLivesFailed:
                     LogUtils.log("获取直播失败", "failed");
                     break;
-                case msgCode11:
+                case msgCollected:
                     Toast.makeText(PlayBackLiveInfoActivity.this, "收藏成功，您可以在我的收藏里查看", Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new MyCollectEventBus(live));
                     collected = true;
                     break;
-                case msgCode12:
+                case msgCollectFailed:
                     LogUtils.log("收藏直播失败", "收藏直播失败");
                     break;
-                case msgCode13:
+                case msgUncollected:
                     //取消收藏成功之后刷新列表
                     Toast.makeText(PlayBackLiveInfoActivity.this, "取消收藏直播成功", Toast.LENGTH_SHORT).show();
                     LogUtils.log("push to github", "is success ?");
                     EventBus.getDefault().post(new String("cancel"));
                     collected = false;
                     break;
-                case msgCode14:
+                case msgUncollectFailed:
                     LogUtils.log("取消收藏直播失败", "取消收藏直播失败");
                     break;
 
-                case msgCode15:
+                case msgPeopleLoaded:
                     // Code 15 arrives once requestPeople has parsed peopleDetails. When
                     // openMasterCard is true (set by the avatar tap), the anchor card opens, built
                     // from live. When it is false (set by a comment tap), the commenter card
@@ -303,14 +303,14 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         liveMessageList.setClickable(true);
                     }
                     break;
-                case msgCode16:
+                case msgSensitiveWords:
                     Toast.makeText(PlayBackLiveInfoActivity.this, "您输入的内容包含敏感词，请修改", Toast.LENGTH_SHORT).show();
                     writeMessageEdit.setText("");
                     break;
-                case msgCode17:
+                case msgEmptyReply:
                     Toast.makeText(PlayBackLiveInfoActivity.this, "未写评论，回复失败", Toast.LENGTH_SHORT).show();
                     break;
-                case msgCode18:
+                case msgLiveInfoLoaded:
                     LogUtils.log("getLiveInfo", "success");
                     // liveInfo was assigned by the callback before code 18 was sent. The address
                     // row is shown only for a non-empty address, and nothing here hides it again.
@@ -326,7 +326,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         addressText.setText(liveInfo.getAddr());
                     }
                     break;
-                case msgCode19:
+                case msgLiveInfoFailed:
                     // Code 19 comes from a failed live-detail request. The empty hint appears only
                     // if no comments have loaded.
                     if (criticisms.size() <= 0) {
@@ -392,7 +392,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Request request, IOException throwable) {
                 Message msg = new Message();
-                msg.what = msgCode7;
+                msg.what = msgThumbupFailed;
                 handler.sendMessage(msg);
             }
 
@@ -400,11 +400,11 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             public void onResponse(Response response) {
                 if (response.isSuccessful()) {
                     Message msg = new Message();
-                    msg.what = msgCode4;
+                    msg.what = msgThumbupDone;
                     handler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
-                    msg.what = msgCode5;
+                    msg.what = msgThumbupRefused;
                     handler.sendMessage(msg);
                 }
             }
@@ -437,7 +437,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Request request, IOException throwable) {
                 Message msg = new Message();
-                msg.what = msgCode1;
+                msg.what = msgCommentFailed;
                 handler.sendMessage(msg);
             }
 
@@ -445,11 +445,11 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             public void onResponse(Response response) {
                 if (response.isSuccessful()) {
                     Message msg = new Message();
-                    msg.what = msgCode0;
+                    msg.what = msgCommentPosted;
                     handler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
-                    msg.what = msgCode1;
+                    msg.what = msgCommentFailed;
                     handler.sendMessage(msg);
                 }
             }
@@ -547,7 +547,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Request request, IOException throwable) {
                 Message msg = new Message();
-                msg.what = msgCode10;
+                msg.what = msgLivesFailed;
                 handler.sendMessage(msg);
             }
 
@@ -563,7 +563,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         Type scheduleType = new TypeToken<ScheduleReply>() {
                         }.getType();
                         scheduleReply = gson.fromJson(scheduleJson, scheduleType);
-                        msg.what = msgCode9;
+                        msg.what = msgLivesLoaded;
                         // msg.obj carries the parsed jsondata, which code 9 reads as a
                         // LiveVideoStatus.
                         msg.obj = scheduleReply.getJsondata();
@@ -573,7 +573,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     }
                 } else {
                     Message msg = new Message();
-                    msg.what = msgCode10;
+                    msg.what = msgLivesFailed;
                     handler.sendMessage(msg);
                 }
             }
@@ -727,7 +727,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Request request, IOException throwable) {
                 Message msg = new Message();
-                msg.what = msgCode10;
+                msg.what = msgLivesFailed;
                 handler.sendMessage(msg);
             }
 
@@ -745,14 +745,14 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         // liveInfo is assigned on the callback thread before code 18 is sent,
                         // which is why the handler can read the field.
                         liveInfo = gson.fromJson(scheduleJson, liveinfo);
-                        msg.what = msgCode18;
+                        msg.what = msgLiveInfoLoaded;
                         handler.sendMessage(msg);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
                     Message msg = new Message();
-                    msg.what = msgCode19;
+                    msg.what = msgLiveInfoFailed;
                     handler.sendMessage(msg);
                 }
             }
@@ -786,7 +786,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Request request, IOException throwable) {
                 Message msg = new Message();
-                msg.what = msgCode3;
+                msg.what = msgCriticismsFailed;
                 handler.sendMessage(msg);
             }
 
@@ -805,7 +805,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         scheduleReply = gson.fromJson(scheduleJson, scheduleType);
 
                         tempCritics = scheduleReply.getCriticisms();
-                        msg.what = msgCode2;
+                        msg.what = msgCriticismsLoaded;
                         msg.obj = tempCritics;
                         handler.sendMessage(msg);
                     } catch (IOException e) {
@@ -814,7 +814,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
 
                 } else {
                     Message msg = new Message();
-                    msg.what = msgCode3;
+                    msg.what = msgCriticismsFailed;
                     handler.sendMessage(msg);
                 }
             }
@@ -847,7 +847,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Request request, IOException throwable) {
                 Message msg = new Message();
-                msg.what = msgCode7;
+                msg.what = msgThumbupFailed;
                 handler.sendMessage(msg);
             }
 
@@ -862,7 +862,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         Type userType = new TypeToken<PeopleDetails>() {
                         }.getType();
                         peopleDetails = gson.fromJson(scheduleJson, userType);
-                        msg.what = msgCode15;
+                        msg.what = msgPeopleLoaded;
                         handler.sendMessage(msg);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -870,7 +870,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
 
                 } else {
                     Message msg = new Message();
-                    msg.what = msgCode17;
+                    msg.what = msgEmptyReply;
                     handler.sendMessage(msg);
                 }
             }
@@ -915,7 +915,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Request request, IOException throwable) {
                 Message msg = new Message();
-                msg.what = collected ? msgCode14 : msgCode12;
+                msg.what = collected ? msgUncollectFailed : msgCollectFailed;
                 handler.sendMessage(msg);
             }
 
@@ -925,11 +925,11 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                 // collect.
                 if (response.isSuccessful()) {
                     Message msg = new Message();
-                    msg.what = collected ? msgCode13 : msgCode11;
+                    msg.what = collected ? msgUncollected : msgCollected;
                     handler.sendMessage(msg);
                 } else {
                     Message msg = new Message();
-                    msg.what = collected ? msgCode14 : msgCode12;
+                    msg.what = collected ? msgUncollectFailed : msgCollectFailed;
                     handler.sendMessage(msg);
                 }
             }
@@ -959,7 +959,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         Type scheduleType = new TypeToken<ScheduleReply>() {
                         }.getType();
                         scheduleReply = gson.fromJson(scheduleJson, scheduleType);
-                        msg.what = msgCode9;
+                        msg.what = msgLivesLoaded;
                         msg.obj = scheduleReply.getJsondata();
                         handler.sendMessage(msg);
                     } catch (IOException e) {
@@ -967,7 +967,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     }
                 } else {
                     Message msg = new Message();
-                    msg.what = msgCode10;
+                    msg.what = msgLivesFailed;
                     handler.sendMessage(msg);
                 }
             }
@@ -1054,12 +1054,12 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     thread.start();
                 } else {
                     Message msg = new Message();
-                    msg.what = msgCode16;
+                    msg.what = msgSensitiveWords;
                     handler.sendMessage(msg);
                 }
             } else {
                 Message msg = new Message();
-                msg.what = msgCode17;
+                msg.what = msgEmptyReply;
                 handler.sendMessage(msg);
             }
         }
