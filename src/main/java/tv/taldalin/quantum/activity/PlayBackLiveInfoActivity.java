@@ -187,7 +187,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     LogUtils.log("发表评论", "成功");
                     writeMessageEdit.setText("");
                     Toast.makeText(PlayBackLiveInfoActivity.this, "发表评论成功", Toast.LENGTH_SHORT).show();
-                    InputMethodManager imm = (InputMethodManager) getSystemService(PlayBackLiveInfoActivity.this.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     // toggleSoftInput flips the keyboard's current state. After an IME send the
                     // keyboard is open, so this closes it.
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -201,15 +201,15 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
 
                 case msgCriticismsLoaded:
                     LogUtils.log("获取评论", "成功");
-                    List<ScheduleReply.Criticism> tempList = (List<ScheduleReply.Criticism>) msg.obj;
-                    if (tempList.size() > 0) {
+                    List<ScheduleReply.Criticism> loaded = (List<ScheduleReply.Criticism>) msg.obj;
+                    if (loaded.size() > 0) {
                         emptyHintText.setVisibility(View.GONE);
                         emptyImage.setVisibility(View.GONE);
                         // This is the same in-place refill as the live list, because
                         // messageAdapter holds criticisms itself. An empty reply leaves the
                         // previous comments and the empty hint exactly as they were.
                         criticisms.clear();
-                        criticisms.addAll(tempList);
+                        criticisms.addAll(loaded);
                         messageAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -265,7 +265,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     //取消收藏成功之后刷新列表
                     Toast.makeText(PlayBackLiveInfoActivity.this, "取消收藏直播成功", Toast.LENGTH_SHORT).show();
                     LogUtils.log("push to github", "is success ?");
-                    EventBus.getDefault().post(new String("cancel"));
+                    EventBus.getDefault().post("cancel");
                     collected = false;
                     break;
                 case msgUncollectFailed:
@@ -592,15 +592,15 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                Rect r = new Rect();
-                rootView.getWindowVisibleDisplayFrame(r);
+                Rect visibleFrame = new Rect();
+                rootView.getWindowVisibleDisplayFrame(visibleFrame);
                 WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
                 int height = wm.getDefaultDisplay().getHeight();
                 // The difference is the screen height minus the visible window frame; a large
                 // difference means the soft keyboard covers the bottom. Example: a 1920 px display
                 // with a visible frame from 0 to 1200 gives 720, above every threshold, so the
                 // keyboard counts as open.
-                int heightDifference = height - (r.bottom - r.top);
+                int heightDifference = height - (visibleFrame.bottom - visibleFrame.top);
                 // The threshold depends on the API level: 95 up to 18, 141 for 19, and 250 for 20
                 // and 21. Above API 21 no branch matches, and this listener changes nothing.
                 if (Build.VERSION.SDK_INT <= 18) {
@@ -616,7 +616,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         writeMessageEdit.setFocusable(false);
                         bottomMessageLayout.setVisibility(View.GONE);
                         functionButtonsLayout.setVisibility(View.VISIBLE);
-                        InputMethodManager imm = (InputMethodManager) getSystemService(PlayBackLiveInfoActivity.this.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         //隐藏软键盘
                         imm.hideSoftInputFromWindow(writeMessageEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
@@ -630,7 +630,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         writeMessageEdit.setFocusable(false);
                         bottomMessageLayout.setVisibility(View.GONE);
                         functionButtonsLayout.setVisibility(View.VISIBLE);
-                        InputMethodManager imm = (InputMethodManager) getSystemService(PlayBackLiveInfoActivity.this.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         //隐藏软键盘
                         imm.hideSoftInputFromWindow(writeMessageEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
@@ -644,7 +644,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         writeMessageEdit.setFocusable(false);
                         bottomMessageLayout.setVisibility(View.GONE);
                         functionButtonsLayout.setVisibility(View.VISIBLE);
-                        InputMethodManager imm = (InputMethodManager) getSystemService(PlayBackLiveInfoActivity.this.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         //隐藏软键盘
                         imm.hideSoftInputFromWindow(writeMessageEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
@@ -721,8 +721,8 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
     /**
      * 获取直播信息的网络请求
      */
-    void requestLiveDetail(String RequestUrl) {
-        Request request = new Request.Builder().url(RequestUrl).build();
+    void requestLiveDetail(String requestUrl) {
+        Request request = new Request.Builder().url(requestUrl).build();
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
             public void onFailure(Request request, IOException throwable) {
@@ -740,11 +740,11 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         Message msg = new Message();
                         LogUtils.log("信息json", scheduleJson);
                         Gson gson = new Gson();
-                        Type liveinfo = new TypeToken<LiveInfo>() {
+                        Type liveInfoType = new TypeToken<LiveInfo>() {
                         }.getType();
                         // liveInfo is assigned on the callback thread before code 18 is sent,
                         // which is why the handler can read the field.
-                        liveInfo = gson.fromJson(scheduleJson, liveinfo);
+                        liveInfo = gson.fromJson(scheduleJson, liveInfoType);
                         msg.what = msgLiveInfoLoaded;
                         handler.sendMessage(msg);
                     } catch (IOException e) {
@@ -777,10 +777,10 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
     /**
      * 根据网络请求获取直播评论
      */
-    void requestCriticisms(String LiveUrl) {
+    void requestCriticisms(String criticismsUrl) {
         Request request = new Request
                 .Builder()
-                .url(LiveUrl)
+                .url(criticismsUrl)
                 .build();
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
@@ -859,9 +859,9 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         scheduleJson = response.body().string();
                         Message msg = new Message();
                         Gson gson = new Gson();
-                        Type userType = new TypeToken<PeopleDetails>() {
+                        Type peopleType = new TypeToken<PeopleDetails>() {
                         }.getType();
-                        peopleDetails = gson.fromJson(scheduleJson, userType);
+                        peopleDetails = gson.fromJson(scheduleJson, peopleType);
                         msg.what = msgPeopleLoaded;
                         handler.sendMessage(msg);
                     } catch (IOException e) {
@@ -994,7 +994,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                     writeMessageEdit.setFocusableInTouchMode(true);
                     writeMessageEdit.requestFocus();
                     writeMessageEdit.findFocus();
-                    InputMethodManager imm = (InputMethodManager) getSystemService(PlayBackLiveInfoActivity.this.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     //显示软键盘
                     imm.showSoftInput(writeMessageEdit, 0);
                 }
