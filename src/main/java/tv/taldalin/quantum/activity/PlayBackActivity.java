@@ -445,7 +445,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         int nextTime = currentTime - (int) ((distance / screenHeight) * videoView.getDuration());
         videoView.seekTo(nextTime);
         progressBar.setProgress((int) ((nextTime * 100) / videoView.getDuration()));
-        positionView.setText("" + formatTime(nextTime));
+        positionView.setText(formatTime(nextTime));
     }
 
     /**
@@ -515,7 +515,7 @@ public class PlayBackActivity extends BaseActivity implements View.OnClickListen
         int nextTime = currentTime + (int) ((distance / screenHeight) * videoView.getDuration());
         videoView.seekTo(nextTime);
         progressBar.setProgress((int) ((nextTime * 100) / videoView.getDuration()));
-        positionView.setText("" + formatTime(nextTime));
+        positionView.setText(formatTime(nextTime));
     }
 
     /**

@@ -161,7 +161,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
      * liveAdapter keeps this exact list, so it must only be mutated, never reassigned.
      */
     List<Live> liveList = new ArrayList<Live>();
-    List<Live> liveListTemp = new ArrayList<>();
+    List<Live> loadedLives = new ArrayList<>();
     OnlyMessageAdapter messageAdapter;
     HorizontalLiveAdapter liveAdapter;
     ScheduleReply scheduleReply;
@@ -244,10 +244,10 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                 case msgLivesLoaded:
                     //获取推荐、直播列表成功
                     liveList.clear();
-                    liveListTemp.clear();
+                    loadedLives.clear();
                     LiveVideoStatus videoStatus = (LiveVideoStatus) msg.obj;
-                    liveListTemp = videoStatus.getLives();
-                    liveList.addAll(liveListTemp);
+                    loadedLives = videoStatus.getLives();
+                    liveList.addAll(loadedLives);
                     liveAdapter.notifyDataSetChanged();
                     break;
                 case msgLivesFailed:
@@ -733,18 +733,18 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(Response response) {
-                String scheduleJson;
+                String liveInfoJson;
                 if (response.isSuccessful()) {
                     try {
-                        scheduleJson = response.body().string();
+                        liveInfoJson = response.body().string();
                         Message msg = new Message();
-                        LogUtils.log("信息json", scheduleJson);
+                        LogUtils.log("信息json", liveInfoJson);
                         Gson gson = new Gson();
                         Type liveInfoType = new TypeToken<LiveInfo>() {
                         }.getType();
                         // liveInfo is assigned on the callback thread before code 18 is sent,
                         // which is why the handler can read the field.
-                        liveInfo = gson.fromJson(scheduleJson, liveInfoType);
+                        liveInfo = gson.fromJson(liveInfoJson, liveInfoType);
                         msg.what = msgLiveInfoLoaded;
                         handler.sendMessage(msg);
                     } catch (IOException e) {
@@ -793,7 +793,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Response response) {
                 String scheduleJson;
-                List<ScheduleReply.Criticism> tempCritics = new ArrayList<ScheduleReply.Criticism>();
+                List<ScheduleReply.Criticism> criticismsPage = new ArrayList<ScheduleReply.Criticism>();
                 if (response.isSuccessful()) {
                     try {
                         scheduleJson = response.body().string();
@@ -804,9 +804,9 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
                         }.getType();
                         scheduleReply = gson.fromJson(scheduleJson, scheduleType);
 
-                        tempCritics = scheduleReply.getCriticisms();
+                        criticismsPage = scheduleReply.getCriticisms();
                         msg.what = msgCriticismsLoaded;
-                        msg.obj = tempCritics;
+                        msg.obj = criticismsPage;
                         handler.sendMessage(msg);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -853,15 +853,15 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onResponse(Response response) {
-                String scheduleJson;
+                String peopleJson;
                 if (response.isSuccessful()) {
                     try {
-                        scheduleJson = response.body().string();
+                        peopleJson = response.body().string();
                         Message msg = new Message();
                         Gson gson = new Gson();
                         Type peopleType = new TypeToken<PeopleDetails>() {
                         }.getType();
-                        peopleDetails = gson.fromJson(scheduleJson, peopleType);
+                        peopleDetails = gson.fromJson(peopleJson, peopleType);
                         msg.what = msgPeopleLoaded;
                         handler.sendMessage(msg);
                     } catch (IOException e) {
