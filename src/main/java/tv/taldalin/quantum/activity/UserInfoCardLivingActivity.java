@@ -155,7 +155,7 @@ public class UserInfoCardLivingActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.card_follow:
-                new Thread(new UserInfoCardLivingActivity$postThread(this)).start();
+                new Thread(new UserInfoCardLivingFollowThread(this)).start();
                 break;
             case R.id.card_reply_send:
                 String content = inputText.getText().toString().trim();
@@ -163,7 +163,7 @@ public class UserInfoCardLivingActivity extends BaseActivity implements View.OnC
                     Toast.makeText(this, "请输入评论内容", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                new UserInfoCardLivingActivity$validateThread(this).run();
+                new UserInfoCardLivingValidateThread(this).run();
                 if (isTextValid) {
                     resultIntent.putExtra("content", content);
                     setResult(15, resultIntent);

@@ -2,14 +2,14 @@ package tv.taldalin.quantum.activity;
 
 import tv.taldalin.quantum.utils.FilterText;
 
-class UserInfoCardLivingActivity$validateThread
+class UserInfoCardLivingValidateThread
   implements Runnable
 {
   final UserInfoCardLivingActivity activity;
 
-  UserInfoCardLivingActivity$validateThread(UserInfoCardLivingActivity paramUserInfoCardLivingActivity)
+  UserInfoCardLivingValidateThread(UserInfoCardLivingActivity activity)
   {
-    this.activity = paramUserInfoCardLivingActivity;
+    this.activity = activity;
   }
   
   @Override

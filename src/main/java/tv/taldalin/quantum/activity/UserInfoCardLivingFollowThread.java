@@ -4,14 +4,14 @@ import android.util.Log;
 
 import java.io.IOException;
 
-class UserInfoCardLivingActivity$postThread
+class UserInfoCardLivingFollowThread
   implements Runnable
 {
   final UserInfoCardLivingActivity activity;
 
-  UserInfoCardLivingActivity$postThread(UserInfoCardLivingActivity paramUserInfoCardLivingActivity)
+  UserInfoCardLivingFollowThread(UserInfoCardLivingActivity activity)
   {
-    this.activity = paramUserInfoCardLivingActivity;
+    this.activity = activity;
   }
   
   @Override
