@@ -15,13 +15,12 @@ class UserInfoCardLivingValidateThread
   @Override
   public void run()
   {
-    String str = this.activity.inputText.getText().toString().trim();
+    String text = this.activity.inputText.getText().toString().trim();
     // With an empty word list the loop never runs and isTextValid keeps its previous value.
-    String[] arrayOfString = FilterText.getFilterWords();
-    int i = arrayOfString.length;
+    String[] filterWords = FilterText.getFilterWords();
     // the text is valid only if it contains none of the filtered words
-    for (int j = 0; j < i; j++) {
-      if (str.contains(arrayOfString[j])) {
+    for (int i = 0; i < filterWords.length; i++) {
+      if (text.contains(filterWords[i])) {
         this.activity.isTextValid = false;
         break;
       }
