@@ -122,7 +122,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initLayout() {
-        setContentView(2130903085);
+        setContentView(R.layout.activity_live_topic_info);
         // initViews and initData dereference liveItem, so the launching intent must carry the
         // "live" extra.
         liveItem = (Live) getIntent().getSerializableExtra("live");
@@ -136,12 +136,12 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
         // The header is inflated without a parent. findHeaderViews must run before any header
         // field is used, since backButton and the text views live in the header, not in the
         // injected layout.
-        headerView = getLayoutInflater().inflate(2130903086, null);
+        headerView = getLayoutInflater().inflate(R.layout.live_topic_info_header, null);
         //Activity与view绑定
         findHeaderViews();
         if (liveItem.getImg() != null && !liveItem.getImg().equals("")) {
             String liveImgUrl = liveItem.getImg();
-            Picasso.with(this).load(liveImgUrl).placeholder(2130838176).error(2130838176).into(coverImage);
+            Picasso.with(this).load(liveImgUrl).placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(coverImage);
         }
         String describe = liveItem.getDescribe();
         if (describe != null && !describe.equals("")) {
@@ -149,7 +149,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
         } else {
             describeText.setVisibility(View.GONE);
         }
-        View footerView = LayoutInflater.from(this).inflate(2130903258, null);
+        View footerView = LayoutInflater.from(this).inflate(R.layout.live_topic_info_footer, null);
         messageList.addFooterView(footerView, null, false);
 
         //去掉listView的分割线
@@ -296,7 +296,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
         if (thumbupState == 0) {
             Toast.makeText(LiveTopicInfoActivity.this, "您已经点过赞了", Toast.LENGTH_SHORT).show();
         } else {
-            Animation clickAnimation = AnimationUtils.loadAnimation(LiveTopicInfoActivity.this, 2130968591);
+            Animation clickAnimation = AnimationUtils.loadAnimation(LiveTopicInfoActivity.this, R.anim.topic_message_liked);
             clickedItemView.startAnimation(clickAnimation);
             LoveThread loveThread = new LoveThread();
             handler.removeCallbacks(loveThread);
@@ -492,12 +492,12 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                     // changes in handler once the request succeeds.
                     if (isSubscribed) {// 现在为关注，点击变成未关注
                         collectButton
-                                .setBackgroundResource(2130837803);
+                                .setBackgroundResource(R.drawable.collect_selel);
                         // 取消关注
                         unsubscribeThread unsubscribeThread = new unsubscribeThread();
                         new Thread(unsubscribeThread).start();
                     } else { // 现在未关注，点击变成关注
-                        collectButton.setBackgroundResource(2130837802);
+                        collectButton.setBackgroundResource(R.drawable.collect_selected);
                         // 关注
                         subscribeThread subscribeThread = new subscribeThread();
                         new Thread(subscribeThread).start();
@@ -720,7 +720,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
      * 游客对话框提示
      */
     public void showGuestDialog() {
-        new SweetAlertDialog(this, 3)
+        new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("游客限制")
                 .setContentText("您现在是游客身份，无法进行此操作")
                 .setCancelText("再看看")
@@ -881,7 +881,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                                     + "成功取消关注",
                             Toast.LENGTH_SHORT).show();
                     collectButton
-                            .setBackgroundResource(2130837803);
+                            .setBackgroundResource(R.drawable.collect_selel);
                     isSubscribed = false;
                     break;
                 case followOkCode:
@@ -890,7 +890,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                             "关注成功，您可以在关注中看到最新话题动态",
                             Toast.LENGTH_SHORT).show();
                     collectButton
-                            .setBackgroundResource(2130837802);
+                            .setBackgroundResource(R.drawable.collect_selected);
                     isSubscribed = true;
                     break;
                 case eventInfoCode:
@@ -901,11 +901,11 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                     if (eventInfo.getUserFollowEvent() == 0) {// 关注
                         isSubscribed = true;
                         collectButton
-                                .setBackgroundResource(2130837802);
+                                .setBackgroundResource(R.drawable.collect_selected);
                     } else { // 未关注
                         isSubscribed = false;
                         collectButton
-                                .setBackgroundResource(2130837803);
+                                .setBackgroundResource(R.drawable.collect_selel);
                     }
                     break;
 

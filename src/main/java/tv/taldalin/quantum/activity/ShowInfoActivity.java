@@ -381,7 +381,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
      * LoginActivity and the other only closes the dialog.
      */
     public void showTouristDialog() {
-        SweetAlertDialog dialog = new SweetAlertDialog(this, 3);
+        SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         dialog.setTitleText("游客限制");
         dialog.setContentText("您现在是游客身份，无法进行此操作");
         dialog.setCancelText("再看看");
