@@ -40,7 +40,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 	MySmartListView listView;
 	MeAdapter adapter;
 	List<Live> lives = new ArrayList<>();
-	List<Live> lives1 = new ArrayList<>();
+	List<Live> lastPage = new ArrayList<>();
 	private ImageView backButton;
 	private TextView saveButton;
 	private TextView cancelButton;
@@ -81,17 +81,17 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 		// The callback runs off the main thread, so results reach the views only through handler.
 		OkHttpUtil.enqueue(request,new Callback(){
 			@Override
-			public void onFailure(Request arg0, IOException e) {
+			public void onFailure(Request request, IOException e) {
 				Message message = new Message();
 				message.what = 4;
 				message.obj = e.getMessage();
 				handler.sendMessage(message);
 			}
 			@Override
-			public void onResponse(Response arg0) {
+			public void onResponse(Response response) {
 				Gson gson = new Gson();
-				if (arg0.isSuccessful()) {
-					LiveVideoStatus livevideo =gson.fromJson(arg0.body().charStream(),
+				if (response.isSuccessful()) {
+					LiveVideoStatus livevideo =gson.fromJson(response.body().charStream(),
 							new TypeToken<LiveVideoStatus>() {
 							}.getType());
 					if (livevideo.getResponseCode().equals("200")) {
@@ -214,9 +214,9 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 			case 1:
 				// lives already holds this old list's elements, so clearing it leaves lives
 				// intact.
-				lives1.clear();
-				lives1 = (List<Live>) msg.obj;
-				lives.addAll(lives1);
+				lastPage.clear();
+				lastPage = (List<Live>) msg.obj;
+				lives.addAll(lastPage);
 				listView.initViews();
 				adapter.notifyDataSetChanged();
 				break;

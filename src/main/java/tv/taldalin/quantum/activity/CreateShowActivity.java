@@ -241,10 +241,9 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
             jsonObject.put("eventId", eventId);
             jsonArray.put(jsonObject);
         }
-        JSONObject comprare = new JSONObject();
-        comprare.put("liveIds", jsonArray);
-        String jsonString = comprare.toString();
-        return jsonString;
+        JSONObject json = new JSONObject();
+        json.put("liveIds", jsonArray);
+        return json.toString();
     }
 
     void postLiveIds(String uri, String liveIds) {
@@ -260,7 +259,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
         OkHttpUtil.enqueue(request, new Callback() {
 
             @Override
-            public void onFailure(Request arg0, IOException arg1) {
+            public void onFailure(Request request, IOException e) {
                 LogUtils.log("toevent", "faile");
                 handler.sendEmptyMessage(msgEventFailed);
             }
@@ -321,7 +320,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
         OkHttpUtil.enqueue(request, new Callback() {
 
             @Override
-            public void onFailure(Request arg0, IOException arg1) {
+            public void onFailure(Request request, IOException e) {
                 handler.sendEmptyMessage(msgEventFailed);
             }
 
@@ -331,12 +330,12 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                     Gson gson = new Gson();
                     // Only 201 counts as created. Any other status sends msgEventFailed.
                     if (response.code() == 201) {
-                        EventId eventId1 = gson.fromJson(response.body().charStream(),
+                        EventId created = gson.fromJson(response.body().charStream(),
                                 new TypeToken<EventId>() {
                                 }.getType());
                         // eventId has to be stored before msgEventCreated is sent, because the
                         // handler and buildLivesJson both read this field rather than the message.
-                        eventId = eventId1.getEventId();
+                        eventId = created.getEventId();
                         Message msg = new Message();
                         msg.what = msgEventCreated;
                         handler.sendMessage(msg);
@@ -385,13 +384,13 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                 List<String> paths = data.getStringArrayListExtra("select_result");
                 // Only the first selected path is used, since the picker is opened with
                 // max_select_count 1.
-                File coverFile = new File(paths.get(0));
+                File pickedFile = new File(paths.get(0));
                 // The extension keeps the dot, so "a/b.jpg" gives ".jpg" for the cropped copy. A
                 // path with no dot makes lastIndexOf return -1, and substring then throws.
                 String extension = paths.get(0).substring(paths.get(0).lastIndexOf("."));
-                File coverFile2 = FileUtils.newFile(MyAapplication.outputPath + File.separator + CommonUtils.generateFileName() + extension);
-                Uri source = Uri.fromFile(coverFile);
-                Uri destination = Uri.fromFile(coverFile2);
+                File croppedFile = FileUtils.newFile(MyAapplication.outputPath + File.separator + CommonUtils.generateFileName() + extension);
+                Uri source = Uri.fromFile(pickedFile);
+                Uri destination = Uri.fromFile(croppedFile);
                 new Crop(source).output(destination, 1).start(this);
             }
         } else if (requestCode == 0) {
