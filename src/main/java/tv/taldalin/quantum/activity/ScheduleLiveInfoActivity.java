@@ -103,10 +103,10 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
 
     /**
      * `subscribed` drives the book button label and which request a tap sends. When
-     * `sendViaThread` is false, sending a comment shows the sensitive-word toast instead of
+     * `sendEnabled` is false, sending a comment shows the sensitive-word toast instead of
      * posting.
      */
-    boolean subscribed = false, sendViaThread = true;
+    boolean subscribed = false, sendEnabled = true;
     /**
      * Used as the path suffix of the unsubscribe DELETE; 0 means the live carries no subscription.
      */
@@ -268,16 +268,16 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
         bookButton.setOnClickListener(this);
         messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Shifts past the header so `i` indexes `criticisms`; a tap on the header gives -1
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Shifts past the header so `position` indexes `criticisms`; a tap on the header gives -1
                 // and is ignored.
-                i = i - 1;
-                if (i >= 0) {
-                    selectedIndex = i;
+                position = position - 1;
+                if (position >= 0) {
+                    selectedIndex = position;
                     // `selectedIndex` must be set before the request, because the `userInfoLoaded`
                     // handler reads it to pick the comment. List clicks stay disabled until that
                     // handler re-enables them.
-                    fetchData(ConstantValues.findPersonByUserId + criticisms.get(i).getCriticism().getUserId() + "/makerand/" + criticisms.get(i).getCriticism().getUserId());
+                    loadUserDetails(ConstantValues.findPersonByUserId + criticisms.get(position).getCriticism().getUserId() + "/makerand/" + criticisms.get(position).getCriticism().getUserId());
                     messageList.setClickable(false);
                 }
             }
@@ -484,7 +484,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                 msg.what = emptyInput;
                 handler.sendMessage(msg);
             } else {
-                if (sendViaThread) {
+                if (sendEnabled) {
                     new Thread(new LeaveMessageThread()).start();
                 } else {
                     Message msg = new Message();
@@ -567,7 +567,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
      * A failure, a non-2xx reply, an empty body or a null parse result posts nothing. In that case
      * the list stays unclickable, because only `userInfoLoaded` re-enables it.
      */
-    public void fetchData(String url) {
+    public void loadUserDetails(String url) {
         Request request = new Request.Builder().url(url).build();
         OkHttpUtil.enqueue(request, new Callback() {
             @Override
@@ -907,12 +907,12 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
     void watchMessageInput() {
         messageInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

@@ -184,7 +184,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
      * When false, pressing send on the keyboard shows the sensitive-word toast and posts nothing.
      * A typed newline then only clears the text.
      */
-    boolean useThreadSend = true;
+    boolean sendEnabled = true;
 
     @Override
     public void initLayout() {
@@ -281,12 +281,12 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * i indexes liveList, the list behind the recommend grid, not the comment list.
+     * position indexes liveList, the list behind the recommend grid, not the comment list.
      */
     @Override
-    public void onLiveClick(View view, int i) {
+    public void onLiveClick(View view, int position) {
         Intent intent = new Intent(ShowInfoActivity.this, PlayBackLiveInfoActivity.class);
-        intent.putExtra("live", liveList.get(i));
+        intent.putExtra("live", liveList.get(position));
         startActivity(intent);
     }
 
@@ -330,11 +330,11 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
         // selectable.
         messageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list stays unclickable until handler case 15 opens the user card.
                 messageListView.setClickable(false);
-                // List position 0 is the header, so i - 1 indexes messages.
-                loadUserDetails(Constants.PEOPLE_DETAIL_URL + messages.get(i - 1).getUserId() + Constants.USER_INFO);
+                // List position 0 is the header, so position - 1 indexes messages.
+                loadUserDetails(Constants.PEOPLE_DETAIL_URL + messages.get(position - 1).getUserId() + Constants.USER_INFO);
             }
         });
     }
@@ -426,13 +426,13 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case 2:
                     LogUtils.log("获取评论", "成功");
-                    List<ScheduleReply.Criticism> temp = (List<ScheduleReply.Criticism>) msg.obj;
+                    List<ScheduleReply.Criticism> criticisms = (List<ScheduleReply.Criticism>) msg.obj;
                     // An empty list keeps the current comments and hint views as they are.
-                    if (temp.size() > 0) {
+                    if (criticisms.size() > 0) {
                         emptyImageView.setVisibility(View.GONE);
                         emptyHintView.setVisibility(View.GONE);
                         messages.clear();
-                        messages.addAll((List<ScheduleReply.Criticism>) msg.obj);
+                        messages.addAll(criticisms);
                         messageAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -688,10 +688,10 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onResponse(Response response) {
-                Gson gson2 = new Gson();
+                Gson gson = new Gson();
                 if (response.isSuccessful()) {
                     // Gson builds a ScheduleReply straight from the response body stream.
-                    scheduleReply = gson2.fromJson(response.body().charStream(), new TypeToken<ScheduleReply>() {
+                    scheduleReply = gson.fromJson(response.body().charStream(), new TypeToken<ScheduleReply>() {
                     }.getType());
                     if (scheduleReply.getResponseCode().equals("200")) {
                         if (scheduleReply.getLiveSchedule().getCriticisms().size() > 0) {
@@ -733,7 +733,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
                         message.what = emptyMessageCode;
                         handler.sendMessage(message);
                     } else {
-                        if (useThreadSend) {
+                        if (sendEnabled) {
                             LeaveMessageThread leaveMessageThread = new LeaveMessageThread();
                             new Thread(leaveMessageThread).start();
                         }
@@ -760,7 +760,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
                 message.what = emptyMessageCode;
                 handler.sendMessage(message);
             } else {
-                if (useThreadSend) {
+                if (sendEnabled) {
                     LeaveMessageThread leaveMessageThread = new LeaveMessageThread();
                     new Thread(leaveMessageThread).start();
                 } else {
@@ -791,9 +791,9 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onResponse(Response response) {
-                Gson gson2 = new Gson();
+                Gson gson = new Gson();
                 if (response.isSuccessful()) {
-                    LiveVideoStatus status = gson2.fromJson(response.body().charStream(), new TypeToken<LiveVideoStatus>() {
+                    LiveVideoStatus status = gson.fromJson(response.body().charStream(), new TypeToken<LiveVideoStatus>() {
                     }.getType());
                     recommendLives.clear();
                     if (status.getResponseCode().equals("200")) {
@@ -862,9 +862,9 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onResponse(Response response) {
-                Gson gson2 = new Gson();
+                Gson gson = new Gson();
                 if (response.isSuccessful()) {
-                    LiveVideoStatus status = gson2.fromJson(response.body().charStream(), new TypeToken<LiveVideoStatus>() {
+                    LiveVideoStatus status = gson.fromJson(response.body().charStream(), new TypeToken<LiveVideoStatus>() {
                     }.getType());
                     recommendLives.clear();
                     if (status.getResponseCode().equals("200")) {
