@@ -125,8 +125,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 	public boolean onLoadMore(MySmartListView mySmartListView, boolean hasMore) {
 		// Fetches the next page only when the list reports no more items.
 		if (!hasMore) {
-			LiveThread thread = new LiveThread(this);
-			new Thread(thread).start();
+			new Thread(new LiveThread(this)).start();
 		}
 		return false;
 	}
@@ -233,8 +232,7 @@ public class AddLiveActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		// Every resume starts another load, which appends the next page from lives.size().
-		LiveThread thread = new LiveThread(this);
-		new Thread(thread).start();
+		new Thread(new LiveThread(this)).start();
 		super.onResume();
 	}
 

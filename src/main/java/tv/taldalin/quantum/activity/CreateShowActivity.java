@@ -33,7 +33,6 @@ import gdg.ninja.croplib.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,10 +123,9 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                     newShow.setPhoto(photo);
                     newShow.setTitle(title);
                     newShow.setState(-3);
-                    intent.putExtra("newShow", (Serializable) newShow);
+                    intent.putExtra("newShow", newShow);
                     LocalBroadcastManager.getInstance(CreateShowActivity.this).sendBroadcast(intent);
-                    ShowAddLivesThread showAddLivesThread = new ShowAddLivesThread(CreateShowActivity.this);
-                    new Thread(showAddLivesThread).start();
+                    new Thread(new ShowAddLivesThread(CreateShowActivity.this)).start();
                     break;
                 // Any step of the submit chain that fails ends here, and submit can be tapped again.
                 case msgEventFailed:
@@ -170,7 +168,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(CreateShowActivity.this, PlayBackActivity.class);
                 // List position 0 is the form header, so position - 1 indexes lives.
-                intent.putExtra("Living", (Serializable) lives.get(position - 1));
+                intent.putExtra("Living", lives.get(position - 1));
                 startActivity(intent);
             }
         });
@@ -201,9 +199,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
      */
     public boolean uploadCover() {
         UploadManager uploadManager = new UploadManager();
-        String key;
-        long timeTemp = System.currentTimeMillis();
-        key = timeTemp + "";
+        String key = System.currentTimeMillis() + "";
         uploadManager.put(coverFile, key, uploadToken,
                 new UpCompletionHandler() {
                     @Override
@@ -219,8 +215,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                             handler.sendEmptyMessage(msgEventFailed);
                             return;
                         }
-                        createShowThread thread = new createShowThread(CreateShowActivity.this);
-                        new Thread(thread).start();
+                        new Thread(new createShowThread(CreateShowActivity.this)).start();
                     }
                 }, null);
         return true;
@@ -414,7 +409,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
         } else if (resultCode == 11) {
             Message message = new Message();
             Bundle bundle = data.getExtras();
-            message.obj = (Set<Live>) bundle.get("mAddVideos");
+            message.obj = bundle.get("mAddVideos");
             message.what = msgLivesSelected;
             handler.sendMessage(message);
         }

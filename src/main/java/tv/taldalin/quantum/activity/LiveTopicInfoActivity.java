@@ -140,8 +140,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
         //Activity与view绑定
         findHeaderViews();
         if (liveItem.getImg() != null && !liveItem.getImg().equals("")) {
-            String liveImgUrl = liveItem.getImg();
-            Picasso.with(this).load(liveImgUrl).placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(coverImage);
+            Picasso.with(this).load(liveItem.getImg()).placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(coverImage);
         }
         String describe = liveItem.getDescribe();
         if (describe != null && !describe.equals("")) {
@@ -216,8 +215,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                 // sendEnabled holds the result of the last sensitive-word check done by the text
                 // watcher.
                 if (sendEnabled) {
-                    LeaveMessageThread leaveMessageThread = new LeaveMessageThread();
-                    new Thread(leaveMessageThread).start();
+                    new Thread(new LeaveMessageThread()).start();
                 } else {
                     // 输入内容包含敏感词，过滤
                     Message msg = new Message();
@@ -240,12 +238,10 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
         // directly to refresh after a comment or a thumb-up succeeds.
         super.onResume();
         // 获取评论
-        getMessagesThread getMessagesThread = new getMessagesThread();
-        new Thread(getMessagesThread).start();
+        new Thread(new getMessagesThread()).start();
 
         // 获取直播信息
-        GetEventInfoThread eventInfoThread = new GetEventInfoThread();
-        new Thread(eventInfoThread).start();
+        new Thread(new GetEventInfoThread()).start();
     }
 
     private void addInputWatcher() {
@@ -494,13 +490,11 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                         collectButton
                                 .setBackgroundResource(R.drawable.collect_selel);
                         // 取消关注
-                        unsubscribeThread unsubscribeThread = new unsubscribeThread();
-                        new Thread(unsubscribeThread).start();
+                        new Thread(new unsubscribeThread()).start();
                     } else { // 现在未关注，点击变成关注
                         collectButton.setBackgroundResource(R.drawable.collect_selected);
                         // 关注
-                        subscribeThread subscribeThread = new subscribeThread();
-                        new Thread(subscribeThread).start();
+                        new Thread(new subscribeThread()).start();
 
                     }
                 } else {

@@ -543,16 +543,14 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
     class unsubscribeThread implements Runnable {
         @Override
         public void run() {
-            String updateSubscribe = ConstantValues.unSubscribeLive;
-            deleteRequest(updateSubscribe + subscribeId);
+            deleteRequest(ConstantValues.unSubscribeLive + subscribeId);
         }
     }
 
     class subscribeThread implements Runnable {
         @Override
         public void run() {
-            String subscribeLive = ConstantValues.subscribeURL;
-            subscribeLive(subscribeLive);
+            subscribeLive(ConstantValues.subscribeURL);
         }
     }
 
@@ -898,9 +896,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
      * Same fetch as `onResume`; used to refresh after posting or liking.
      */
     void loadMessages() {
-        getMessagesThread getMessagesThread = new getMessagesThread();
-        Thread thread = new Thread(getMessagesThread);
-        thread.start();
+        new Thread(new getMessagesThread()).start();
     }
 
 

@@ -580,11 +580,9 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
                     // collected decides the request. The button image and the flag only change
                     // once the reply reaches the handler (11 or 13).
                     if (collected) {
-                        LiveDisCollectThread liveDisCollectThread = new LiveDisCollectThread();
-                        new Thread(liveDisCollectThread).start();
+                        new Thread(new LiveDisCollectThread()).start();
                     } else {
-                        LiveCollectThread liveCollectThread = new LiveCollectThread();
-                        new Thread(liveCollectThread).start();
+                        new Thread(new LiveCollectThread()).start();
                     }
                 } else {
                     showTouristDialog();
@@ -734,8 +732,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
                         handler.sendMessage(message);
                     } else {
                         if (sendEnabled) {
-                            LeaveMessageThread leaveMessageThread = new LeaveMessageThread();
-                            new Thread(leaveMessageThread).start();
+                            new Thread(new LeaveMessageThread()).start();
                         }
                     }
                     messageEdit.clearFocus();
@@ -761,8 +758,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
                 handler.sendMessage(message);
             } else {
                 if (sendEnabled) {
-                    LeaveMessageThread leaveMessageThread = new LeaveMessageThread();
-                    new Thread(leaveMessageThread).start();
+                    new Thread(new LeaveMessageThread()).start();
                 } else {
                     Message message = new Message();
                     message.what = sensitiveWordCode;
@@ -1034,8 +1030,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
      * reply.
      */
     final void refreshMessages() {
-        getMessagesThread thread = new getMessagesThread();
-        new Thread(thread).start();
+        new Thread(new getMessagesThread()).start();
     }
 
     /**
@@ -1045,13 +1040,10 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        LiveInfoThread liveInfoThread = new LiveInfoThread();
-        new Thread(liveInfoThread).start();
-        getMessagesThread messagesThread = new getMessagesThread();
-        new Thread(messagesThread).start();
+        new Thread(new LiveInfoThread()).start();
+        new Thread(new getMessagesThread()).start();
         if (criticismId != 0) {
-            LiveThread liveThread = new LiveThread();
-            new Thread(liveThread).start();
+            new Thread(new LiveThread()).start();
         }
     }
 
