@@ -5,12 +5,12 @@ package tv.taldalin.quantum.activity;
  */
 public class ConstantValues {
     /** + userId + "/makerand/" + userId */
-    public static final String findPersonByUserId = "http://203.0.113.10/person/";
+    public static final String personURL = "http://203.0.113.10/person/";
     /** POST to it; GET it + "/" + liveId */
-    public static final String getCriticism = "http://203.0.113.10/criticism";
+    public static final String criticismURL = "http://203.0.113.10/criticism";
     /** + criticismId (POST likes, DELETE takes the like back) */
-    public static final String updateThumbupState = "http://203.0.113.10/thumbup/";
+    public static final String thumbupURL = "http://203.0.113.10/thumbup/";
     public static final String subscribeURL = "http://203.0.113.10/liveSubscribe";
     /** + subscibeId (DELETE) */
-    public static final String unSubscribeLive = "http://203.0.113.10/liveSubscribe/";
+    public static final String unsubscribeURL = "http://203.0.113.10/liveSubscribe/";
 }

@@ -277,7 +277,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                     // `selectedIndex` must be set before the request, because the `userInfoLoaded`
                     // handler reads it to pick the comment. List clicks stay disabled until that
                     // handler re-enables them.
-                    loadUserDetails(ConstantValues.findPersonByUserId + criticisms.get(position).getCriticism().getUserId() + "/makerand/" + criticisms.get(position).getCriticism().getUserId());
+                    loadUserDetails(ConstantValues.personURL + criticisms.get(position).getCriticism().getUserId() + "/makerand/" + criticisms.get(position).getCriticism().getUserId());
                     messageList.setClickable(false);
                 }
             }
@@ -525,10 +525,10 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
             int criticismId = criticisms.get(clickedPosition).getCriticism().getCriticismId();
             if (thumbupState == 1) {
                 //点赞
-                postThumbup(ConstantValues.updateThumbupState + criticismId);
+                postThumbup(ConstantValues.thumbupURL + criticismId);
             } else {
                 //取消点赞
-                deleteRequest(ConstantValues.updateThumbupState + criticismId);
+                deleteRequest(ConstantValues.thumbupURL + criticismId);
             }
         }
     }
@@ -536,14 +536,14 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
     class LeaveMessageThread implements Runnable {
         @Override
         public void run() {
-            postCriticism(ConstantValues.getCriticism, inputMessage);
+            postCriticism(ConstantValues.criticismURL, inputMessage);
         }
     }
 
     class unsubscribeThread implements Runnable {
         @Override
         public void run() {
-            deleteRequest(ConstantValues.unSubscribeLive + subscribeId);
+            deleteRequest(ConstantValues.unsubscribeURL + subscribeId);
         }
     }
 
@@ -557,7 +557,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
     class getMessagesThread implements Runnable {
         @Override
         public void run() {
-            getMsgList(ConstantValues.getCriticism + "/" + live.getLiveId());
+            getMsgList(ConstantValues.criticismURL + "/" + live.getLiveId());
         }
     }
 
