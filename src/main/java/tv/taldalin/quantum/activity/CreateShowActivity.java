@@ -400,7 +400,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                     // stay unchanged.
                     coverFile = new File(new URI(coverUri.toString()));
                 } catch (Exception e) {
-                    String obj = e.getMessage().toString();
+                    String error = e.getMessage().toString();
                     return;
                 }
                 hasCover = true;

@@ -431,10 +431,10 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                     // An empty list sends noCommentCode rather than code 2. A non-200 response
                     // sends nothing.
                     if (scheduleReply.getCriticisms().size() > 0) {
-                        Message msg2 = new Message();
-                        msg2.what = 2;
-                        msg2.obj = scheduleReply.getCriticisms();
-                        handler.sendMessage(msg2);
+                        Message msg = new Message();
+                        msg.what = 2;
+                        msg.obj = scheduleReply.getCriticisms();
+                        handler.sendMessage(msg);
                     } else {
                         // 暂无评论
                         Message msg = new Message();

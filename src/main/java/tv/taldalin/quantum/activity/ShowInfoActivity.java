@@ -495,24 +495,24 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
                     // openMasterCard picks the card type for this one message and is reset after
                     // use.
                     if (openMasterCard) {
-                        Intent intent9 = new Intent(ShowInfoActivity.this, UserInfoCardLivingActivity.class);
-                        intent9.putExtra("isFollow", peopleDetails.isFollow());
-                        intent9.putExtra("isLive", true);
-                        intent9.putExtra("user", peopleDetails);
-                        intent9.putExtra("liveEventId", live.getLiveId());
-                        intent9.putExtra("liveTitle", live.getTitle());
-                        intent9.putExtra("liveImg", live.getImg());
-                        intent9.putExtra("liveId", live.getLiveId());
-                        startActivity(intent9);
+                        Intent intent = new Intent(ShowInfoActivity.this, UserInfoCardLivingActivity.class);
+                        intent.putExtra("isFollow", peopleDetails.isFollow());
+                        intent.putExtra("isLive", true);
+                        intent.putExtra("user", peopleDetails);
+                        intent.putExtra("liveEventId", live.getLiveId());
+                        intent.putExtra("liveTitle", live.getTitle());
+                        intent.putExtra("liveImg", live.getImg());
+                        intent.putExtra("liveId", live.getLiveId());
+                        startActivity(intent);
                         openMasterCard = false;
                     } else {
-                        Intent intent6 = new Intent(ShowInfoActivity.this, UserInfoCardLivingActivity.class);
-                        intent6.putExtra("liveEventId", live.getLiveId());
-                        intent6.putExtra("user", peopleDetails);
-                        intent6.putExtra("criticismState", "1");
-                        intent6.putExtra("isFollow", peopleDetails.isFollow());
-                        intent6.putExtra("isLive", false);
-                        startActivity(intent6);
+                        Intent intent = new Intent(ShowInfoActivity.this, UserInfoCardLivingActivity.class);
+                        intent.putExtra("liveEventId", live.getLiveId());
+                        intent.putExtra("user", peopleDetails);
+                        intent.putExtra("criticismState", "1");
+                        intent.putExtra("isFollow", peopleDetails.isFollow());
+                        intent.putExtra("isLive", false);
+                        startActivity(intent);
                         messageListView.setClickable(true);
                     }
                     break;
@@ -989,7 +989,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    class LiveThread implements Runnable {
+    class ThumbupThread implements Runnable {
         @Override
         public void run() {
             String replyMessageUrl = StringUrl.host + "/thumbupCriticism";
@@ -1043,7 +1043,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
         new Thread(new LiveInfoThread()).start();
         new Thread(new getMessagesThread()).start();
         if (criticismId != 0) {
-            new Thread(new LiveThread()).start();
+            new Thread(new ThumbupThread()).start();
         }
     }
 
