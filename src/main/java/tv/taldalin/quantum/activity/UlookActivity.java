@@ -35,7 +35,7 @@ import tv.taldalin.quantum.view.widget.SharePopupWindow;
  * The go-live screen. It takes the live ("liveId", "liveTitle", "liveImg") or the topic
  * ("liveTitle" "#topic#", "eventId") its caller passes, or nothing for a new live. 开始直播 puts
  * the live on air: a PUT with state 1 for a passed live, else a POST that creates one. The camera
- * is a plain stand-in view. 结束直播 opens LiveFinHost, whose result 2 closes this screen and whose
+ * preview is a plain view. 结束直播 opens LiveFinHost, whose result 2 closes this screen and whose
  * share (LiveEventMsg "1") opens the live's share sheet here.
  */
 public class UlookActivity extends BaseActivity implements View.OnClickListener {
