@@ -215,7 +215,7 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
                             handler.sendEmptyMessage(msgEventFailed);
                             return;
                         }
-                        new Thread(new createShowThread(CreateShowActivity.this)).start();
+                        new Thread(new CreateShowThread(CreateShowActivity.this)).start();
                     }
                 }, null);
         return true;
@@ -279,10 +279,10 @@ public class CreateShowActivity extends BaseActivity implements View.OnClickList
      * Submit chain: cover upload, then addEvent, then toEvent, then finish. Each step is started
      * by the callback of the previous one.
      */
-    static class createShowThread implements Runnable {
+    static class CreateShowThread implements Runnable {
         final CreateShowActivity activity;
 
-        createShowThread(CreateShowActivity act) {
+        CreateShowThread(CreateShowActivity act) {
             activity = act;
         }
 

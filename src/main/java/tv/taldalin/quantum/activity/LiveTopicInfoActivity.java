@@ -238,7 +238,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
         // directly to refresh after a comment or a thumb-up succeeds.
         super.onResume();
         // 获取评论
-        new Thread(new getMessagesThread()).start();
+        new Thread(new GetMessagesThread()).start();
 
         // 获取直播信息
         new Thread(new GetEventInfoThread()).start();
@@ -397,7 +397,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
     /**
      * 获取评论
      */
-    class getMessagesThread implements Runnable {
+    class GetMessagesThread implements Runnable {
         @Override
         public void run() {
             // Only the first page is fetched (offset 0, size 15). Offset and size are appended
@@ -490,11 +490,11 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
                         collectButton
                                 .setBackgroundResource(R.drawable.collect_selel);
                         // 取消关注
-                        new Thread(new unsubscribeThread()).start();
+                        new Thread(new UnsubscribeThread()).start();
                     } else { // 现在未关注，点击变成关注
                         collectButton.setBackgroundResource(R.drawable.collect_selected);
                         // 关注
-                        new Thread(new subscribeThread()).start();
+                        new Thread(new SubscribeThread()).start();
 
                     }
                 } else {
@@ -627,7 +627,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
      * 取消关注
      *
      */
-    class unsubscribeThread implements Runnable {
+    class UnsubscribeThread implements Runnable {
         @Override
         public void run() {
             // 请求后台数据
@@ -672,7 +672,7 @@ public class LiveTopicInfoActivity extends BaseActivity implements View.OnClickL
      * 关注话题
      *
      */
-    class subscribeThread implements Runnable {
+    class SubscribeThread implements Runnable {
         @Override
         public void run() {
             // 请求后台数据

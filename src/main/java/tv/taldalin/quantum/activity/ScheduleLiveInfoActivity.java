@@ -412,9 +412,9 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
                         // `subscribed` flips only when the handler receives a success reply, so
                         // repeated taps before that reply send the same request again.
                         if (subscribed) {
-                            new Thread(new unsubscribeThread()).start();
+                            new Thread(new UnsubscribeThread()).start();
                         } else {
-                            new Thread(new subscribeThread()).start();
+                            new Thread(new SubscribeThread()).start();
                         }
                     }
                 } else {
@@ -500,7 +500,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         // Comments are reloaded every time the screen comes back to the foreground.
-        new Thread(new getMessagesThread()).start();
+        new Thread(new GetMessagesThread()).start();
     }
 
     @Override
@@ -540,21 +540,21 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    class unsubscribeThread implements Runnable {
+    class UnsubscribeThread implements Runnable {
         @Override
         public void run() {
             deleteRequest(ConstantValues.unsubscribeURL + subscribeId);
         }
     }
 
-    class subscribeThread implements Runnable {
+    class SubscribeThread implements Runnable {
         @Override
         public void run() {
             subscribeLive(ConstantValues.subscribeURL);
         }
     }
 
-    class getMessagesThread implements Runnable {
+    class GetMessagesThread implements Runnable {
         @Override
         public void run() {
             getMsgList(ConstantValues.criticismURL + "/" + live.getLiveId());
@@ -896,7 +896,7 @@ public class ScheduleLiveInfoActivity extends BaseActivity implements View.OnCli
      * Same fetch as `onResume`; used to refresh after posting or liking.
      */
     void loadMessages() {
-        new Thread(new getMessagesThread()).start();
+        new Thread(new GetMessagesThread()).start();
     }
 
 

@@ -1006,7 +1006,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    class getMessagesThread implements Runnable {
+    class GetMessagesThread implements Runnable {
         @Override
         public void run() {
             // Always asks for the first page of comments (startPosition 0).
@@ -1030,7 +1030,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
      * reply.
      */
     final void refreshMessages() {
-        new Thread(new getMessagesThread()).start();
+        new Thread(new GetMessagesThread()).start();
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class ShowInfoActivity extends BaseActivity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         new Thread(new LiveInfoThread()).start();
-        new Thread(new getMessagesThread()).start();
+        new Thread(new GetMessagesThread()).start();
         if (criticismId != 0) {
             new Thread(new ThumbupThread()).start();
         }
