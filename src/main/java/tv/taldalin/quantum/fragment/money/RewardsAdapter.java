@@ -33,7 +33,7 @@ public class RewardsAdapter extends BaseAdapter implements View.OnClickListener 
      * Holds the holder of the row being bound. It is reassigned on every getView call, so it
      * refers to the current row only during that call.
      */
-    private RewardsAdapter$ViewHolder viewHolder;
+    private RewardsViewHolder viewHolder;
 
     public RewardsAdapter(Context context, List<Pays> pays, RewardsAdapterCallback callback) {
         super();
@@ -68,14 +68,14 @@ public class RewardsAdapter extends BaseAdapter implements View.OnClickListener 
             convertView = inflater.inflate(R.layout.rewardspeople_item, null);
             // The holder constructor already injects its views; the lookups below then assign the
             // same four fields again.
-            viewHolder = new RewardsAdapter$ViewHolder(convertView);
+            viewHolder = new RewardsViewHolder(convertView);
             viewHolder.headImage = (CircleImageView) convertView.findViewById(R.id.im_Head);
             viewHolder.nickName = (TextView) convertView.findViewById(R.id.tv_Nikename);
             viewHolder.rewardTime = (TextView) convertView.findViewById(R.id.tv_Reward_Time);
             viewHolder.moneyNum = (TextView) convertView.findViewById(R.id.tv_Money_Num);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (RewardsAdapter$ViewHolder) convertView.getTag();
+            viewHolder = (RewardsViewHolder) convertView.getTag();
         }
         // Picasso rejects an empty path, so a null or "" photo shows the default head instead,
         // in place of the picture or pending load of the entry this row showed before.

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-class RewardsAdapter$ViewHolder {
+class RewardsViewHolder {
         TextView moneyNum;
         CircleImageView headImage;
         TextView nickName;
@@ -19,7 +19,7 @@ class RewardsAdapter$ViewHolder {
          * Injection fills all five fields, including peopleLayout, which getView never sets
          * itself.
          */
-        RewardsAdapter$ViewHolder(View view) {
+        RewardsViewHolder(View view) {
             ButterKnife.inject(this, view);
         }
     }

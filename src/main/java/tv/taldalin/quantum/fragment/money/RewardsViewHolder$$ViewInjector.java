@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class RewardsAdapter$ViewHolder$$ViewInjector<T extends RewardsAdapter$ViewHolder> implements ButterKnife.Injector<T> {
+public class RewardsViewHolder$$ViewInjector<T extends RewardsViewHolder> implements ButterKnife.Injector<T> {
   /**
    * Each field is set from source through finder.findRequiredView and finder.castView with the same id and label.
    * peopleLayout is filled here, though getView's own lookups never set it.
