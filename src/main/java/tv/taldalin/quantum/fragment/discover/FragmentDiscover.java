@@ -38,7 +38,7 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
     private Activity activity;
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
-    DiscoverPagerAdapter pagerAdapter;
+    FragmentDiscoverPagerAdapter pagerAdapter;
     private TextView searchText = null;
     private Button actionButton = null;
     private LinearLayout emptyLayout = null;
@@ -48,9 +48,9 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
     private String userId, accessToken;
     /**
      * Messages to this handler update people and pagerAdapter on the main thread.
-     * DiscoverHandler lists the message codes.
+     * FragmentDiscoverHandler lists the message codes.
      */
-    private Handler handler = new DiscoverHandler(this);
+    private Handler handler = new FragmentDiscoverHandler(this);
     ImageView followIcon;
 
     private void initViews(View view) {
@@ -72,7 +72,7 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
         searchBar.setOnClickListener(this);
         listView = (ListView) view.findViewById(R.id.user_list);
         // A row click opens the profile of the person at that position in people.
-        listView.setOnItemClickListener(new DiscoverUserClickListener(this));
+        listView.setOnItemClickListener(new FragmentDiscoverUserClickListener(this));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
      */
     public void openUserInfo(View view, final int position) {
 
-        new Handler().postDelayed(new DiscoverUserInfoOpener(this, view, position), 200);
+        new Handler().postDelayed(new FragmentDiscoverUserInfoOpener(this, view, position), 200);
     }
 
     @Override
@@ -128,12 +128,12 @@ public class FragmentDiscover extends BaseFragment implements View.OnClickListen
         searchBar = (RelativeLayout) contentView.findViewById(R.id.rl_search);
         tabLayout = (SlidingTabLayout) contentView.findViewById(R.id.tab_layout);
         viewPager = (ViewPager) contentView.findViewById(R.id.view_pager);
-        pagerAdapter = new DiscoverPagerAdapter(this, getChildFragmentManager());
+        pagerAdapter = new FragmentDiscoverPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // The tab titles are read from the pager adapter's getPageTitle, so the adapter is set
         // before the tabs are bound.
         tabLayout.setViewPager(viewPager);
-        viewPager.setOnPageChangeListener(new DiscoverPageListener(this));
+        viewPager.setOnPageChangeListener(new FragmentDiscoverPageListener(this));
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
 
         }

@@ -13,10 +13,10 @@ import tv.taldalin.quantum.bean.PeopleDetails;
  * and 3 set the follow flag of people[selectedPosition] and swap followIcon. Code 4 reloads people
  * from the cache.
  */
-class DiscoverHandler extends Handler {
+class FragmentDiscoverHandler extends Handler {
     final FragmentDiscover discover;
 
-    DiscoverHandler(FragmentDiscover discover) {
+    FragmentDiscoverHandler(FragmentDiscover discover) {
         this.discover = discover;
     }
 

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Page changes are observed, but no page triggers any action.
  */
-class DiscoverPageListener extends ViewPager.SimpleOnPageChangeListener {
+class FragmentDiscoverPageListener extends ViewPager.SimpleOnPageChangeListener {
     final FragmentDiscover discover;
 
-    DiscoverPageListener(FragmentDiscover discover) {
+    FragmentDiscoverPageListener(FragmentDiscover discover) {
         this.discover = discover;
     }
 

@@ -10,10 +10,10 @@ import tv.taldalin.quantum.view.widget.FragmentText;
  * Fixed three pages in order: live ranking, topic ranking, user ranking. getItem and getPageTitle
  * must agree on this order.
  */
-class DiscoverPagerAdapter extends FragmentStatePagerAdapter {
+class FragmentDiscoverPagerAdapter extends FragmentStatePagerAdapter {
   final FragmentDiscover discover;
 
-  public DiscoverPagerAdapter(FragmentDiscover discover, FragmentManager fm) {
+  public FragmentDiscoverPagerAdapter(FragmentDiscover discover, FragmentManager fm) {
     super(fm);
     this.discover = discover;
   }

@@ -3,10 +3,10 @@ package tv.taldalin.quantum.fragment.discover;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DiscoverUserClickListener implements AdapterView.OnItemClickListener {
+class FragmentDiscoverUserClickListener implements AdapterView.OnItemClickListener {
     final FragmentDiscover discover;
 
-    DiscoverUserClickListener(FragmentDiscover discover) {
+    FragmentDiscoverUserClickListener(FragmentDiscover discover) {
         this.discover = discover;
     }
 

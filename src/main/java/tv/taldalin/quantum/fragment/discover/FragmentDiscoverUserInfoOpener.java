@@ -8,12 +8,12 @@ import tv.taldalin.quantum.activity.UserInfoActivity;
 /**
  * Delayed profile launch carrying the person and a reveal origin.
  */
-class DiscoverUserInfoOpener implements Runnable {
+class FragmentDiscoverUserInfoOpener implements Runnable {
     final FragmentDiscover discover;
     final View view;
     final int position;
 
-    DiscoverUserInfoOpener(FragmentDiscover discover, View view, int position) {
+    FragmentDiscoverUserInfoOpener(FragmentDiscover discover, View view, int position) {
         this.discover = discover;
         this.view = view;
         this.position = position;

@@ -186,8 +186,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             if ((!keyword.equals("")) && (keyword != null)) {
                 llTabPager.setVisibility(View.VISIBLE);
                 flWordsContainer.setVisibility(View.GONE);
-                new Thread(new getUserThread()).start();
-                new Thread(new findLiveThread()).start();
+                new Thread(new GetUserThread()).start();
+                new Thread(new FindLiveThread()).start();
                 Log.e("userRank", "判断不为空搜索 ");
 
             } else {
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         }
     }
 
-    class getUserThread implements Runnable {
+    class GetUserThread implements Runnable {
 
         @Override
         public void run() {
@@ -255,7 +255,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         }
     }
 
-    class findLiveThread implements Runnable {
+    class FindLiveThread implements Runnable {
 
         @Override
         public void run() {
