@@ -237,7 +237,7 @@ public class Recommed extends BaseFragment implements ScheduleButtonCallback, Re
         }
     }
 
-    class subscribeThread implements Runnable {
+    class SubscribeThread implements Runnable {
 
         private String liveId;
         private int position;
@@ -268,7 +268,7 @@ public class Recommed extends BaseFragment implements ScheduleButtonCallback, Re
         }
     }
 
-    class unsubscribeThread implements Runnable {
+    class UnsubscribeThread implements Runnable {
         private int position;
         private String liveId;
         Live live;
@@ -314,7 +314,7 @@ public class Recommed extends BaseFragment implements ScheduleButtonCallback, Re
             subscribeButton.setBackgroundResource(R.drawable.subscribe_d2);
             lives.get(position).setSubscibes(subscibes+1);
             lives.get(position).setSubscibeId(1);
-            subscribeThread thread = new subscribeThread();
+            SubscribeThread thread = new SubscribeThread();
             thread.setLiveId("" + selectedLive.getLiveId());
             thread.setPosition(position);
             thread.live = selectedLive;
@@ -324,7 +324,7 @@ public class Recommed extends BaseFragment implements ScheduleButtonCallback, Re
             subscribeButton.setText("预约");
             subscribeButton.setBackgroundResource(R.drawable.schedulr_dr);
             lives.get(position).setSubscibes(subscibes-1);
-            unsubscribeThread unsubscribeThread = new unsubscribeThread();
+            UnsubscribeThread unsubscribeThread = new UnsubscribeThread();
             unsubscribeThread.subscibeId = selectedLive.getSubscibeId();
             lives.get(position).setSubscibeId(0);
             unsubscribeThread.setPosition(position);
