@@ -341,7 +341,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
 
     //加载数据
     final void loadMessages() {
-        Thread messagesThread = new Thread(new MessagesThread());
+        Thread messagesThread = new Thread(new GetMessagesThread());
         // The thread only enqueues the request; the result arrives later as code 2 or 3.
         messagesThread.start();
     }
@@ -1072,7 +1072,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
         // Each resume re-fetches comments, the recommended list and the live details. The three
         // threads only enqueue OkHttp calls. They all need liveIdText and currentUserId already
         // set by initData.
-        MessagesThread messagesThread = new MessagesThread();
+        GetMessagesThread messagesThread = new GetMessagesThread();
         Thread thread = new Thread(messagesThread);
         thread.start();
         Thread liveThread = new Thread(new LiveThread());
@@ -1096,7 +1096,7 @@ public class PlayBackLiveInfoActivity extends BaseActivity implements View.OnCli
     /**
      * 获取留言相关线程
      */
-    class MessagesThread implements Runnable {
+    class GetMessagesThread implements Runnable {
         @Override
         public void run() {
             // The base URL must end ready for a liveId value; with liveIdText "42" and userId "7"
