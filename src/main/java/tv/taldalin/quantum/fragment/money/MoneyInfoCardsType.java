@@ -7,7 +7,7 @@ import tv.taldalin.quantum.bean.UnionPayInfo;
 class MoneyInfoCardsType extends TypeToken<UnionPayInfo> {
   final MoneyInfoCardsCallback callback;
 
-  MoneyInfoCardsType(MoneyInfoCardsCallback paramMoneyInfoActivity$8) {
-    callback = paramMoneyInfoActivity$8;
+  MoneyInfoCardsType(MoneyInfoCardsCallback callback) {
+    this.callback = callback;
   }
 }

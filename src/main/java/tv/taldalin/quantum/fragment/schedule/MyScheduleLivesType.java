@@ -7,7 +7,7 @@ import tv.taldalin.quantum.bean.LiveVideoStatus;
 class MyScheduleLivesType extends TypeToken<LiveVideoStatus> {
     final MyScheduleLivesCallback callback;
 
-    MyScheduleLivesType(MyScheduleLivesCallback mySchedule$5) {
-        callback = mySchedule$5;
+    MyScheduleLivesType(MyScheduleLivesCallback callback) {
+        this.callback = callback;
     }
 }

@@ -3,8 +3,8 @@ package tv.taldalin.quantum.fragment.schedule;
 class MyScheduleReloadRefresh implements Runnable {
     final MyScheduleReloadReceiver receiver;
 
-    MyScheduleReloadRefresh(MyScheduleReloadReceiver mySchedule$4) {
-        receiver = mySchedule$4;
+    MyScheduleReloadRefresh(MyScheduleReloadReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
