@@ -14,8 +14,8 @@ import tv.taldalin.quantum.bean.TradeId;
 class MoneyInfoAddBankCallback implements Callback {
     final MoneyInfoActivity activity;
 
-    MoneyInfoAddBankCallback(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoAddBankCallback(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onFailure(Request request, IOException paramIOException) {

@@ -8,9 +8,9 @@ class MoneyInfoAddBankCancelListener implements View.OnClickListener {
     final MoneyInfoActivity activity;
     final MyCornerDialog dialog;
 
-    MoneyInfoAddBankCancelListener(MoneyInfoActivity paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
-        activity = paramMoneyInfoActivity;
-        dialog = paramMyCornerDialog;
+    MoneyInfoAddBankCancelListener(MoneyInfoActivity activity, MyCornerDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -8,9 +8,9 @@ class MoneyInfoAddBankConfirmListener implements View.OnClickListener {
     final MoneyInfoActivity activity;
     final MyCornerDialog dialog;
 
-    MoneyInfoAddBankConfirmListener(MoneyInfoActivity paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
-        activity = paramMoneyInfoActivity;
-        dialog = paramMyCornerDialog;
+    MoneyInfoAddBankConfirmListener(MoneyInfoActivity activity, MyCornerDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

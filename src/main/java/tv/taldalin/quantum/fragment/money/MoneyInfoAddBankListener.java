@@ -8,9 +8,9 @@ class MoneyInfoAddBankListener implements View.OnClickListener {
     final MoneyInfoHandler handler;
     final MyCornerDialog dialog;
 
-    MoneyInfoAddBankListener(MoneyInfoHandler handler, MyCornerDialog paramMyCornerDialog) {
+    MoneyInfoAddBankListener(MoneyInfoHandler handler, MyCornerDialog dialog) {
         this.handler = handler;
-        dialog = paramMyCornerDialog;
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

@@ -7,8 +7,8 @@ import tv.taldalin.quantum.utils.LogUtils;
 class MoneyInfoAddBankNumThread implements Runnable {
     final MoneyInfoActivity activity;
 
-    MoneyInfoAddBankNumThread(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoAddBankNumThread(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

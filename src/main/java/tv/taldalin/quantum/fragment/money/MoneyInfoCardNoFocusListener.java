@@ -5,8 +5,8 @@ import android.view.View;
 class MoneyInfoCardNoFocusListener implements View.OnFocusChangeListener {
     final MoneyInfoActivity activity;
 
-    MoneyInfoCardNoFocusListener(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoCardNoFocusListener(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onFocusChange(View paramView, boolean paramBoolean) {

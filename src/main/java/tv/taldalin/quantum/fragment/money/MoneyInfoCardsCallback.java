@@ -14,8 +14,8 @@ import tv.taldalin.quantum.bean.UnionPayInfo;
 class MoneyInfoCardsCallback implements Callback {
     final MoneyInfoActivity activity;
 
-    MoneyInfoCardsCallback(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoCardsCallback(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onFailure(Request request, IOException paramIOException) {

@@ -8,8 +8,8 @@ class MoneyInfoCardsThread
         implements Runnable {
     final MoneyInfoActivity activity;
 
-    MoneyInfoCardsThread(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoCardsThread(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -11,8 +11,8 @@ import java.io.IOException;
 class MoneyInfoDrawMoneyCallback implements Callback {
     final MoneyInfoActivity activity;
 
-    MoneyInfoDrawMoneyCallback(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoDrawMoneyCallback(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onFailure(Request request, IOException paramIOException) {

@@ -12,8 +12,8 @@ import java.io.IOException;
 class MoneyInfoDrawMoneyCountCallback implements Callback {
     final MoneyInfoActivity activity;
 
-    MoneyInfoDrawMoneyCountCallback(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoDrawMoneyCountCallback(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onFailure(Request request, IOException paramIOException) {

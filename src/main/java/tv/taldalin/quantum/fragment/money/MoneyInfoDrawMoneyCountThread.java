@@ -4,8 +4,8 @@ class MoneyInfoDrawMoneyCountThread
         implements Runnable {
     final MoneyInfoActivity activity;
 
-    MoneyInfoDrawMoneyCountThread(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoDrawMoneyCountThread(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

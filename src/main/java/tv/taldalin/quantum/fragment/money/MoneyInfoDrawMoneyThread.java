@@ -6,8 +6,8 @@ class MoneyInfoDrawMoneyThread
         implements Runnable {
     final MoneyInfoActivity activity;
 
-    MoneyInfoDrawMoneyThread(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoDrawMoneyThread(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -9,9 +9,9 @@ class MoneyInfoGetDrawListener implements View.OnClickListener {
     final MoneyInfoActivity activity;
     final MyCornerDialog dialog;
 
-    MoneyInfoGetDrawListener(MoneyInfoActivity paramMoneyInfoActivity, MyCornerDialog paramMyCornerDialog) {
-        activity = paramMoneyInfoActivity;
-        dialog = paramMyCornerDialog;
+    MoneyInfoGetDrawListener(MoneyInfoActivity activity, MyCornerDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

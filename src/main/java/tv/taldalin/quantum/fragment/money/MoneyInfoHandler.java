@@ -21,8 +21,8 @@ import tv.taldalin.quantum.view.widget.MyCornerDialog;
 class MoneyInfoHandler extends Handler {
     final MoneyInfoActivity activity;
 
-    MoneyInfoHandler(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoHandler(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 class MoneyInfoPageListener extends ViewPager.SimpleOnPageChangeListener {
     final MoneyInfoActivity activity;
 
-    MoneyInfoPageListener(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoPageListener(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onPageSelected(int paramInt) {

@@ -10,9 +10,9 @@ class MoneyInfoPagerAdapter
         extends FragmentStatePagerAdapter {
     final MoneyInfoActivity activity;
 
-    public MoneyInfoPagerAdapter(MoneyInfoActivity paramMoneyInfoActivity, FragmentManager paramFragmentManager) {
+    public MoneyInfoPagerAdapter(MoneyInfoActivity activity, FragmentManager paramFragmentManager) {
         super(paramFragmentManager);
-        activity = paramMoneyInfoActivity;
+        this.activity = activity;
     }
 
     public int getCount() {

@@ -8,9 +8,9 @@ class MoneyInfoSelectCancelListener implements View.OnClickListener {
     final MoneyInfoHandler handler;
     final MyCornerDialog dialog;
 
-    MoneyInfoSelectCancelListener(MoneyInfoHandler handler, MyCornerDialog paramMyCornerDialog) {
+    MoneyInfoSelectCancelListener(MoneyInfoHandler handler, MyCornerDialog dialog) {
         this.handler = handler;
-        dialog = paramMyCornerDialog;
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {

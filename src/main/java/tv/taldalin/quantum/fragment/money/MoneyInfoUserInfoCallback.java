@@ -14,8 +14,8 @@ import tv.taldalin.quantum.bean.PeopleDetails;
 class MoneyInfoUserInfoCallback implements Callback {
     final MoneyInfoActivity activity;
 
-    MoneyInfoUserInfoCallback(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoUserInfoCallback(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void onFailure(Request request, IOException paramIOException) {

@@ -6,8 +6,8 @@ class MoneyInfoUserInfoThread
         implements Runnable {
     final MoneyInfoActivity activity;
 
-    MoneyInfoUserInfoThread(MoneyInfoActivity paramMoneyInfoActivity) {
-        activity = paramMoneyInfoActivity;
+    MoneyInfoUserInfoThread(MoneyInfoActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
