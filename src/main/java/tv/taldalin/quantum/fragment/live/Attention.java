@@ -20,7 +20,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -172,10 +171,7 @@ public class Attention extends LiveBaseFragment implements SwipeRefreshLayout.On
                 case 5:
                     // A failed load stops the spinner and, while the view exists, shows why.
                     loadingMore = false;
-                    if (refreshLayout != null) {
-                        refreshLayout.setRefreshing(false);
-                        Toast.makeText(getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
-                    }
+                    showLoadFailure(refreshLayout, msg);
                     break;
             }
             super.handleMessage(msg);

@@ -2,10 +2,13 @@ package tv.taldalin.quantum.fragment.live;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import tv.taldalin.quantum.utils.LogUtils;
 import tv.taldalin.quantum.utils.RecyclerViewListener;
@@ -20,6 +23,16 @@ public abstract class LiveBaseFragment extends Fragment implements RecyclerViewL
      */
     public abstract String getLogTag();
 
+    /**
+     * A failed load (4: the server was not reached, 5: the server's message in obj) stops the
+     * spinner and, while the view exists, shows why.
+     */
+    void showLoadFailure(SwipeRefreshLayout refreshLayout, Message msg) {
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+            Toast.makeText(getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
+        }
+    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

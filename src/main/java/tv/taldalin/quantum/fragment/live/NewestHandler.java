@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.widget.Toast;
 
 import tv.taldalin.quantum.activity.PlayBackActivity;
 import tv.taldalin.quantum.activity.UserInfoActivity;
@@ -86,10 +85,7 @@ class NewestHandler extends Handler {
           case 4:
           case 5:
               fragment.loadingMore = false;
-              if(fragment.refreshLayout != null){
-                  fragment.refreshLayout.setRefreshing(false);
-                  Toast.makeText(fragment.getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
-              }
+              fragment.showLoadFailure(fragment.refreshLayout, msg);
               break;
           // arg1 is passed on to UserInfoActivity as liveCounts.
           case 10:

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.widget.Toast;
 
 import tv.taldalin.quantum.activity.PlayBackActivity;
 import tv.taldalin.quantum.activity.UserInfoActivity;
@@ -48,10 +47,7 @@ class RecommendHandler extends Handler {
             case 5:
                 // 4: the server was not reached; 5: the server's message, shown while the view exists.
                 recommend.loadingMore = false;
-                if (recommend.refreshLayout != null) {
-                    recommend.refreshLayout.setRefreshing(false);
-                    Toast.makeText(recommend.getActivity(), msg.what == 4 ? "连接服务器失败" : (String) msg.obj, Toast.LENGTH_SHORT).show();
-                }
+                recommend.showLoadFailure(recommend.refreshLayout, msg);
                 break;
             case 6:
                 recommend.loadingMore = false;
