@@ -66,10 +66,7 @@ class MyScheduleHandler extends Handler {
             // and a booking keeps its own id (arg1)
             case 3:
             case 5:
-                Live failed = (Live) msg.obj;
-                failed.setSubscibeId(msg.what == 5 ? msg.arg1 : 0);
-                failed.setSubscibes(failed.getSubscibes() + (msg.what == 5 ? 1 : -1));
-                fragment.adapter.notifyDataSetChanged();
+                fragment.adapter.undoBookingTap((Live) msg.obj, msg.what == 5, msg.arg1);
                 return;
             case 6:
                 if (fragment.refreshLayout != null && fragment.refreshLayout.isRefreshing()) {

@@ -185,11 +185,7 @@ public class Recommed extends BaseFragment implements ScheduleButtonCallback, Re
                 // and a booking keeps its own id (arg1)
                 case MSG_SUBSCRIBE_FAILED:
                 case MSG_UNSUBSCRIBE_FAILED:
-                    Live failed = (Live) msg.obj;
-                    boolean booked = msg.what == MSG_UNSUBSCRIBE_FAILED;
-                    failed.setSubscibeId(booked ? msg.arg1 : 0);
-                    failed.setSubscibes(failed.getSubscibes() + (booked ? 1 : -1));
-                    adapter.notifyDataSetChanged();
+                    adapter.undoBookingTap((Live) msg.obj, msg.what == MSG_UNSUBSCRIBE_FAILED, msg.arg1);
                     break;
                 case MSG_LIVES_APPENDED:
                     lives.addAll(pendingLives);

@@ -185,6 +185,16 @@ public class ScheduleAdapter extends RecyclerView.Adapter implements View.OnClic
         this.listener = listener;
     }
 
+    /**
+     * The server kept the booking as it was: the tap's change to the live is undone, and a live
+     * still booked keeps its booking's own id.
+     */
+    void undoBookingTap(Live live, boolean booked, int subscibeId) {
+        live.setSubscibeId(booked ? subscibeId : 0);
+        live.setSubscibes(live.getSubscibes() + (booked ? 1 : -1));
+        notifyDataSetChanged();
+    }
+
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
     }
